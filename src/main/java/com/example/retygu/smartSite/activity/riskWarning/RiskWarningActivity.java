@@ -129,11 +129,13 @@ public class RiskWarningActivity extends BaseActivity {
                 riskWarningInfoModel.getData().get(groupPosition).setIsRead(1);
                 int firstItem = listView.getFirstVisiblePosition();
                 int lastItem = listView.getLastVisiblePosition();
+                // the visible positions count the rows of expanded children too
+                int flatPosition = listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition));
                 // Only a group whose row is currently visible is redrawn, by handing its existing
                 // row view back to the adapter.
-                if (groupPosition >= firstItem && groupPosition <= lastItem){
+                if (flatPosition >= firstItem && flatPosition <= lastItem){
                     // child views are indexed relative to the first visible one
-                    View v = listView.getChildAt(groupPosition - firstItem);
+                    View v = listView.getChildAt(flatPosition - firstItem);
                     adapter.getGroupView(groupPosition, true, v, listView);
                 }
                 // Receivers registered in this app for this action learn that alarms were marked
