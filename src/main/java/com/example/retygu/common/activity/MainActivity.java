@@ -45,8 +45,10 @@ import com.example.retygu.smartSite.activity.materialControl.MaterialControlActi
 import com.example.retygu.smartSite.activity.projectDetail.ProjectDetailActivity;
 import com.example.retygu.smartSite.activity.projectProgress.ProjectProgressActivity;
 import com.example.retygu.smartSite.activity.qualityControl.QualityControlActivity;
+import com.example.retygu.smartSite.activity.qualityControl.QualityHiddenTroubleActivity;
 import com.example.retygu.smartSite.activity.riskWarning.RiskWarningActivity;
 import com.example.retygu.smartSite.activity.safetyControl.SafetyControlActivity;
+import com.example.retygu.smartSite.activity.safetyControl.SafetyHiddenTroubleActivity;
 import com.example.retygu.smartSite.activity.securityExamine.SecurityExamineActivity;
 import com.example.retygu.smartSite.activity.towerControl.TowerControlActivity;
 import com.example.retygu.smartSite.activity.workRemind.WorkRemindActivity;
@@ -396,6 +398,12 @@ public class MainActivity extends Activity {
                                             case "安保巡检":
                                                 Intent sercurityIntent = new Intent(MainActivity.this, SecurityExamineActivity.class);
                                                 startActivity(sercurityIntent);
+                                                break;
+                                            case "安全隐患":
+                                                startActivity(new Intent(MainActivity.this, SafetyHiddenTroubleActivity.class));
+                                                break;
+                                            case "质量隐患":
+                                                startActivity(new Intent(MainActivity.this, QualityHiddenTroubleActivity.class));
                                                 break;
                                         }
                                     }
