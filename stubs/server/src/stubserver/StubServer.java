@@ -50,6 +50,7 @@ public class StubServer {
         reset();
         ProjectEndpoints.register(this);
         MonitorEndpoints.register(this);
+        HomeEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/smartSite/", this::handleEndpoint);
