@@ -1,9 +1,18 @@
 package com.example.retygu;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,5 +56,27 @@ public class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Runs the main looper until the screen's loading dialog has closed after its last request. */
+    public static void waitForAnswers() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Gives the phone an NFC reader, switched on. */
+    public static void enableNfc() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+    }
+
+    /** Holds a label with this id (upper-case hex) to the phone while the prompt screen waits. */
+    public static void scan(ActivityController<?> prompt, String labelNo) {
+        byte[] id = new byte[labelNo.length() / 2];
+        for (int i = 0; i < id.length; i++) {
+            id[i] = (byte) Integer.parseInt(labelNo.substring(2 * i, 2 * i + 2), 16);
+        }
+        Tag tag = Tag.createMockTag(id, new int[]{TagTechnology.NFC_A}, new Bundle[]{new Bundle()}, 0L);
+        prompt.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
     }
 }

@@ -1,0 +1,39 @@
+package com.example.retygu.smartSite.activity.RFIDDevice;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.retygu.R;
+
+public class RFIDPromptActivity_ViewBinding implements Unbinder {
+  private RFIDPromptActivity target;
+
+  @UiThread
+  public RFIDPromptActivity_ViewBinding(RFIDPromptActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RFIDPromptActivity_ViewBinding(RFIDPromptActivity target, View source) {
+    this.target = target;
+
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.ifo_NFC = Utils.findRequiredViewAsType(source, R.id.nec_text, "field 'ifo_NFC'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RFIDPromptActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.ifo_NFC = null;
+  }
+}
