@@ -49,6 +49,7 @@ public class StubServer {
         this.home = home;
         reset();
         ProjectEndpoints.register(this);
+        ProgressEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/smartSite/", this::handleEndpoint);
