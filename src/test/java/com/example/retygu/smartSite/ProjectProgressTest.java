@@ -1,19 +1,35 @@
 package com.example.retygu.smartSite;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.retygu.R;
+import com.example.retygu.common.activity.EditPhotoActivity;
+import com.example.retygu.smartSite.activity.projectProgress.ProjectIncreaseProgressActivity;
 import com.example.retygu.smartSite.activity.projectProgress.ProjectProgressActivity;
 import com.example.retygu.smartSite.activity.projectProgress.ProjectProgressDetailActivity;
+import com.example.retygu.smartSite.activity.projectProgress.SelectLocationPhotoActivity;
 import com.example.retygu.smartSite.activity.projectProgress.ZoomImageViewActivity;
 import com.example.retygu.smartSite.view.projectProgress.ZoomImageView;
+import com.example.retygu.smartSite.view.safetyControl.CustomFloorListDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,11 +39,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static com.example.retygu.TestSupport.loginAs;
 import static com.example.retygu.TestSupport.server;
 import static com.example.retygu.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -41,6 +66,7 @@ public class ProjectProgressTest {
     @Before
     public void setUp() {
         server();
+        Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
     }
 
     @Test
@@ -92,6 +118,147 @@ public class ProjectProgressTest {
         ZoomImageViewActivity zoomed = Robolectric.buildActivity(ZoomImageViewActivity.class, zoom).setup().get();
         ZoomImageView image = zoomed.findViewById(R.id.illegal_zoomImageView);
         waitFor(() -> image.getDrawable() != null);
+    }
+
+    @Test
+    public void newRecordWithACameraAndAnAlbumPhotoShowsInTheList() throws Exception {
+        loginAs(3, "wangqiang", 1, 2, 2);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ProjectProgressActivity list = Robolectric.setupActivity(ProjectProgressActivity.class);
+        ListView rows = list.findViewById(R.id.progress_homeListView);
+        waitFor(() -> rows.getAdapter() != null);
+        list.findViewById(R.id.progress_increase).performClick();
+        ProjectIncreaseProgressActivity form = Robolectric.buildActivity(ProjectIncreaseProgressActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        EditText weather = form.findViewById(R.id.increase_weather);
+        waitFor(() -> weather.length() > 0 && ((EditText) form.findViewById(R.id.increase_wind_power)).length() > 0);
+        assertEquals("多云", weather.getText().toString());
+        assertEquals("15", ((EditText) form.findViewById(R.id.increase_temperature)).getText().toString());
+
+        // 任务名称: the second floor of the first building
+        form.findViewById(R.id.increase_task_name).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomFloorListDialog);
+        ListView floors = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_list);
+        floors.performItemClick(floors, 0, 0);
+        floors.getAdapter().getView(1, null, floors).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertEquals("教学楼 2层", ((TextView) form.findViewById(R.id.increase_task_name)).getText().toString());
+        ((EditText) form.findViewById(R.id.increase_content_description)).setText("二层楼板浇筑完成");
+
+        // 拍照, then a mark drawn on it
+        addPhoto(form, R.id.increase_progress_upload_photo_1, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        jpeg(new File(form.getExternalCacheDir(), "image.jpg"));
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Intent edit = shadowOf(form).getNextStartedActivityForResult().intent;
+        EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class, edit).setup().get();
+        drag(editor.findViewById(R.id.edit_photo_image), 700, 800);
+        editor.findViewById(R.id.edit_photo_confirm).performClick();
+        // the mark, red across the grey photo that fills the middle of the screen
+        int mark = BitmapFactory.decodeFile(edit.getStringExtra("photoPath")).getPixel(10, 100);
+        assertTrue(Color.red(mark) > 200 && Color.green(mark) < 60);
+        shadowOf(form).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        // 相册
+        File album = new File(Environment.getExternalStorageDirectory(), "DCIM/site.jpg");
+        jpeg(album);
+        ContentValues image = new ContentValues();
+        image.put(MediaStore.Images.Media.DATA, album.getPath());
+        form.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        addPhoto(form, R.id.increase_progress_upload_photo_2, 1);
+        Intent choose = shadowOf(form).getNextStartedActivityForResult().intent;
+        SelectLocationPhotoActivity picker = Robolectric.buildActivity(SelectLocationPhotoActivity.class, choose).setup().get();
+        GridView grid = picker.findViewById(R.id.select_photo_gridView);
+        waitFor(() -> grid.getAdapter() != null);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.image_list_item_image).performClick();
+        picker.findViewById(R.id.select_photo_confirm).performClick();
+        shadowOf(form).receiveResult(choose, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.increase_progress_upload_photo_3).getVisibility());
+
+        form.findViewById(R.id.increase_submit).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
+
+        // back in the list (教学楼, this month), a pull brings the record in
+        drag(list.findViewById(R.id.progress_refreshLayout), 100, 700);
+        waitFor(() -> rows.getCount() == 1);
+        assertEquals("教学楼2层", text(rows.getAdapter().getView(0, null, rows), R.id.progress_list_item_progress_status));
+        rows.performItemClick(rows, 0, 0);
+        ProjectProgressDetailActivity detail = Robolectric.buildActivity(ProjectProgressDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView description = detail.findViewById(R.id.progress_content_description);
+        waitFor(() -> description.length() > 0);
+        assertEquals("二层楼板浇筑完成", description.getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.upload_photo_2).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.upload_photo_3).getVisibility());
+    }
+
+    @Test
+    public void submitNeedsEveryFieldAndAPhoto() {
+        loginAs(3, "wangqiang", 1, 2, 2);
+        ProjectIncreaseProgressActivity form = Robolectric.setupActivity(ProjectIncreaseProgressActivity.class);
+        waitFor(() -> ((EditText) form.findViewById(R.id.increase_weather)).length() > 0);
+        form.findViewById(R.id.increase_submit).performClick();
+        assertEquals("信息填写不全，提交失败", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.increase_task_name).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomFloorListDialog);
+        ((EditText) form.findViewById(R.id.increase_content_description)).setText("外墙脚手架搭设");
+        form.findViewById(R.id.increase_submit).performClick();
+        assertEquals("请至少选择一张照片", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the empty photo slot and picks 拍照 (0) or 相册 (1). */
+    private static void addPhoto(Activity form, int slot, int item) {
+        form.findViewById(slot).findViewById(R.id.content_imageView).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    /** A photo as a camera or the album leaves it. */
+    private static void jpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** The album's MediaStore: the images inserted into it. */
+    public static class Images extends ContentProvider {
+        private final MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return rows;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.addRow(new Object[]{values.getAsString(MediaStore.Images.Media.DATA)});
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Opens the popup of the filter and taps the row showing the text. */
