@@ -1,30 +1,11 @@
 package com.example.retygu.smartSite.model.projectProgress;
 
-import java.util.List;
-
 /**
- * 任务树: the tasks with their child tasks.
+ * 任务树: a task's child tasks, by name.
  */
 public class ProjectScheduleTreeModel {
 
-    private int status;
-    private List<DataBean> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
     public static class DataBean {
-
-        private List<ChildListBean> childList;
-
-        public List<ChildListBean> getChildList() {
-            return childList;
-        }
 
         public static class ChildListBean {
 
