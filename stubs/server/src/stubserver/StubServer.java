@@ -50,6 +50,7 @@ public class StubServer {
         reset();
         ProjectEndpoints.register(this);
         ProgressEndpoints.register(this);
+        HazardEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/smartSite/", this::handleEndpoint);

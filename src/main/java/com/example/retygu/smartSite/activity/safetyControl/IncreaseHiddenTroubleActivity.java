@@ -247,7 +247,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
 
     private OnlyDatePickerPopWindow onlyDatePickerPopWindow;
 
-    private String classGroupId;
+    private String classGroupId = "";
 
     @Override
     protected void initEvents() {
@@ -1234,7 +1234,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                 .addParams("checkUser", String.valueOf(userId))
                 .addParams("floor", floorStr)
                 .addParams("userId", String.valueOf(userId))
-                .addParams("area_check", areaStr)
+                .addParams("area_check", typeStr == 0 ? String.valueOf(deviceDetailStr) : areaStr)
                 .addParams("flag", String.valueOf(flag))
                 .addParams("deadline", deadline.getText().toString().trim())
                 //相片id
@@ -1251,7 +1251,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                 //隐患内容类型
                 .addParams("content", String.valueOf(dangerTypeId))
                 //隐患类型
-                .addParams("type", String.valueOf(1))
+                .addParams("type", String.valueOf(typeStr))
                 //整改人
                 .addParams("user_liable", amendNameStr)
                 //整改通知人
@@ -1685,7 +1685,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 classGroup.setText(classGroupModel.getList().get(position).getName());
                                 // The group id sent as "shift" comes from getDeviceId of the
-                                // chosen entry. It stays null if no group is picked.
+                                // chosen entry. It stays empty if no group is picked.
                                 classGroupId = classGroupModel.getList().get(position).getDeviceId();
                                 dialog.dismiss();
                             }

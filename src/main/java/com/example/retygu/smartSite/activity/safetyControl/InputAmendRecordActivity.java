@@ -351,7 +351,12 @@ public class InputAmendRecordActivity extends BaseActivity{
                             sendUpdataLocationBroadcast();
                             Toast.makeText(InputAmendRecordActivity.this, "整改成功", Toast.LENGTH_SHORT).show();
                             //关闭安全隐患详情
-                            HiddenTroubleDetailActivity.content.finish();
+                            if (HiddenTroubleDetailActivity.content != null) {
+                                HiddenTroubleDetailActivity.content.finish();
+                            }
+                            if (HiddenTroubleDetailRectifyActivity.content != null) {
+                                HiddenTroubleDetailRectifyActivity.content.finish();
+                            }
                             finish();
                         }else {
                             Log.e(TAG, "Status:" + model.getStatus());

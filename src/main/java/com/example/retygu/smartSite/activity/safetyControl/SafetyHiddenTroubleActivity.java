@@ -18,8 +18,8 @@ import com.example.retygu.R;
 import com.example.retygu.common.activity.BaseActivity;
 import com.example.retygu.smartSite.adapter.qualityControl.QualityHomeViewPagerAdapter;
 import com.example.retygu.smartSite.fragment.safetyControl.SafetyHiddenTroubleAllFragment;
-import com.example.retygu.smartSite.fragment.safetyControl.SafetyHiddenTroubleAmendFragment;
-import com.example.retygu.smartSite.fragment.safetyControl.SafetyHiddenTroubleNotAmendFragment;
+import com.example.retygu.smartSite.fragment.safetyControl.SafetyControlAmendFragment;
+import com.example.retygu.smartSite.fragment.safetyControl.SafetyControlNotAmendFragment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -42,8 +42,8 @@ public class SafetyHiddenTroubleActivity extends BaseActivity {
     private QualityHomeViewPagerAdapter adapter;
     private ArrayList<String> titles;
     private SafetyHiddenTroubleAllFragment allFragment;//全部
-    private SafetyHiddenTroubleNotAmendFragment notAmendFragment;//未处理
-    private SafetyHiddenTroubleAmendFragment amendFragment;//已整改
+    private SafetyControlNotAmendFragment notAmendFragment;//未处理
+    private SafetyControlAmendFragment amendFragment;//已整改
     @Override
     protected void initEvents() {
 
@@ -69,8 +69,8 @@ public class SafetyHiddenTroubleActivity extends BaseActivity {
         titles.add("已整改");
         ArrayList<Fragment> fragments = new ArrayList<>();
         allFragment = new SafetyHiddenTroubleAllFragment();
-        notAmendFragment = new SafetyHiddenTroubleNotAmendFragment();
-        amendFragment = new SafetyHiddenTroubleAmendFragment();
+        notAmendFragment = new SafetyControlNotAmendFragment();
+        amendFragment = new SafetyControlAmendFragment();
         fragments.add(allFragment);
         fragments.add(notAmendFragment);
         fragments.add(amendFragment);

@@ -1,0 +1,28 @@
+package com.example.retygu.smartSite.model.safetyControl;
+
+import java.util.List;
+
+/**
+ * The project's devices of one type.
+ */
+public class DeviceDetailModel {
+
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

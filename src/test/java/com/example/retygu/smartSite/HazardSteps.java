@@ -1,0 +1,178 @@
+package com.example.retygu.smartSite;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.retygu.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.example.retygu.TestSupport.loginAs;
+import static com.example.retygu.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The steps the safety and quality hazard tests share: the same screens and layouts serve both.
+ */
+class HazardSteps {
+
+    static final int INSPECTOR = 1, RECTIFIER = 2;
+
+    /** Logs in to project 1 as 张伟 (inspector) or 李娜 (rectifier), with the role the menu grants. */
+    static void login(int userId) {
+        loginAs(userId, userId == INSPECTOR ? "张伟" : "李娜", userId == INSPECTOR ? 1 : 2, 2, 1);
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+                .putInt("roleType", 2).commit();
+        // The photo screens keep their pictures on the external storage.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
+    }
+
+    /** Starts the screen the activity started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the tab titles (with their counts) of the screen to read as expected. */
+    static void assertTabs(Activity activity, int tabLayout, String expected) {
+        TabLayout tabs = activity.findViewById(tabLayout);
+        StringBuilder titles = new StringBuilder();
+        try {
+            waitFor(() -> {
+                titles.setLength(0);
+                for (int i = 0; i < tabs.getTabCount(); i++) titles.append(i == 0 ? "" : " ").append(tabs.getTabAt(i).getText());
+                return expected.equals(titles.toString());
+            });
+        } catch (AssertionError e) {
+            assertEquals(expected, titles.toString());
+        }
+    }
+
+    /** Shows the tab and returns its list. */
+    static ListView tab(Activity activity, int pager, int page) {
+        ViewPager viewPager = activity.findViewById(pager);
+        viewPager.setCurrentItem(page);
+        waitFor(() -> ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(page).getView() != null);
+        View view = ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(page).getView();
+        return (ListView) ((ViewGroup) ((ViewGroup) view).getChildAt(0)).getChildAt(0);
+    }
+
+    /** Waits for the list to show the number of rows. */
+    static ListView rows(ListView list, int rows) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return list;
+    }
+
+    /** Waits for the list to show the rows and taps the one at the position. */
+    static void tapRow(ListView list, int rows, int position) {
+        rows(list, rows).performItemClick(list, position, position);
+    }
+
+    /** Waits until the screen's requests are answered: its loading dialog is gone. */
+    static void idle() {
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Taps the row of the latest list dialog (or of its radio list) that shows the text. */
+    static void pick(String row) {
+        ListView rows = listDialog().findViewById(R.id.dialog_content_list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View view = rows.getAdapter().getView(i, null, rows);
+            if (((TextView) view.findViewById(R.id.item_content)).getText().toString().equals(row)) {
+                AdapterView.OnItemClickListener click = rows.getOnItemClickListener();
+                if (view.hasOnClickListeners()) view.performClick();
+                else click.onItemClick(rows, view, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + row);
+    }
+
+    /** The list dialog on screen, once the screen's requests are answered. */
+    static Dialog listDialog() {
+        idle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.dialog_content_list) != null) return shown.get(i);
+        }
+        throw new AssertionError("no list dialog");
+    }
+
+    /** Opens the text dialog of the field, checks the row and confirms. */
+    static void choose(Activity activity, int field, String row) {
+        activity.findViewById(field).performClick();
+        pick(row);
+        listDialog().findViewById(R.id.dialog_confirm).performClick();
+    }
+
+    /** Taps the empty photo slot, chooses 相册 and answers with a picture from the album. */
+    static void addAlbumPhoto(Activity activity, int slot) throws IOException {
+        activity.findViewById(slot).findViewById(R.id.content_imageView).performClick();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(chooser).clickOnItem(1);
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("album", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getPath());
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("imagePath", paths));
+    }
+
+    /** Submits and waits for the screen to close after the uploads and the post. */
+    static void submit(Activity activity, int button) {
+        activity.findViewById(button).performClick();
+        waitFor(activity::isFinishing);
+    }
+
+    /** Confirms the date picker of the deadline field. */
+    static void deadline(Activity activity) {
+        activity.findViewById(R.id.hidden_trouble_increase_deadline).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.date_popWindow_confirm).performClick();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
