@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -170,6 +171,18 @@ class HazardSteps {
         activity.findViewById(R.id.hidden_trouble_increase_deadline).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.date_popWindow_confirm).performClick();
+    }
+
+    /** Marks the person in the notifier popup and closes it. */
+    static void notifier(Activity activity, String name) {
+        activity.findViewById(R.id.hidden_trouble_increase_notifier).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView grid = popup.getContentView().findViewById(R.id.increase_select_popwindow_gridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) cell).getText().toString().equals(name)) cell.performClick();
+        }
+        popup.dismiss();
     }
 
     static String toast() {

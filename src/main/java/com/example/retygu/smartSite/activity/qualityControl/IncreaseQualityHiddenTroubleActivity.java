@@ -234,7 +234,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
     private int dangerTypeId;
 
     private int effectLevelStr;
-    private String classGroupId;
+    private String classGroupId = "";
     private int flag;
     private int uploadCount;
     @Override
@@ -1214,7 +1214,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                 .addParams("checkUser", String.valueOf(userId))
                 .addParams("userId", String.valueOf(userId))
                 .addParams("floor", floorStr)
-                .addParams("area_check", areaStr)
+                .addParams("area_check", typeStr == 0 ? String.valueOf(deviceDetailStr) : areaStr)
                 .addParams("flag", String.valueOf(flag))
                 .addParams("deadline", deadline.getText().toString().trim())
                 .addParams("photos", successPhoto)
@@ -1224,7 +1224,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                 .addParams("level_influence", String.valueOf(effectLevelStr))
                 .addParams("device", String.valueOf(deviceStr))
                 .addParams("content", String.valueOf(dangerTypeId))
-                .addParams("type", String.valueOf(1))
+                .addParams("type", String.valueOf(typeStr))
                 .addParams("user_liable", amendNameStr)
                 .addParams("user_nunciatus", user_nunciatus)
                 .addParams("shift",classGroupId)

@@ -17,12 +17,13 @@ import butterknife.ButterKnife;
 import com.example.retygu.R;
 import com.example.retygu.common.activity.BaseActivity;
 import com.example.retygu.smartSite.adapter.qualityControl.QualityHomeViewPagerAdapter;
-import com.example.retygu.smartSite.fragment.quality.QualityHiddenTroubleAllFragment;
-import com.example.retygu.smartSite.fragment.quality.QualityHiddenTroubleAmendFragment;
-import com.example.retygu.smartSite.fragment.quality.QualityHiddenTroubleNotAmendFragment;
+import com.example.retygu.smartSite.fragment.quality.QualityControlAllFragment;
+import com.example.retygu.smartSite.fragment.quality.QualityControlAmendFragment;
+import com.example.retygu.smartSite.fragment.quality.QualityControlNotAmendFragment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 安全隐患
@@ -42,9 +43,9 @@ public class QualityHiddenTroubleActivity extends BaseActivity {
 
     private QualityHomeViewPagerAdapter adapter;
 
-    private QualityHiddenTroubleAllFragment allFragment;
-    private QualityHiddenTroubleNotAmendFragment notAmendFragment;
-    private QualityHiddenTroubleAmendFragment amendFragment;
+    private QualityControlAllFragment allFragment;
+    private QualityControlNotAmendFragment notAmendFragment;
+    private QualityControlAmendFragment amendFragment;
 
     private String[] titles;
 
@@ -59,14 +60,15 @@ public class QualityHiddenTroubleActivity extends BaseActivity {
         // Three tab labels: all, pending rectification, rectified.
         titles = new String[]{"全部", "待整改", "已整改"};
         ArrayList<Fragment> fragments = new ArrayList<>();
-        allFragment = new QualityHiddenTroubleAllFragment();
-        notAmendFragment = new QualityHiddenTroubleNotAmendFragment();
-        amendFragment = new QualityHiddenTroubleAmendFragment();
+        allFragment = new QualityControlAllFragment();
+        notAmendFragment = new QualityControlNotAmendFragment();
+        amendFragment = new QualityControlAmendFragment();
         // Added in the same order as the titles.
         fragments.add(allFragment);
         fragments.add(notAmendFragment);
         fragments.add(amendFragment);
 
+        adapter = new QualityHomeViewPagerAdapter(getSupportFragmentManager(), new ArrayList<>(Arrays.asList(titles)), fragments);
         viewpager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewpager);
         // Margins of 30 on each side. This runs after setupWithViewPager because that call creates

@@ -1,0 +1,146 @@
+package com.example.retygu.smartSite;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.example.retygu.R;
+import com.example.retygu.smartSite.activity.qualityControl.IncreaseQualityHiddenTroubleActivity;
+import com.example.retygu.smartSite.activity.qualityControl.InputAmendQualityActivity;
+import com.example.retygu.smartSite.activity.qualityControl.QualityAmendRecordActivity;
+import com.example.retygu.smartSite.activity.qualityControl.QualityAmendRectifyRecordActivity;
+import com.example.retygu.smartSite.activity.qualityControl.QualityAmendReviewActivity;
+import com.example.retygu.smartSite.activity.qualityControl.QualityControlActivity;
+import com.example.retygu.smartSite.activity.qualityControl.QualityHiddenTroubleActivity;
+import com.example.retygu.smartSite.activity.qualityControl.QualityHiddenTroubleDetailActivity;
+import com.example.retygu.smartSite.activity.qualityControl.QualityHiddenTroubleRectifyDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.example.retygu.TestSupport.server;
+import static com.example.retygu.TestSupport.waitFor;
+import static com.example.retygu.smartSite.HazardSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * 质量管理: a quality hazard reported, failed at review, rectified again and passed, the tabs
+ * following; the three-tab hazard screen lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QualityHazardTest {
+
+    @Before
+    public void setUp() {
+        server();
+    }
+
+    @Test
+    public void reportedHazardFailsReviewIsRectifiedAgainAndPasses() throws Exception {
+        login(INSPECTOR);
+        QualityControlActivity home = Robolectric.setupActivity(QualityControlActivity.class);
+        assertTabs(home, R.id.quality_tabLayout, "待整改(0) 待复查(0) 复查不通过(0) 复查通过(0)");
+        home.findViewById(R.id.quality_increase).performClick();
+
+        IncreaseQualityHiddenTroubleActivity report = next(home);
+        report.findViewById(R.id.hidden_trouble_increase_building_number).performClick();
+        pick("1号楼");
+        pick("3层");
+        listDialog().findViewById(R.id.dialog_confirm).performClick();
+        choose(report, R.id.hidden_trouble_increase_type, "设备");
+        report.findViewById(R.id.hidden_trouble_increase_deviceType).performClick();
+        pick("配电箱");
+        report.findViewById(R.id.hidden_trouble_increase_device).performClick();
+        pick("2号配电箱");
+        report.findViewById(R.id.hidden_trouble_increase_classes).performClick();
+        pick("钢筋工程");
+        pick("钢筋间距超差");
+        choose(report, R.id.hidden_trouble_increase_level, "二级");
+        choose(report, R.id.hidden_trouble_increase_effect_level, "一般");
+        deadline(report);
+        report.findViewById(R.id.hidden_trouble_increase_classGroup).performClick();
+        pick("钢筋班");
+        report.findViewById(R.id.hidden_trouble_increase_amend).performClick();
+        pick("李娜");
+        notifier(report, "张伟");
+        ((Switch) report.findViewById(R.id.hidden_trouble_increase_punish)).setChecked(true);
+        addAlbumPhoto(report, R.id.hidden_trouble_increase_upload_photo_1);
+        submit(report, R.id.hidden_trouble_increase_submit);
+        assertEquals("提交成功", toast());
+        assertTabs(home, R.id.quality_tabLayout, "待整改(1) 待复查(0) 复查不通过(0) 复查通过(0)");
+
+        QualityHiddenTroubleActivity hazards = Robolectric.setupActivity(QualityHiddenTroubleActivity.class);
+        assertTabs(hazards, R.id.safety_tabLayout, "全部 待整改 已整改");
+        rows(tab(hazards, R.id.safety_viewpager, 1), 1);
+        tapRow(tab(hazards, R.id.safety_viewpager, 0), 1, 0);
+        QualityHiddenTroubleDetailActivity detail = next(hazards);
+        waitFor(() -> "待整改".equals(text(detail, R.id.hidden_trouble_status)));
+        assertEquals("设备", text(detail, R.id.hidden_trouble_type));
+        assertEquals("1号楼 3层", text(detail, R.id.hidden_trouble_building_number));
+        assertEquals("钢筋间距超差", text(detail, R.id.hidden_trouble_classes));
+        assertEquals("二级 一般 钢筋班 李娜 张伟 是", text(detail, R.id.hidden_trouble_levels) + " " + text(detail, R.id.hidden_trouble_level)
+                + " " + text(detail, R.id.hidden_trouble_group) + " " + text(detail, R.id.hidden_trouble_amend)
+                + " " + text(detail, R.id.hidden_trouble_notifier) + " " + text(detail, R.id.hidden_trouble_punish));
+
+        // The rectifier rectifies it from the detail; the inspector fails it from the review records.
+        login(RECTIFIER);
+        QualityHiddenTroubleDetailActivity toRectify = Robolectric.buildActivity(QualityHiddenTroubleDetailActivity.class,
+                detail.getIntent()).setup().get();
+        rectify(toRectify);
+        assertTabs(home, R.id.quality_tabLayout, "待整改(0) 待复查(1) 复查不通过(0) 复查通过(0)");
+        login(INSPECTOR);
+        QualityHiddenTroubleDetailActivity rectified = Robolectric.buildActivity(QualityHiddenTroubleDetailActivity.class,
+                detail.getIntent()).setup().get();
+        waitFor(() -> "已整改未复查 ".equals(text(rectified, R.id.hidden_trouble_status)));
+        rectified.findViewById(R.id.hidden_trouble_record).performClick();
+        QualityAmendRecordActivity reviews = next(rectified);
+        reviews.findViewById(R.id.amend_increase).performClick();
+        QualityAmendReviewActivity fail = next(reviews);
+        choose(fail, R.id.review_status, "不合格");
+        ((TextView) fail.findViewById(R.id.review_des)).setText("间距仍超差");
+        addAlbumPhoto(fail, R.id.review_upload_photo_1);
+        submit(fail, R.id.review_submit);
+        assertTabs(home, R.id.quality_tabLayout, "待整改(0) 待复查(0) 复查不通过(1) 复查通过(0)");
+        rows(tab(home, R.id.quality_viewpager, 2), 1);
+
+        // A rectifier whose 已整改 list still holds it rectifies it again from there.
+        login(RECTIFIER);
+        QualityHiddenTroubleDetailActivity.content = null;
+        QualityHiddenTroubleRectifyDetailActivity stale = Robolectric.buildActivity(QualityHiddenTroubleRectifyDetailActivity.class,
+                detail.getIntent()).setup().get();
+        rectify(stale);
+        assertTabs(home, R.id.quality_tabLayout, "待整改(0) 待复查(1) 复查不通过(0) 复查通过(0)");
+
+        // The inspector passes the new rectification from the 待复查 tab.
+        login(INSPECTOR);
+        tapRow(tab(home, R.id.quality_viewpager, 1), 1, 0);
+        QualityHiddenTroubleRectifyDetailActivity toReview = next(home);
+        waitFor(() -> "2号配电箱".equals(text(toReview, R.id.hidden_trouble_area)));
+        toReview.findViewById(R.id.hidden_trouble_record).performClick();
+        QualityAmendRectifyRecordActivity records = next(toReview);
+        tapRow(records.findViewById(R.id.record_homeListView), 2, 0);
+        QualityAmendReviewActivity pass = next(records);
+        addAlbumPhoto(pass, R.id.review_upload_photo_1);
+        submit(pass, R.id.review_submit);
+        assertEquals("提交成功", toast());
+        assertTabs(home, R.id.quality_tabLayout, "待整改(0) 待复查(0) 复查不通过(0) 复查通过(1)");
+        rows(tab(home, R.id.quality_viewpager, 3), 1);
+    }
+
+    /** Enters a rectification from the detail screen, which closes when it is saved. */
+    private static void rectify(android.app.Activity detail) throws Exception {
+        waitFor(() -> detail.findViewById(R.id.hidden_trouble_review).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.hidden_trouble_review).performClick();
+        InputAmendQualityActivity rectify = next(detail);
+        ((Switch) rectify.findViewById(R.id.input_amend_quality_status)).setChecked(true);
+        addAlbumPhoto(rectify, R.id.input_amend_quality_upload_photo_1);
+        submit(rectify, R.id.input_amend_quality_submit);
+        assertEquals("整改成功", toast());
+        assertTrue(detail.isFinishing());
+    }
+}
