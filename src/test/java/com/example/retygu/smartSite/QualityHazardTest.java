@@ -129,7 +129,7 @@ public class QualityHazardTest {
         submit(pass, R.id.review_submit);
         assertEquals("提交成功", toast());
         assertTabs(home, R.id.quality_tabLayout, "待整改(0) 待复查(0) 复查不通过(0) 复查通过(1)");
-        rows(tab(home, R.id.quality_viewpager, 3), 1);
+        rows(tab(Robolectric.setupActivity(QualityControlActivity.class), R.id.quality_viewpager, 3), 1);
     }
 
     /** Enters a rectification from the detail screen, which closes when it is saved. */
