@@ -334,7 +334,7 @@ public class InputAmendQualityActivity extends BaseActivity {
                         Log.e(TAG, response);
                         SaveQualityStateModel model = new Gson().fromJson(response, SaveQualityStateModel.class);
                         // Status 1 is success. The list is told to refresh, the detail screen held
-                        // in its static field is closed, and this screen finishes.
+                        // in the static field is closed, and this screen finishes.
                         if (model.getStatus() == 1) {
                             sendupdataLocationBroadcast();
                             Toast.makeText(InputAmendQualityActivity.this, "整改成功", Toast.LENGTH_SHORT).show();
