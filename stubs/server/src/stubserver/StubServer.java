@@ -53,6 +53,7 @@ public class StubServer {
         HomeEndpoints.register(this);
         RfidDeviceEndpoints.register(this);
         ProgressEndpoints.register(this);
+        HazardEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/smartSite/", this::handleEndpoint);

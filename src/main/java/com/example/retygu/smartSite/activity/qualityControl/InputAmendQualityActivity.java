@@ -338,7 +338,12 @@ public class InputAmendQualityActivity extends BaseActivity {
                         if (model.getStatus() == 1) {
                             sendupdataLocationBroadcast();
                             Toast.makeText(InputAmendQualityActivity.this, "整改成功", Toast.LENGTH_SHORT).show();
-                            QualityHiddenTroubleDetailActivity.content.finish();
+                            if (QualityHiddenTroubleDetailActivity.content != null) {
+                                QualityHiddenTroubleDetailActivity.content.finish();
+                            }
+                            if (QualityHiddenTroubleRectifyDetailActivity.content != null) {
+                                QualityHiddenTroubleRectifyDetailActivity.content.finish();
+                            }
                             InputAmendQualityActivity.this.finish();
                         } else {
                             Log.e(TAG, "Status:" + model.getStatus());
