@@ -90,8 +90,11 @@ class HazardSteps {
     /** Shows the tab and returns its list. */
     static ListView tab(Activity activity, int pager, int page) {
         ViewPager viewPager = activity.findViewById(pager);
-        viewPager.setCurrentItem(page);
-        waitFor(() -> ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(page).getView() != null);
+        waitFor(() -> {
+            if (viewPager.getAdapter() == null) return false;
+            viewPager.setCurrentItem(page);
+            return ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(page).getView() != null;
+        });
         View view = ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(page).getView();
         return (ListView) ((ViewGroup) ((ViewGroup) view).getChildAt(0)).getChildAt(0);
     }
