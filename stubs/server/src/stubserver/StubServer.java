@@ -52,6 +52,7 @@ public class StubServer {
         MonitorEndpoints.register(this);
         HomeEndpoints.register(this);
         RfidDeviceEndpoints.register(this);
+        RfidExamineEndpoints.register(this);
         ProgressEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));

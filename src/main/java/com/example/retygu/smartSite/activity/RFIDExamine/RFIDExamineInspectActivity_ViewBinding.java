@@ -41,7 +41,6 @@ public class RFIDExamineInspectActivity_ViewBinding implements Unbinder {
 		target.labelno = Utils.findRequiredViewAsType(source, R.id.hidden_trouble_labelno_up, "field 'labelno'", TextView.class);
 		target.devicename = Utils.findRequiredViewAsType(source, R.id.hidden_trouble_devicename_up, "field 'devicename'", TextView.class);
 		target.area = Utils.findRequiredViewAsType(source, R.id.hidden_trouble_increase_area, "field 'area'", EditText.class);
-		target.buildingNumber = Utils.findRequiredViewAsType(source, R.id.hidden_trouble_increase_building_number, "field 'buildingNumber'", TextView.class);
 		target.type = Utils.findRequiredViewAsType(source, R.id.hidden_trouble_increase_type, "field 'type'", TextView.class);
 		target.device = Utils.findRequiredViewAsType(source, R.id.hidden_trouble_increase_device, "field 'device'", TextView.class);
 		target.classes = Utils.findRequiredViewAsType(source, R.id.hidden_trouble_increase_classes, "field 'classes'", TextView.class);
@@ -90,7 +89,6 @@ public class RFIDExamineInspectActivity_ViewBinding implements Unbinder {
 		target.labelno = null;
 		target.devicename = null;
 		target.area = null;
-		target.buildingNumber = null;
 		target.type = null;
 		target.device = null;
 		target.classes = null;

@@ -94,9 +94,7 @@ public class RFIDFragment extends Fragment {
         super.onStart();
         // url is assigned before the request below, since requestAllData reads it.
         url = getResources().getString(R.string.requestURL) + getResources().getString(R.string.getRfidDeviceCheckList);
-        // page goes to requestAllData as the offset itself, without the NUMBER_OF_PAGE factor.
-        // After onCreateView it is 0, which asks for the first ten rows.
-        requestAllData(page, NUMBER_OF_PAGE);
+        getPageDatas(page);
     }
 
     private void initEvent() {
