@@ -1,9 +1,7 @@
 package com.example.retygu.smartSite;
 
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -40,6 +37,7 @@ import static com.example.retygu.smartSite.HazardSteps.deadline;
 import static com.example.retygu.smartSite.HazardSteps.idle;
 import static com.example.retygu.smartSite.HazardSteps.login;
 import static com.example.retygu.smartSite.HazardSteps.next;
+import static com.example.retygu.smartSite.HazardSteps.notifier;
 import static com.example.retygu.smartSite.HazardSteps.pick;
 import static com.example.retygu.smartSite.HazardSteps.rows;
 import static com.example.retygu.smartSite.HazardSteps.submit;
@@ -105,11 +103,7 @@ public class RFIDExamineTest {
         form.findViewById(R.id.hidden_trouble_increase_amend).performClick();
         pick("李娜");
         deadline(form);
-        form.findViewById(R.id.hidden_trouble_increase_notifier).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        GridView people = popup.getContentView().findViewById(R.id.increase_select_popwindow_gridView);
-        people.getAdapter().getView(0, null, people).performClick();
-        popup.dismiss();
+        notifier(form, "张伟");
         ((TextView) form.findViewById(R.id.hidden_trouble_increase_require)).setText("2号螺栓松动");
         addAlbumPhoto(form, R.id.hidden_trouble_increase_upload_photo_1);
         submit(form, R.id.hidden_trouble_increase_submit);
