@@ -17,6 +17,8 @@ import com.example.retygu.smartSite.activity.RFIDExamine.RFIDHiddenTroubleDetail
 import com.example.retygu.smartSite.activity.RFIDExamine.RFIDHiddenTroubleRectifyDetailActivity;
 import com.example.retygu.smartSite.activity.RFIDExamine.RFIDListActivity;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import static android.os.Looper.getMainLooper;
 import static com.example.retygu.TestSupport.enableNfc;
 import static com.example.retygu.TestSupport.scan;
 import static com.example.retygu.TestSupport.server;
+import static com.example.retygu.TestSupport.waitFor;
 import static com.example.retygu.smartSite.HazardSteps.INSPECTOR;
 import static com.example.retygu.smartSite.HazardSteps.RECTIFIER;
 import static com.example.retygu.smartSite.HazardSteps.addAlbumPhoto;
@@ -158,7 +161,8 @@ public class RFIDExamineTest {
 
     @Test
     public void passedInspectionLandsInTheHistoryAndOpensReadOnly() {
-        RFIDListActivity list = Robolectric.setupActivity(RFIDListActivity.class);
+        ActivityController<RFIDListActivity> screen = Robolectric.buildActivity(RFIDListActivity.class).setup();
+        RFIDListActivity list = screen.get();
         assertTabs(list, R.id.rfid_tabLayout, String.format(TABS, 3, 1, 0, 1));
         RFIDExamineDetailsActivity details = inspect(list, "A1B2C3D4");
         ListView items = rows(details.findViewById(R.id.rfid_examine_content_list), 2);
@@ -182,6 +186,19 @@ public class RFIDExamineTest {
                 .findViewById(R.id.rfid_examine_choose_view)).getText().toString());
         assertEquals("无此项", ((TextView) checked.getAdapter().getView(1, null, checked)
                 .findViewById(R.id.rfid_examine_choose_view)).getText().toString());
+
+        // no row twice: a further page (there is none), then the list shown again after the detail
+        ProjectProgressTest.drag((View) history.getParent(), 600, 100);
+        answered();
+        screen.pause().stop().restart().start().resume();
+        answered();
+        assertEquals(4, history.getAdapter().getCount());
+    }
+
+    /** Waits until every request made so far is answered on the screen. */
+    private static void answered() {
+        waitFor(() -> OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
