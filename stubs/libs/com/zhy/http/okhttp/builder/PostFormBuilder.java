@@ -18,8 +18,8 @@ import okhttp3.RequestBody;
 
 /**
  * Without files the params go as an application/x-www-form-urlencoded body. With files the
- * request is multipart/form-data: each param as a part, then each file as a part. A null
- * param value is left out.
+ * request is multipart/form-data: each param as a part, then each file as a part. As in OkHttp,
+ * a null param value throws.
  */
 public class PostFormBuilder {
     private String url;
@@ -46,17 +46,13 @@ public class PostFormBuilder {
         if (files.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, String> param : params.entrySet()) {
-                if (param.getValue() != null) {
-                    form.add(param.getKey(), param.getValue());
-                }
+                form.add(param.getKey(), param.getValue());
             }
             body = form.build();
         } else {
             MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (Map.Entry<String, String> param : params.entrySet()) {
-                if (param.getValue() != null) {
-                    multipart.addFormDataPart(param.getKey(), param.getValue());
-                }
+                multipart.addFormDataPart(param.getKey(), param.getValue());
             }
             for (FileInput input : files) {
                 String type = URLConnection.guessContentTypeFromName(input.filename);
