@@ -32,11 +32,14 @@ import java.util.ArrayList;
 import okhttp3.Call;
 
 /**
- * Paged list of RFID check records requested with type "1" (待整改). Tapping a row opens the hazard
- * detail. Pull-to-refresh reloads through a local broadcast instead of requesting directly.
+ * Paged list of RFID check records requested with type "1" (待整改); its subclasses list the other
+ * types. Tapping a row opens the hazard detail. Pull-to-refresh reloads through a local broadcast
+ * instead of requesting directly.
  */
 public class RFIDNotAmendFragment extends Fragment {
     private static final String TAG = "RFIDNotAmendFragment";
+    /** The status the list asks for. */
+    protected String type = "1";
     private String url;
     private int userId;
     private int projectId;
@@ -137,7 +140,7 @@ public class RFIDNotAmendFragment extends Fragment {
      * start is final because the callback reads it after this method has returned.
      */
     private void requestAllData(final int start, int count) {
-        OkHttpUtils.post().url(url).addParams("projectId", "" + projectId).addParams("type", "1")
+        OkHttpUtils.post().url(url).addParams("projectId", "" + projectId).addParams("type", type)
                 .addParams("pageIndex", "" + start).addParams("pageSize", "" + count)
                 .addParams("userId", "" + userId).build().execute(new StringCallback() {
             @Override
