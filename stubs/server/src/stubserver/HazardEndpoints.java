@@ -4,12 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static stubserver.StubServer.now;
+import static stubserver.StubServer.photos;
+import static stubserver.StubServer.row;
 
 /**
  * Safety (安全) and quality (质量) hazards: the same flow on the "hazards" records of each kind.
@@ -82,7 +83,7 @@ class HazardEndpoints {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonObject hazard : hazards(server, kind, p.get("projectId"))) {
                 if (!"0".equals(p.get("type")) && !StubServer.str(hazard, "status").equals(p.get("type"))) continue;
-                JsonObject[] floor = floor(server, hazard);
+                JsonObject[] floor = server.floor(StubServer.str(hazard, "floor"));
                 JsonArray photos = hazard.getAsJsonArray("photos");
                 rows.add(0, row("id", StubServer.str(hazard, "id"), "floorIcon", photos.size() > 0 ? photos.get(0).getAsString() : "",
                         "floorOrder", StubServer.str(floor[0], "name"), "floor", StubServer.str(floor[1], "name"),
@@ -95,21 +96,21 @@ class HazardEndpoints {
         server.endpoint(detail, p -> {
             JsonObject hazard = hazard(server, kind, p.get("Id"));
             if (hazard == null) return StubServer.answer(0);
-            JsonObject[] floor = floor(server, hazard);
+            JsonObject[] floor = server.floor(StubServer.str(hazard, "floor"));
             List<String> notified = new ArrayList<>();
             for (String id : StubServer.str(hazard, "userNunciatus").split(",")) {
-                if (!id.isEmpty()) notified.add(name(server, id));
+                if (!id.isEmpty()) notified.add(server.userName(id));
             }
             List<String> photos = new ArrayList<>();
             for (JsonElement photo : hazard.getAsJsonArray("photos")) photos.add(photo.getAsString());
             Map<String, Object> show = row("rectificationResult", StubServer.str(hazard, "status"),
-                    "checkUser", name(server, StubServer.str(hazard, "checkUser")),
+                    "checkUser", server.userName(StubServer.str(hazard, "checkUser")),
                     "floorOrder", StubServer.str(floor[0], "name"), "floor", StubServer.str(floor[1], "name"),
                     "type", StubServer.str(hazard, "type"), "device", StubServer.str(hazard, "device"),
                     "area_check", StubServer.str(hazard, "area_check"),
                     "content", StubServer.str(server.find("dangerTypes", "id", StubServer.str(hazard, "content")), "name"),
                     "levelInfluence", StubServer.str(hazard, "levelInfluence"), "checkTime", StubServer.str(hazard, "checkTime"),
-                    "deadline", StubServer.str(hazard, "deadline"), "userLiable", name(server, StubServer.str(hazard, "userLiable")),
+                    "deadline", StubServer.str(hazard, "deadline"), "userLiable", server.userName(StubServer.str(hazard, "userLiable")),
                     "find", StubServer.str(server.find("shifts", "id", StubServer.str(hazard, "shift")), "name"),
                     "punishmentFlag", hazard.get("punishmentFlag").getAsInt(), "requirement", StubServer.str(hazard, "requirement"),
                     "user_nunciatus", String.join(",", notified), "photos", photos, "level", StubServer.str(hazard, "level"));
@@ -168,7 +169,7 @@ class HazardEndpoints {
             for (JsonObject rectify : rectifications(server, hazard)) {
                 rows.add(0, row("id", rectify.get("id").getAsInt(), "status", StubServer.str(rectify, "status"),
                         "photos", StubServer.str(rectify, "photos"), "time", StubServer.str(rectify, "time"),
-                        "userName", name(server, StubServer.str(rectify, "userId"))));
+                        "userName", server.userName(StubServer.str(rectify, "userId"))));
             }
             return list(rows);
         });
@@ -209,8 +210,8 @@ class HazardEndpoints {
                 for (JsonElement photo : record.getAsJsonArray("photos")) photos.add(photo.getAsString());
                 rows.add(0, row("illustrate", StubServer.str(record, "illustrate"), "status", record.get("status").getAsInt(),
                         "photo", photos, "reviewTime", StubServer.str(record, "time"),
-                        "reviewUser", name(server, StubServer.str(record, "userId")),
-                        "rectify", rectify == null ? null : row("userName", name(server, StubServer.str(rectify, "userId")),
+                        "reviewUser", server.userName(StubServer.str(record, "userId")),
+                        "rectify", rectify == null ? null : row("userName", server.userName(StubServer.str(rectify, "userId")),
                                 "time", StubServer.str(rectify, "time"), "status", StubServer.str(rectify, "status"),
                                 "resultPhotos", photos(StubServer.str(rectify, "photos")))));
             }
@@ -231,11 +232,8 @@ class HazardEndpoints {
     }
 
     private static List<JsonObject> hazards(StubServer server, String kind, String projectId) {
-        List<JsonObject> hazards = new ArrayList<>();
-        for (JsonElement e : server.list("hazards")) {
-            JsonObject hazard = e.getAsJsonObject();
-            if (kind.equals(StubServer.str(hazard, "kind")) && StubServer.str(hazard, "projectId").equals(projectId)) hazards.add(hazard);
-        }
+        List<JsonObject> hazards = server.where("hazards", "projectId", projectId);
+        hazards.removeIf(hazard -> !kind.equals(StubServer.str(hazard, "kind")));
         return hazards;
     }
 
@@ -245,46 +243,7 @@ class HazardEndpoints {
     }
 
     private static List<JsonObject> rectifications(StubServer server, JsonObject hazard) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : server.list("rectifications")) {
-            if (hazard != null && StubServer.str(e.getAsJsonObject(), "hazardId").equals(StubServer.str(hazard, "id"))) rows.add(e.getAsJsonObject());
-        }
-        return rows;
-    }
-
-    /** The building and the floor of the hazard's floor id, from the projects' buildings. */
-    private static JsonObject[] floor(StubServer server, JsonObject hazard) {
-        for (JsonElement b : server.list("buildings")) {
-            for (JsonElement f : b.getAsJsonObject().getAsJsonArray("floors")) {
-                if (StubServer.str(f.getAsJsonObject(), "id").equals(StubServer.str(hazard, "floor"))) {
-                    return new JsonObject[]{b.getAsJsonObject(), f.getAsJsonObject()};
-                }
-            }
-        }
-        return new JsonObject[]{null, null};
-    }
-
-    private static String name(StubServer server, String userId) {
-        return StubServer.str(server.find("users", "id", userId), "name");
-    }
-
-    /** The uploaded paths of a comma-joined photos value ("a,b," or "a,b"). */
-    private static JsonArray photos(String joined) {
-        JsonArray photos = new JsonArray();
-        for (String photo : joined.split(",")) {
-            if (!photo.isEmpty()) photos.add(photo);
-        }
-        return photos;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static Map<String, Object> row(Object... pairs) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) row.put((String) pairs[i], pairs[i + 1]);
-        return row;
+        return hazard == null ? new ArrayList<>() : server.where("rectifications", "hazardId", StubServer.str(hazard, "id"));
     }
 
     private static Map<String, Object> list(List<Map<String, Object>> rows) {

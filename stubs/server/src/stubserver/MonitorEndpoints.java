@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -17,7 +16,7 @@ class MonitorEndpoints {
 
     static void register(StubServer server) {
         server.endpoint("getLoadometerMonitor", p -> {
-            List<JsonObject> rows = shown(of(server, "weighings", p.get("projectId")));
+            List<JsonObject> rows = shown(server.where("weighings", "projectId", p.get("projectId")));
             String today = LocalDate.now().toString();
             int todayNum = 0, monthNum = 0;
             for (JsonObject row : rows) {
@@ -35,10 +34,10 @@ class MonitorEndpoints {
         });
         server.endpoint("getAlarmInfo", p -> {
             List<Map<String, Object>> records = new ArrayList<>();
-            for (JsonObject record : of(server, "alarmRecords", p.get("projectId"))) {
+            for (JsonObject record : server.where("alarmRecords", "projectId", p.get("projectId"))) {
                 List<Map<String, Object>> alarms = new ArrayList<>();
                 int isRead = 1;
-                for (JsonObject alarm : alarms(server, record.get("id").getAsInt())) {
+                for (JsonObject alarm : server.where("alarms", "recordId", record.get("id").getAsInt())) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("alarmId", alarm.get("alarmId").getAsInt());
                     row.put("alarm_info", StubServer.str(alarm, "alarm_info"));
@@ -66,8 +65,8 @@ class MonitorEndpoints {
         });
         server.endpoint("getProjectRiskNum", p -> {
             int riskNum = 0;
-            for (JsonObject record : of(server, "alarmRecords", p.get("projectId"))) {
-                for (JsonObject alarm : alarms(server, record.get("id").getAsInt())) {
+            for (JsonObject record : server.where("alarmRecords", "projectId", p.get("projectId"))) {
+                for (JsonObject alarm : server.where("alarms", "recordId", record.get("id").getAsInt())) {
                     if (alarm.get("isRead").getAsInt() == 0) riskNum++;
                 }
             }
@@ -77,23 +76,14 @@ class MonitorEndpoints {
         });
         server.endpoint("getTowerMonitor", p -> {
             Map<String, Object> answer = StubServer.answer(1);
-            answer.put("data", shown(of(server, "towerCranes", p.get("projectId"))));
+            answer.put("data", shown(server.where("towerCranes", "projectId", p.get("projectId"))));
             return answer;
         });
         server.endpoint("getEnvironmentMonitor", p -> {
             Map<String, Object> answer = StubServer.answer(1);
-            answer.put("data", shown(of(server, "environmentPoints", p.get("projectId"))));
+            answer.put("data", shown(server.where("environmentPoints", "projectId", p.get("projectId"))));
             return answer;
         });
-    }
-
-    /** The project's records of the list. */
-    private static List<JsonObject> of(StubServer server, String key, String projectId) {
-        List<JsonObject> records = new ArrayList<>();
-        for (JsonElement e : server.list(key)) {
-            if (StubServer.str(e.getAsJsonObject(), "projectId").equals(projectId)) records.add(e.getAsJsonObject());
-        }
-        return records;
     }
 
     /** Copies of the records as the app reads them: without id and projectId. */
@@ -106,13 +96,5 @@ class MonitorEndpoints {
             rows.add(row);
         }
         return rows;
-    }
-
-    private static List<JsonObject> alarms(StubServer server, int recordId) {
-        List<JsonObject> alarms = new ArrayList<>();
-        for (JsonElement e : server.list("alarms")) {
-            if (e.getAsJsonObject().get("recordId").getAsInt() == recordId) alarms.add(e.getAsJsonObject());
-        }
-        return alarms;
     }
 }

@@ -19,7 +19,7 @@ class ProgressEndpoints {
     static void register(StubServer server) {
         server.endpoint("getProjectScheduleParent", p -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (JsonObject building : buildings(server, p.get("projectId"))) {
+            for (JsonObject building : server.where("buildings", "projectId", p.get("projectId"))) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", building.get("id").getAsInt());
                 row.put("name", StubServer.str(building, "name"));
@@ -31,7 +31,7 @@ class ProgressEndpoints {
         });
         server.endpoint("getAllFloor", p -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (JsonObject building : buildings(server, p.get("projectId"))) {
+            for (JsonObject building : server.where("buildings", "projectId", p.get("projectId"))) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("name", StubServer.str(building, "name"));
                 row.put("floors", building.get("floors"));
@@ -46,7 +46,7 @@ class ProgressEndpoints {
             List<JsonObject> records = new ArrayList<>();
             for (JsonElement e : server.list("schedules")) {
                 JsonObject record = e.getAsJsonObject();
-                JsonObject building = buildingOf(server, StubServer.str(record, "floorId"));
+                JsonObject building = server.floor(StubServer.str(record, "floorId"))[0];
                 if (building != null && StubServer.str(building, "id").equals(p.get("buildingId"))
                         && StubServer.str(record, "photoTime").startsWith(p.get("searchMonth"))) {
                     records.add(record);
@@ -57,13 +57,13 @@ class ProgressEndpoints {
             int from = Integer.parseInt(p.get("pageNum")) * size;
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonObject record : records.subList(Math.min(from, records.size()), Math.min(from + size, records.size()))) {
-                String floorId = StubServer.str(record, "floorId");
+                JsonObject[] floor = server.floor(StubServer.str(record, "floorId"));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("taskId", record.get("id").getAsInt());
                 row.put("photo", StubServer.str(record, "photoPath").split(",")[0]);
                 row.put("describe", StubServer.str(record, "describe"));
-                row.put("name", StubServer.str(buildingOf(server, floorId), "name"));
-                row.put("floor", StubServer.str(floor(server, floorId), "name"));
+                row.put("name", StubServer.str(floor[0], "name"));
+                row.put("floor", StubServer.str(floor[1], "name"));
                 row.put("photo_time", StubServer.str(record, "photoTime"));
                 rows.add(row);
             }
@@ -75,11 +75,12 @@ class ProgressEndpoints {
             JsonObject record = server.find("schedules", "id", p.get("taskId"));
             if (record == null) return StubServer.answer(0);
             String floorId = StubServer.str(record, "floorId");
+            JsonObject[] floor = server.floor(floorId);
             JsonObject task = server.find("scheduleTasks", "floorId", floorId);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("task_name", task != null ? StubServer.str(task, "name")
-                    : StubServer.str(buildingOf(server, floorId), "name") + StubServer.str(floor(server, floorId), "name"));
-            data.put("photo_user", StubServer.str(server.find("users", "id", StubServer.str(record, "userId")), "name"));
+                    : StubServer.str(floor[0], "name") + StubServer.str(floor[1], "name"));
+            data.put("photo_user", server.userName(StubServer.str(record, "userId")));
             for (String field : new String[]{"status_name", "begin_date_plan", "end_date_plan", "begin_date_actual",
                     "end_date_actual", "process_status", "reason", "deviation"}) {
                 data.put(field, StubServer.str(task, field));
@@ -95,7 +96,7 @@ class ProgressEndpoints {
         server.endpoint("addProjectScheduleInfo", p -> {
             // taskId is the id of the floor the record is filed under.
             Map<String, Object> answer = StubServer.answer(1);
-            if (floor(server, p.get("taskId")) == null) {
+            if (server.floor(p.get("taskId"))[1] == null) {
                 answer.put("isSuccess", 0);
                 return answer;
             }
@@ -113,32 +114,6 @@ class ProgressEndpoints {
         // The weather pages, by city code: /weather/sk/101190501.html and /weather/cityinfo/...
         server.page("/weather/sk/", rest -> weather(server, rest, "temp", "WS"));
         server.page("/weather/cityinfo/", rest -> weather(server, rest, "weather", "temp1"));
-    }
-
-    private static List<JsonObject> buildings(StubServer server, String projectId) {
-        List<JsonObject> buildings = new ArrayList<>();
-        for (JsonElement e : server.list("buildings")) {
-            if (StubServer.str(e.getAsJsonObject(), "projectId").equals(projectId)) buildings.add(e.getAsJsonObject());
-        }
-        return buildings;
-    }
-
-    private static JsonObject buildingOf(StubServer server, String floorId) {
-        for (JsonElement e : server.list("buildings")) {
-            for (JsonElement f : e.getAsJsonObject().getAsJsonArray("floors")) {
-                if (StubServer.str(f.getAsJsonObject(), "id").equals(floorId)) return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject floor(StubServer server, String floorId) {
-        JsonObject building = buildingOf(server, floorId);
-        if (building == null) return null;
-        for (JsonElement f : building.getAsJsonArray("floors")) {
-            if (StubServer.str(f.getAsJsonObject(), "id").equals(floorId)) return f.getAsJsonObject();
-        }
-        return null;
     }
 
     private static Object weather(StubServer server, String page, String... fields) {

@@ -32,8 +32,8 @@ class ProjectEndpoints {
                 Map<String, Object> row = new java.util.LinkedHashMap<>();
                 row.put("danger_kind", StubServer.str(server.find("dangerTypes", "id", StubServer.str(hazard, "content")), "name"));
                 row.put("name", StubServer.str(hazard, "requirement"));
-                row.put("user_check", StubServer.str(server.find("users", "id", StubServer.str(hazard, "checkUser")), "name"));
-                row.put("user_liable", StubServer.str(server.find("users", "id", StubServer.str(hazard, "userLiable")), "name"));
+                row.put("user_check", server.userName(StubServer.str(hazard, "checkUser")));
+                row.put("user_liable", server.userName(StubServer.str(hazard, "userLiable")));
                 row.put("time_check", StubServer.str(hazard, "checkTime"));
                 row.put("status", STATUS_NAMES[hazard.get("status").getAsInt()]);
                 rows.add(row);

@@ -140,7 +140,7 @@ class RfidDeviceEndpoints {
         row.put("labelNo", StubServer.str(patrol, "labelNo"));
         row.put("addr", StubServer.str(patrol, "addr"));
         row.put("timeCheck", StubServer.str(patrol, "timeCheck"));
-        row.put("checkUser", StubServer.str(server.find("users", "id", StubServer.str(patrol, "checkUserId")), "name"));
+        row.put("checkUser", server.userName(StubServer.str(patrol, "checkUserId")));
         return row;
     }
 }

@@ -5,12 +5,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static stubserver.StubServer.now;
+import static stubserver.StubServer.photos;
+import static stubserver.StubServer.row;
 
 /**
  * RFID inspections (RFID巡检): a scanned label's device is checked item by item ("rfidContents" of
@@ -26,9 +27,9 @@ class RfidExamineEndpoints {
     static void register(StubServer server) {
         server.endpoint("getRfidDeviceCheckNum", p -> {
             int[] counts = new int[5];
-            for (JsonObject check : ofProject(server, "rfidChecks", p.get("projectId"))) counts[check.get("status").getAsInt()]++;
+            for (JsonObject check : server.where("rfidChecks", "projectId", p.get("projectId"))) counts[check.get("status").getAsInt()]++;
             Map<String, Object> answer = StubServer.answer(1);
-            answer.put("data", row("totalCount", ofProject(server, "rfidInspections", p.get("projectId")).size(),
+            answer.put("data", row("totalCount", server.where("rfidInspections", "projectId", p.get("projectId")).size(),
                     "notRectification", counts[1], "notVerified", counts[2], "rectification", counts[3], "rectificated", counts[4]));
             return answer;
         });
@@ -37,7 +38,7 @@ class RfidExamineEndpoints {
         server.endpoint("getRfidDeviceCheckList", p -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             if ("0".equals(p.get("type"))) {
-                for (JsonObject inspection : ofProject(server, "rfidInspections", p.get("projectId"))) {
+                for (JsonObject inspection : server.where("rfidInspections", "projectId", p.get("projectId"))) {
                     JsonObject check = server.find("rfidChecks", "inspectId", StubServer.str(inspection, "id"));
                     String status = check != null ? STATUS_NAMES[check.get("status").getAsInt()]
                             : inspection.get("rStatus").getAsInt() == 2 ? "合格" : "不合格";
@@ -46,7 +47,7 @@ class RfidExamineEndpoints {
                             "status", status, "timeCheck", StubServer.str(inspection, "timeCheck"), "photo", "", "level", 0));
                 }
             } else {
-                for (JsonObject check : ofProject(server, "rfidChecks", p.get("projectId"))) {
+                for (JsonObject check : server.where("rfidChecks", "projectId", p.get("projectId"))) {
                     if (!StubServer.str(check, "status").equals(p.get("type"))) continue;
                     JsonArray photos = check.getAsJsonArray("photos");
                     rows.add(0, row("id", check.get("id").getAsInt(), "labelNo", StubServer.str(check, "labelNo"),
@@ -148,7 +149,7 @@ class RfidExamineEndpoints {
             if (check == null) return StubServer.answer(0);
             List<String> notified = new ArrayList<>();
             for (String id : StubServer.str(check, "userNunciatus").split(",")) {
-                if (!id.isEmpty()) notified.add(name(server, id));
+                if (!id.isEmpty()) notified.add(server.userName(id));
             }
             // The failed items.
             List<String> items = new ArrayList<>();
@@ -162,12 +163,12 @@ class RfidExamineEndpoints {
             for (JsonElement photo : check.getAsJsonArray("photos")) photos.add(photo.getAsString());
             Map<String, Object> answer = StubServer.answer(1);
             answer.put("data", row("user_check", check.get("userCheck").getAsInt(),
-                    "user_check_name", name(server, StubServer.str(check, "userCheck")),
+                    "user_check_name", server.userName(StubServer.str(check, "userCheck")),
                     "status", STATUS_NAMES[check.get("status").getAsInt()], "label_no", StubServer.str(check, "labelNo"),
                     "type", 0, "device_name", StubServer.str(check, "deviceName"), "area_check", StubServer.str(check, "areaCheck"),
                     "level", check.get("level").getAsInt(), "level_influence", check.get("levelInfluence").getAsInt(),
                     "time_check", StubServer.str(check, "timeCheck"), "deadline", StubServer.str(check, "deadline"),
-                    "user_liable_name", name(server, StubServer.str(check, "userLiable")), "shift_name", "",
+                    "user_liable_name", server.userName(StubServer.str(check, "userLiable")), "shift_name", "",
                     "user_nunciatus_name", String.join(",", notified), "punishment_flag", check.get("punishmentFlag").getAsInt(),
                     "requirement", StubServer.str(check, "requirement"), "itemList", items, "photoPathList", photos));
             return answer;
@@ -194,10 +195,10 @@ class RfidExamineEndpoints {
         });
         server.endpoint("rfidListState", p -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (JsonObject rectify : rectifies(server, p.get("rfidId"))) {
+            for (JsonObject rectify : server.where("rfidRectifies", "checkId", p.get("rfidId"))) {
                 rows.add(0, row("id", rectify.get("id").getAsInt(), "status", StubServer.str(rectify, "status"),
                         "photos", StubServer.str(rectify, "photos"), "time", StubServer.str(rectify, "time"),
-                        "userName", name(server, StubServer.str(rectify, "userId"))));
+                        "userName", server.userName(StubServer.str(rectify, "userId"))));
             }
             Map<String, Object> answer = StubServer.answer(1);
             answer.put("list", rows);
@@ -214,7 +215,7 @@ class RfidExamineEndpoints {
                 return answer;
             }
             JsonObject rectify = null;
-            for (JsonObject r : rectifies(server, p.get("checkId"))) {
+            for (JsonObject r : server.where("rfidRectifies", "checkId", p.get("checkId"))) {
                 if (StubServer.str(r, "id").equals(p.get("rectifyId"))
                         || ("-1".equals(p.get("rectifyId")) && "2".equals(StubServer.str(r, "status")))) rectify = r;
             }
@@ -244,11 +245,11 @@ class RfidExamineEndpoints {
                 for (JsonElement photo : review.getAsJsonArray("photos")) photos.add(photo.getAsString());
                 List<String> resultPhotos = new ArrayList<>();
                 for (JsonElement photo : photos(StubServer.str(rectify, "photos"))) resultPhotos.add(photo.getAsString());
-                rows.add(0, row("review_user", name(server, StubServer.str(review, "userId")),
+                rows.add(0, row("review_user", server.userName(StubServer.str(review, "userId")),
                         "illustrate", StubServer.str(review, "illustrate"),
                         "status", review.get("status").getAsInt() == 4 ? "合格" : "不合格",
                         "review_time", StubServer.str(review, "time"), "photoList", photos,
-                        "rectify", rectify == null ? null : row("userName", name(server, StubServer.str(rectify, "userId")),
+                        "rectify", rectify == null ? null : row("userName", server.userName(StubServer.str(rectify, "userId")),
                                 "time", StubServer.str(rectify, "time"), "status", StubServer.str(rectify, "status"),
                                 "resultPhotos", resultPhotos)));
             }
@@ -256,45 +257,5 @@ class RfidExamineEndpoints {
             answer.put("data", rows);
             return answer;
         });
-    }
-
-    /** The records of the list that belong to the project, oldest first. */
-    private static List<JsonObject> ofProject(StubServer server, String key, String projectId) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : server.list(key)) {
-            if (StubServer.str(e.getAsJsonObject(), "projectId").equals(projectId)) rows.add(e.getAsJsonObject());
-        }
-        return rows;
-    }
-
-    private static List<JsonObject> rectifies(StubServer server, String checkId) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : server.list("rfidRectifies")) {
-            if (StubServer.str(e.getAsJsonObject(), "checkId").equals(checkId)) rows.add(e.getAsJsonObject());
-        }
-        return rows;
-    }
-
-    private static String name(StubServer server, String userId) {
-        return StubServer.str(server.find("users", "id", userId), "name");
-    }
-
-    /** The uploaded paths of a comma-joined photos value ("a,b," or "a,b"). */
-    private static JsonArray photos(String joined) {
-        JsonArray photos = new JsonArray();
-        for (String photo : joined.split(",")) {
-            if (!photo.isEmpty()) photos.add(photo);
-        }
-        return photos;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static Map<String, Object> row(Object... pairs) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) row.put((String) pairs[i], pairs[i + 1]);
-        return row;
     }
 }

@@ -18,8 +18,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -130,6 +132,52 @@ public class StubServer {
         int max = 0;
         for (JsonElement e : list(key)) max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
         return max + 1;
+    }
+
+    /** Every object of the list whose field equals the value (compared as strings), in list order. */
+    List<JsonObject> where(String key, String field, Object value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : list(key)) {
+            if (str(e.getAsJsonObject(), field).equals(String.valueOf(value))) found.add(e.getAsJsonObject());
+        }
+        return found;
+    }
+
+    /** The name of the user with the id, or "". */
+    String userName(Object userId) {
+        return str(find("users", "id", userId), "name");
+    }
+
+    /** The building and the floor of a floor id, from the projects' buildings; nulls if none has it. */
+    JsonObject[] floor(Object floorId) {
+        for (JsonElement b : list("buildings")) {
+            for (JsonElement f : b.getAsJsonObject().getAsJsonArray("floors")) {
+                if (str(f.getAsJsonObject(), "id").equals(String.valueOf(floorId))) {
+                    return new JsonObject[]{b.getAsJsonObject(), f.getAsJsonObject()};
+                }
+            }
+        }
+        return new JsonObject[]{null, null};
+    }
+
+    /** The uploaded paths of a comma-joined photos value ("a,b," or "a,b"). */
+    static JsonArray photos(String joined) {
+        JsonArray photos = new JsonArray();
+        for (String photo : joined.split(",")) {
+            if (!photo.isEmpty()) photos.add(photo);
+        }
+        return photos;
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** An answer row from key, value pairs. */
+    static Map<String, Object> row(Object... pairs) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) row.put((String) pairs[i], pairs[i + 1]);
+        return row;
     }
 
     static String str(JsonObject o, String field) {
