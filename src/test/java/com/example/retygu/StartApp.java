@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
@@ -24,11 +23,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app from its launcher against the stand-in: logs in as zhangwei and shows the home
- * screen, printing its texts and saving it as target/home.png. README's start command; not part
- * of the normal test run.
+ * screen, printing its texts and, when run with -Drobolectric.graphicsMode=NATIVE, saving it as
+ * target/home.png. README's start command; not part of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")
 public class StartApp {
 
@@ -47,6 +45,7 @@ public class StartApp {
 
         View screen = home.getWindow().getDecorView();
         print(screen);
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) return;
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {

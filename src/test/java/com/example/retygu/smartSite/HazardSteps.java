@@ -44,11 +44,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 class HazardSteps {
 
-    static final int INSPECTOR = 1, RECTIFIER = 2;
+    static final int INSPECTOR = 3, RECTIFIER = 2;
 
-    /** Logs in to project 1 as 张伟 (inspector) or 李娜 (rectifier), with the role the menu grants. */
+    /**
+     * Logs in to project 1 as 王强 (inspector) or 李娜 (rectifier), as the login and the home
+     * screen write them: both hold the role whose menu carries roleType 2.
+     */
     static void login(int userId) {
-        loginAs(userId, userId == INSPECTOR ? "张伟" : "李娜", userId == INSPECTOR ? 1 : 2, 2, 1);
+        boolean inspector = userId == INSPECTOR;
+        loginAs(userId, inspector ? "王强" : "李娜", inspector ? 1 : 2, inspector ? 2 : 1, 1);
         RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
                 .putInt("roleType", 2).commit();
         // The photo screens keep their pictures on the external storage.
@@ -87,12 +91,12 @@ class HazardSteps {
         }
     }
 
-    /** Shows the tab and returns its list. */
+    /** Shows the tab, with the pages beside it only, as a finished swipe leaves them; returns its list. */
     static ListView tab(Activity activity, int pager, int page) {
         ViewPager viewPager = activity.findViewById(pager);
         waitFor(() -> {
             if (viewPager.getAdapter() == null) return false;
-            viewPager.setCurrentItem(page);
+            viewPager.setCurrentItem(page, false);
             return ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(page).getView() != null;
         });
         View view = ((FragmentPagerAdapter) viewPager.getAdapter()).getItem(page).getView();

@@ -75,11 +75,13 @@ public class QualityHazardTest {
         assertTabs(home, R.id.quality_tabLayout, "待整改(1) 待复查(0) 复查不通过(0) 复查通过(0)");
 
         QualityHiddenTroubleActivity hazards = Robolectric.setupActivity(QualityHiddenTroubleActivity.class);
+        assertEquals("质量隐患", text(hazards, R.id.title));
         assertTabs(hazards, R.id.safety_tabLayout, "全部 待整改 已整改");
         rows(tab(hazards, R.id.safety_viewpager, 1), 1);
         tapRow(tab(hazards, R.id.safety_viewpager, 0), 1, 0);
         QualityHiddenTroubleDetailActivity detail = next(hazards);
         waitFor(() -> "待整改".equals(text(detail, R.id.hidden_trouble_status)));
+        waitFor(() -> "2号配电箱".equals(text(detail, R.id.hidden_trouble_area)));
         assertEquals("设备", text(detail, R.id.hidden_trouble_type));
         assertEquals("1号楼 3层", text(detail, R.id.hidden_trouble_building_number));
         assertEquals("钢筋间距超差", text(detail, R.id.hidden_trouble_classes));
@@ -129,7 +131,10 @@ public class QualityHazardTest {
         submit(pass, R.id.review_submit);
         assertEquals("提交成功", toast());
         assertTabs(home, R.id.quality_tabLayout, "待整改(0) 待复查(0) 复查不通过(0) 复查通过(1)");
-        rows(tab(Robolectric.setupActivity(QualityControlActivity.class), R.id.quality_viewpager, 3), 1);
+        // 复查通过 was built while the 复查不通过 tab showed; coming back to it shows the new row.
+        tapRow(tab(home, R.id.quality_viewpager, 3), 1, 0);
+        QualityHiddenTroubleDetailActivity passed = next(home);
+        waitFor(() -> "复查通过".equals(text(passed, R.id.hidden_trouble_status)));
     }
 
     /** Enters a rectification from the detail screen, which closes when it is saved. */

@@ -108,13 +108,17 @@ public class RFIDExamineTest {
         deadline(form);
         notifier(form, "张伟");
         ((TextView) form.findViewById(R.id.hidden_trouble_increase_require)).setText("2号螺栓松动");
+        form.findViewById(R.id.hidden_trouble_increase_submit).performClick();
+        idle();
+        assertEquals("请至少选择一张照片", toast());
         addAlbumPhoto(form, R.id.hidden_trouble_increase_upload_photo_1);
         submit(form, R.id.hidden_trouble_increase_submit);
         assertEquals("提交成功", toast());
         assertTabs(list, R.id.rfid_tabLayout, String.format(TABS, 4, 2, 0, 1));
 
-        // the rectifier opens it under 待整改 and rectifies it
+        // the rectifier opens it under 待整改, once the tab has been left and rebuilt, and rectifies it
         login(RECTIFIER);
+        tab(list, R.id.rfid_viewpager, 4);
         ListView notAmended = tab(list, R.id.rfid_viewpager, 1);
         tapRow(notAmended, 2, 0);
         RFIDHiddenTroubleDetailActivity hazard = next(list);
@@ -131,6 +135,10 @@ public class RFIDExamineTest {
         assertEquals("整改成功", toast());
         assertTrue(hazard.isFinishing());
         assertTabs(list, R.id.rfid_tabLayout, String.format(TABS, 4, 1, 1, 1));
+        tapRow(tab(list, R.id.rfid_viewpager, 1), 1, 0);
+        RFIDHiddenTroubleDetailActivity pending = next(list);
+        idle();
+        assertEquals("力矩限位器失灵", text(pending, R.id.hidden_trouble_require));
 
         // the inspector reviews the rectification from 待复查
         login(INSPECTOR);
@@ -155,7 +163,7 @@ public class RFIDExamineTest {
         idle();
         ListView reviewed = rows(reviews.findViewById(R.id.record_homeListView), 1);
         View record = reviewed.getAdapter().getView(0, null, reviewed);
-        assertEquals("张伟", ((TextView) record.findViewById(R.id.amend_record_item_name)).getText().toString());
+        assertEquals("王强", ((TextView) record.findViewById(R.id.amend_record_item_name)).getText().toString());
         assertEquals("李娜", ((TextView) record.findViewById(R.id.amend_record_item_rectify_name)).getText().toString());
     }
 

@@ -525,13 +525,15 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                 Log.e(TAG, "checkContentId：" + checkContentId);
 
                 // "请选择" is the placeholder text of the picker fields. A hidden selectedLl means no
-                // notifier is selected, so at least one notifier is required. Photos are not
-                // checked here.
+                // notifier is selected, so at least one notifier is required. At least one photo
+                // is required before anything is sent.
                 if ("请选择".equals(amend.getText().toString().trim())
                         || "请选择".equals(checkTime.getText().toString().trim())
                         || TextUtils.isEmpty(deadline.getText().toString().trim())
                         || selectedLl.getVisibility() == View.GONE) {
                     Toast.makeText(RFIDExamineInspectActivity.this, "请将信息填写完整", Toast.LENGTH_SHORT).show();
+                }else if (photoPaths.size() <= 0) {
+                    Toast.makeText(getApplicationContext(), "请至少选择一张照片", Toast.LENGTH_SHORT).show();
                 }else {
                     tAddRfidInspectData();
                 }
@@ -1401,14 +1403,9 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                 model = new Gson().fromJson(s, AddRfidInspectModel.class);
 
                 // With status other than 1 nothing is shown and the screen stays open. With
-                // isSuccess other than 1 the screen closes. The at-least-one-photo check only
-                // happens here, after the record has already been created on the server.
+                // isSuccess other than 1 the screen closes.
                 if (model.getStatus() == 1) {
                     if (model.getIsSuccess() == 1) {
-                        if (photoPaths.size() <= 0) {
-                            Toast.makeText(getApplicationContext(), "请至少选择一张照片", Toast.LENGTH_SHORT).show();
-                            return;
-                        }
                         // Reset before starting uploads so the count compares against this batch
                         // only.
                         uploadCount = 0;

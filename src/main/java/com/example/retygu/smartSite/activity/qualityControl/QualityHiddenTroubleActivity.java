@@ -55,7 +55,7 @@ public class QualityHiddenTroubleActivity extends BaseActivity {
         setContentView(R.layout.safety_control_layout);
 
         ButterKnife.bind(this);
-        title.setText("安全隐患");
+        title.setText("质量隐患");
 
         // Three tab labels: all, pending rectification, rectified.
         titles = new String[]{"全部", "待整改", "已整改"};

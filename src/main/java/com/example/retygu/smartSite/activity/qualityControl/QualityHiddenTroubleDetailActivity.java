@@ -238,7 +238,13 @@ public class QualityHiddenTroubleDetailActivity extends BaseActivity {
                         if (hiddenTroubleDetailModel.getStatus() == 1) {
                             show = hiddenTroubleDetailModel.getShow();
                             String area_check = show.getArea_check();
-                            area.setText(area_check);
+                            // A numeric check area is a device id whose name is looked up separately
+                            try {
+                                areaCheck = Integer.parseInt(area_check);
+                                requestDeviceDetail(show.getDevice(), areaCheck);
+                            } catch (Exception e) {
+                                area.setText(area_check);
+                            }
                             // Result "0" blanks the status text. Codes outside 0–4 leave whatever
                             // text was there.
                             if ("0".equals(show.getRectificationResult())) {

@@ -53,7 +53,7 @@ public class QualityControlAllFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept in a field and reused when onCreateView runs again. The fields
-        // below are reset every time.
+        // below, but dataList, which the adapter holds, are reset every time.
         if(view==null){
             view=inflater.inflate(R.layout.fragment_quality_all_layout, container,false);
         }
@@ -61,7 +61,10 @@ public class QualityControlAllFragment extends Fragment {
         // request.
         page=0;
         data=new ArrayList<>();
-        dataList=new ArrayList<>();
+        // The adapter keeps this list, so a recreated view goes on filling the same one.
+        if(dataList==null){
+            dataList=new ArrayList<>();
+        }
         listView=(ListView)view.findViewById(R.id.quality_all_homeListView);
         refreshLayout=(RefreshLayout)view.findViewById(R.id.quality_all_refreshLayout);
         LinearLayout emptyLayout=(LinearLayout)view.findViewById(R.id.empty_layout);

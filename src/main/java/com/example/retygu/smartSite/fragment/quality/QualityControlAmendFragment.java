@@ -66,15 +66,21 @@ public class QualityControlAmendFragment extends Fragment {
         refreshLayout=(RefreshLayout)view.findViewById(R.id.quality_amend_refreshLayout);
         LinearLayout emptyLayout=(LinearLayout)view.findViewById(R.id.empty_layout);
         listView.setEmptyView(emptyLayout);
-        dataList=new ArrayList<>();
+        // The adapter keeps this list, so a recreated view goes on filling the same one.
+        if(dataList==null){
+            dataList=new ArrayList<>();
+        }
         initEvent();
 
         //动态注册发送广播的接收器来更新数据
         manager= LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction("com.example.quality.updata");
-        receiver=new QualityUpDataReceiver();
-        manager.registerReceiver(receiver,intentFilter);
+        // Registered once; onDestroy removes it.
+        if(receiver==null){
+            receiver=new QualityUpDataReceiver();
+            manager.registerReceiver(receiver,intentFilter);
+        }
 
         //缓存的view需要判断是否已经被加载过,如果有缓存的view则直接使用,不需要再次加载
         ViewGroup parent = (ViewGroup) view.getParent();

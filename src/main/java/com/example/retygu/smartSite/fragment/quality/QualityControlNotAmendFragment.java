@@ -70,15 +70,21 @@ public class QualityControlNotAmendFragment extends Fragment{
         refreshLayout=(RefreshLayout)view.findViewById(R.id.quality_not_amend_refreshLayout);
         LinearLayout emptyView= (LinearLayout) view.findViewById(R.id.empty_layout);
         listView.setEmptyView(emptyView);
-        dataList=new ArrayList<>();
+        // The adapter keeps this list, so a recreated view goes on filling the same one.
+        if(dataList==null){
+            dataList=new ArrayList<>();
+        }
         initEvent();
         manager= LocalBroadcastManager.getInstance(getActivity());
         IntentFilter filter=new IntentFilter();
         // QualityVerifiedFragment registers this same action, so one refresh broadcast reloads
         // every list that is listening.
         filter.addAction("com.example.quality.updata");
-        receiver=new QualityUpDataReceiver();
-        manager.registerReceiver(receiver,filter);
+        // Registered once; onDestroy removes it.
+        if(receiver==null){
+            receiver=new QualityUpDataReceiver();
+            manager.registerReceiver(receiver,filter);
+        }
 
 
         // The cached view may still be attached to a previous container

@@ -68,15 +68,21 @@ public class QualityVerifiedFragment extends Fragment {
         refreshLayout=(RefreshLayout)view.findViewById(R.id.quality_important_refreshLayout);
         LinearLayout emptyView= (LinearLayout) view.findViewById(R.id.empty_layout);
         listView.setEmptyView(emptyView);
-        dataList=new ArrayList<>();
+        // The adapter keeps this list, so a recreated view goes on filling the same one.
+        if(dataList==null){
+            dataList=new ArrayList<>();
+        }
 
         manager= LocalBroadcastManager.getInstance(getActivity());
         IntentFilter filter=new IntentFilter();
         // This is the same action QualityControlNotAmendFragment listens for, so pulling to
         // refresh in either fragment reloads both.
         filter.addAction("com.example.quality.updata");
-        receiver=new QualityUpDataReceiver();
-        manager.registerReceiver(receiver,filter);
+        // Registered once; onDestroy removes it.
+        if(receiver==null){
+            receiver=new QualityUpDataReceiver();
+            manager.registerReceiver(receiver,filter);
+        }
 
         initEvent();
         // The cached view may still be attached to a previous container

@@ -68,7 +68,10 @@ public class RFIDAllFragment extends Fragment {
         // "-1".
         userId = userInfo.getInt("userId", -1);
         projectId = userInfo.getInt("projectId", -1);
-        dataList = new ArrayList<>();
+        // The adapter keeps this list, so a recreated view goes on filling the same one.
+        if (dataList == null) {
+            dataList = new ArrayList<>();
+        }
         listView = (ListView) view.findViewById(R.id.quality_all_homeListView);
         refreshLayout = (RefreshLayout) view.findViewById(R.id.quality_all_refreshLayout);
         LinearLayout emptyLayout = (LinearLayout) view.findViewById(R.id.empty_layout);

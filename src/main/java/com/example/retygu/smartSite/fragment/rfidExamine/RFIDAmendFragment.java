@@ -67,15 +67,20 @@ public class RFIDAmendFragment extends Fragment {
         refreshLayout = (RefreshLayout) view.findViewById(R.id.quality_amend_refreshLayout);
         LinearLayout emptyLayout = (LinearLayout) view.findViewById(R.id.empty_layout);
         listView.setEmptyView(emptyLayout);
-        dataList = new ArrayList<>();
+        // The adapter keeps this list, so a recreated view goes on filling the same one.
+        if (dataList == null) {
+            dataList = new ArrayList<>();
+        }
         initEvent();
         // Registered here and unregistered in onDestroy. RFIDFragment listens for the same action,
         // so a refresh broadcast from either fragment reloads both lists.
         manager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.example.rfid.updata");
-        receiver = new UpDataReceiver();
-        manager.registerReceiver(receiver, intentFilter);
+        if (receiver == null) {
+            receiver = new UpDataReceiver();
+            manager.registerReceiver(receiver, intentFilter);
+        }
 
         // A reused view may still be attached to its old parent. It must be detached first, or
         // returning it throws IllegalStateException.

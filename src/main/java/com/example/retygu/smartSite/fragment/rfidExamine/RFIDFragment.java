@@ -69,15 +69,20 @@ public class RFIDFragment extends Fragment {
         refreshLayout = (RefreshLayout) view.findViewById(R.id.quality_not_amend_refreshLayout);
         LinearLayout emptyLayout = (LinearLayout) view.findViewById(R.id.empty_layout);
         listView.setEmptyView(emptyLayout);
-        dataList = new ArrayList<>();
+        // The adapter keeps this list, so a recreated view goes on filling the same one.
+        if (dataList == null) {
+            dataList = new ArrayList<>();
+        }
         initEvent();
         // Registered here and released in onDestroy. The action is shared with RFIDAmendFragment,
         // so either fragment's refresh reloads both lists.
         manager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.example.rfid.updata");
-        receiver = new UpDataReceiver();
-        manager.registerReceiver(receiver, intentFilter);
+        if (receiver == null) {
+            receiver = new UpDataReceiver();
+            manager.registerReceiver(receiver, intentFilter);
+        }
 
         // A reused view may still belong to its previous parent. Detaching avoids
         // IllegalStateException when it is added again.

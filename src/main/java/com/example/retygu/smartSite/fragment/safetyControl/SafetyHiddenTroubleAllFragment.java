@@ -53,7 +53,7 @@ public class SafetyHiddenTroubleAllFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept in a field and reused when onCreateView runs again. The fields
-        // below are reset every time.
+        // below, but dataList, which the adapter holds, are reset every time.
         if(view==null){
             view=inflater.inflate(R.layout.fragment_quality_all_layout, container,false);
         }
