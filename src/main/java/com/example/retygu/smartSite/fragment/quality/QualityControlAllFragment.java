@@ -36,6 +36,9 @@ import okhttp3.Call;
 public class QualityControlAllFragment extends Fragment {
 
     private static final String TAG = "QualityControlAllFragment";
+    // The safety list is this list with its own endpoint and detail screen.
+    protected int listUrl = R.string.retrievalByCategory;
+    protected Class<?> detailScreen = QualityHiddenTroubleDetailActivity.class;
 
     private static final int NUMBER_OF_PAGE = 10;
     private View view;
@@ -110,7 +113,7 @@ public class QualityControlAllFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent=new Intent(getActivity(), QualityHiddenTroubleDetailActivity.class);
+                Intent intent=new Intent(getActivity(), detailScreen);
                 // position indexes dataList directly, which is the same list the adapter shows.
                 intent.putExtra("id",dataList.get(position).getId());
                 startActivity(intent);
@@ -128,7 +131,7 @@ public class QualityControlAllFragment extends Fragment {
         // A dialog is created only if none is open. Overlapping requests share one dialog, and the
         // first callback closes it.
         showDialog();
-        OkHttpUtils.post().url(getResources().getString(R.string.requestURL)+ getResources().getString(R.string.retrievalByCategory))
+        OkHttpUtils.post().url(getResources().getString(R.string.requestURL)+ getResources().getString(listUrl))
                 .addParams("projectId",""+projectId)
                 .addParams("type","0")//0代表全部，2代表待整改，3代表重点
                 .addParams("pageIndex",""+page)

@@ -38,6 +38,10 @@ import okhttp3.Call;
 public class QualityControlAmendFragment extends Fragment {
 
     private static final String TAG = "QualityControlAmendFragment";
+    // The safety lists are this list with their own endpoint, refresh action and detail screen.
+    protected int listUrl = R.string.retrievalByCategory;
+    protected String updateAction = "com.example.quality.updata";
+    protected Class<?> detailScreen = QualityHiddenTroubleRectifyDetailActivity.class;
 
     private static final int NUMBER_OF_PAGE = 10;
     private View view;
@@ -75,7 +79,7 @@ public class QualityControlAmendFragment extends Fragment {
         //动态注册发送广播的接收器来更新数据
         manager= LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter=new IntentFilter();
-        intentFilter.addAction("com.example.quality.updata");
+        intentFilter.addAction(updateAction);
         // Registered once; onDestroy removes it.
         if(receiver==null){
             receiver=new QualityUpDataReceiver();
@@ -95,7 +99,7 @@ public class QualityControlAmendFragment extends Fragment {
         super.onStart();
         // url is set here, before the first request, because requestAllData reads the field
         // instead of building the address itself.
-        url=getResources().getString(R.string.requestURL)+ getResources().getString(R.string.retrievalByCategory);
+        url=getResources().getString(R.string.requestURL)+ getResources().getString(listUrl);
         // Every start requests the page currently held in page, including when the user returns
         // from the detail screen.
         requestAllData(page);
@@ -126,7 +130,7 @@ public class QualityControlAmendFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent=new Intent(getActivity(), QualityHiddenTroubleRectifyDetailActivity.class);
+                Intent intent=new Intent(getActivity(), detailScreen);
                 // This list opens the rectify detail screen, while the other two lists open the
                 // plain detail screen.
                 intent.putExtra("id",dataList.get(position).getId());
@@ -137,7 +141,7 @@ public class QualityControlAmendFragment extends Fragment {
     private void sendupdataLocationBroadcast(){
         // The action must match the filter registered in onCreateView here and in
         // QualityControlImportantFragment.
-        Intent intent=new Intent("com.example.quality.updata");
+        Intent intent=new Intent(updateAction);
         LocalBroadcastManager manager=LocalBroadcastManager.getInstance(getActivity());
         manager.sendBroadcast(intent);
     }

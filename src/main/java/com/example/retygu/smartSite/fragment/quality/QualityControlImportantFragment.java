@@ -38,6 +38,10 @@ import okhttp3.Call;
 public class QualityControlImportantFragment extends Fragment {
 
     private static final String TAG = "QualityControlImportantFragment";
+    // The safety lists are this list with their own endpoint, refresh action and detail screen.
+    protected int listUrl = R.string.retrievalByCategory;
+    protected String updateAction = "com.example.quality.updata";
+    protected Class<?> detailScreen = QualityHiddenTroubleDetailActivity.class;
 
     private static final int NUMBER_OF_PAGE = 10;
     private View view;
@@ -76,7 +80,7 @@ public class QualityControlImportantFragment extends Fragment {
         //动态注册发送广播的接收器来更新数据
         manager= LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter=new IntentFilter();
-        intentFilter.addAction("com.example.quality.updata");
+        intentFilter.addAction(updateAction);
         // Registered once; onDestroy removes it.
         if(receiver==null){
             receiver=new QualityUpDataReceiver();
@@ -96,7 +100,7 @@ public class QualityControlImportantFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // url must be set before any request, because requestAllData reads the field.
-        url=getResources().getString(R.string.requestURL)+ getResources().getString(R.string.retrievalByCategory);
+        url=getResources().getString(R.string.requestURL)+ getResources().getString(listUrl);
         // Every start requests the page currently held in page, including when the user returns
         // from the detail screen.
         requestAllData(page);
@@ -171,7 +175,7 @@ public class QualityControlImportantFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent=new Intent(getActivity(), QualityHiddenTroubleDetailActivity.class);
+                Intent intent=new Intent(getActivity(), detailScreen);
                 // The id is read from dataList at the clicked position, the list the adapter
                 // shows.
                 intent.putExtra("id",dataList.get(position).getId());
@@ -182,7 +186,7 @@ public class QualityControlImportantFragment extends Fragment {
     private void sendupdataLocationBroadcast(){
         // The action must match the filter registered in onCreateView here and in
         // QualityControlAmendFragment.
-        Intent intent=new Intent("com.example.quality.updata");
+        Intent intent=new Intent(updateAction);
         LocalBroadcastManager manager=LocalBroadcastManager.getInstance(getActivity());
         manager.sendBroadcast(intent);
     }

@@ -48,6 +48,10 @@ public class QualityControlNotAmendFragment extends Fragment{
     private int page;
     private static final int NUMBER_OF_PAGE=10;
     private static final String TAG="QualityControlNotAmendFragment";
+    // The safety lists are this list with their own endpoint, refresh action and detail screen.
+    protected int listUrl = R.string.retrievalByCategory;
+    protected String updateAction = "com.example.quality.updata";
+    protected Class<?> detailScreen = QualityHiddenTroubleDetailActivity.class;
     private RefreshLayout refreshLayout;
     private SafetyControlFragmentAdapter adapter;
 
@@ -79,7 +83,7 @@ public class QualityControlNotAmendFragment extends Fragment{
         IntentFilter filter=new IntentFilter();
         // QualityVerifiedFragment registers this same action, so one refresh broadcast reloads
         // every list that is listening.
-        filter.addAction("com.example.quality.updata");
+        filter.addAction(updateAction);
         // Registered once; onDestroy removes it.
         if(receiver==null){
             receiver=new QualityUpDataReceiver();
@@ -101,7 +105,7 @@ public class QualityControlNotAmendFragment extends Fragment{
     public void onStart() {
         super.onStart();
         // The url is set before the request because requestAllData reads it when posting.
-        url=getResources().getString(R.string.requestURL)+getResources().getString(R.string.retrievalByCategory);
+        url=getResources().getString(R.string.requestURL)+getResources().getString(listUrl);
         requestAllData(page);
     }
 
@@ -129,7 +133,7 @@ public class QualityControlNotAmendFragment extends Fragment{
                 new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Intent intent=new Intent(getActivity(), QualityHiddenTroubleDetailActivity.class);
+                        Intent intent=new Intent(getActivity(), detailScreen);
                         // position is used as an index into dataList, the same list handed to the
                         // adapter.
                         intent.putExtra("id",dataList.get(position).getId());
@@ -139,7 +143,7 @@ public class QualityControlNotAmendFragment extends Fragment{
     }
 
    private void sendupdataLocationBroadcast(){
-        Intent updataIntent=new Intent("com.example.quality.updata");
+        Intent updataIntent=new Intent(updateAction);
         LocalBroadcastManager localBroadcastManager=LocalBroadcastManager.getInstance(getActivity());
         localBroadcastManager.sendBroadcast(updataIntent);
     }

@@ -49,6 +49,10 @@ public class QualityVerifiedFragment extends Fragment {
     private int page;
     private static final int NUMBER_OF_PAGE=10;
     private static final String TAG="QualityControlImportantFragment";
+    // The safety lists are this list with their own endpoint, refresh action and detail screen.
+    protected int listUrl = R.string.retrievalByCategory;
+    protected String updateAction = "com.example.quality.updata";
+    protected Class<?> detailScreen = QualityHiddenTroubleDetailActivity.class;
     private SafetyControlFragmentAdapter adapter;
 
     @Override
@@ -77,7 +81,7 @@ public class QualityVerifiedFragment extends Fragment {
         IntentFilter filter=new IntentFilter();
         // This is the same action QualityControlNotAmendFragment listens for, so pulling to
         // refresh in either fragment reloads both.
-        filter.addAction("com.example.quality.updata");
+        filter.addAction(updateAction);
         // Registered once; onDestroy removes it.
         if(receiver==null){
             receiver=new QualityUpDataReceiver();
@@ -99,12 +103,12 @@ public class QualityVerifiedFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // This is resolved before requestAllData, which posts to url.
-        url=getResources().getString(R.string.requestURL)+getResources().getString(R.string.retrievalByCategory);
+        url=getResources().getString(R.string.requestURL)+getResources().getString(listUrl);
         requestAllData(page);
     }
 
     private void sendupdataLocationBroadcast(){
-        Intent updataIntent=new Intent("com.example.quality.updata");
+        Intent updataIntent=new Intent(updateAction);
         LocalBroadcastManager localBroadcastManager=LocalBroadcastManager.getInstance(getActivity());
         localBroadcastManager.sendBroadcast(updataIntent);
     }
@@ -186,7 +190,7 @@ public class QualityVerifiedFragment extends Fragment {
                 new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Intent intent=new Intent(getActivity(), QualityHiddenTroubleDetailActivity.class);
+                        Intent intent=new Intent(getActivity(), detailScreen);
                         // The clicked position indexes dataList directly, the list given to the
                         // adapter.
                         intent.putExtra("id",dataList.get(position).getId());

@@ -37,6 +37,9 @@ import okhttp3.Call;
  */
 public class RFIDAmendFragment extends Fragment {
     private static final String TAG = "RFIDAmendFragment";
+    /** The status the list asks for and the screen a row opens; RFIDNotAmendFragment changes both. */
+    protected String type = "2";
+    protected Class<?> detailScreen = RFIDHiddenTroubleRectifyDetailActivity.class;
     private String url;
     private int userId;
     private int projectId;
@@ -124,7 +127,7 @@ public class RFIDAmendFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(getActivity(), RFIDHiddenTroubleRectifyDetailActivity.class);
+                Intent intent = new Intent(getActivity(), detailScreen);
                 // position indexes dataList directly, since the adapter wraps this same list. The
                 // id is sent as a String.
                 intent.putExtra("id", "" + dataList.get(position).getId());
@@ -142,7 +145,7 @@ public class RFIDAmendFragment extends Fragment {
      * start is final because the callback reads it after this method has returned.
      */
     private void requestAllData(final int start, int count) {
-        OkHttpUtils.post().url(url).addParams("projectId", "" + projectId).addParams("type", "2")
+        OkHttpUtils.post().url(url).addParams("projectId", "" + projectId).addParams("type", type)
                 .addParams("pageIndex", "" + start).addParams("pageSize", "" + count)
                 .addParams("userId", "" + userId).build().execute(new StringCallback() {
             @Override
