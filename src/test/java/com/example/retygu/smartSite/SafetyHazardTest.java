@@ -83,13 +83,7 @@ public class SafetyHazardTest {
         assertTabs(rectifierHome, R.id.safety_tabLayout, "待整改(2) 已整改(1) 复查不通过(0) 复查通过(1)");
         tapRow(tab(rectifierHome, R.id.safety_viewpager, 0), 2, 0);
         HiddenTroubleDetailActivity toRectify = next(rectifierHome);
-        waitFor(() -> toRectify.findViewById(R.id.hidden_trouble_review).getVisibility() == View.VISIBLE);
-        toRectify.findViewById(R.id.hidden_trouble_review).performClick();
-        InputAmendRecordActivity rectify = next(toRectify);
-        ((Switch) rectify.findViewById(R.id.input_amend_record_status)).setChecked(true);
-        addAlbumPhoto(rectify, R.id.input_amend_safety_upload_photo_1);
-        submit(rectify, R.id.input_amend_record_submit);
-        assertTrue(toRectify.isFinishing());
+        rectify(toRectify);
         assertTabs(rectifierHome, R.id.safety_tabLayout, "待整改(1) 已整改(2) 复查不通过(0) 复查通过(1)");
 
         // The inspector reviews it from the 待复查 tab and passes it.
@@ -146,13 +140,7 @@ public class SafetyHazardTest {
         HiddenTroubleDetailActivity.content = null;
         HiddenTroubleDetailRectifyActivity stale = Robolectric.buildActivity(HiddenTroubleDetailRectifyActivity.class,
                 new Intent().putExtra("id", "2")).setup().get();
-        waitFor(() -> stale.findViewById(R.id.hidden_trouble_review).getVisibility() == View.VISIBLE);
-        stale.findViewById(R.id.hidden_trouble_review).performClick();
-        InputAmendRecordActivity rectify = next(stale);
-        ((Switch) rectify.findViewById(R.id.input_amend_record_status)).setChecked(true);
-        addAlbumPhoto(rectify, R.id.input_amend_safety_upload_photo_1);
-        submit(rectify, R.id.input_amend_record_submit);
-        assertTrue(stale.isFinishing());
+        rectify(stale);
         assertTabs(home, R.id.safety_tabLayout, "待整改(1) 待复查(1) 复查不通过(0) 复查通过(1)");
     }
 
@@ -162,5 +150,16 @@ public class SafetyHazardTest {
         IncreaseHiddenTroubleActivity report = Robolectric.setupActivity(IncreaseHiddenTroubleActivity.class);
         report.findViewById(R.id.hidden_trouble_increase_submit).performClick();
         assertEquals("请将信息填写完整", toast());
+    }
+
+    /** Enters a rectification from the detail screen, which closes when it is saved. */
+    private static void rectify(android.app.Activity detail) throws Exception {
+        waitFor(() -> detail.findViewById(R.id.hidden_trouble_review).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.hidden_trouble_review).performClick();
+        InputAmendRecordActivity rectify = next(detail);
+        ((Switch) rectify.findViewById(R.id.input_amend_record_status)).setChecked(true);
+        addAlbumPhoto(rectify, R.id.input_amend_safety_upload_photo_1);
+        submit(rectify, R.id.input_amend_record_submit);
+        assertTrue(detail.isFinishing());
     }
 }
