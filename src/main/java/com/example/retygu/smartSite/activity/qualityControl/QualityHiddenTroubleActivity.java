@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * 安全隐患
+ * 质量隐患
  */
 
 public class QualityHiddenTroubleActivity extends BaseActivity {
