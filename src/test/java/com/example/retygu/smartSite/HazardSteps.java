@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +21,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.retygu.R;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -32,10 +35,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Function;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static com.example.retygu.TestSupport.loginAs;
 import static com.example.retygu.TestSupport.waitFor;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +201,52 @@ class HazardSteps {
             if (((TextView) cell).getText().toString().equals(name)) cell.performClick();
         }
         popup.dismiss();
+    }
+
+    /** Posts the fields to the stand-in's endpoint, as the app's forms do. */
+    static void post(String endpoint, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+        String url = RuntimeEnvironment.getApplication().getString(R.string.requestURL) + endpoint;
+        try (Response answer = OkHttpUtils.getClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
+            assertEquals(200, answer.code());
+        }
+    }
+
+    /**
+     * A list of more than ten records: after a pull-up, a row's detail and Back, and after a refresh
+     * that another tab sends, pull-ups bring every record once.
+     */
+    static void pagesHoldEveryRecord(ActivityController<?> screen, ListView list, int records, String refresh,
+                                     Function<Object, Object> id) {
+        rows(list, 10);
+        pullUp(list);
+        tapRow(list, records, 0);
+        screen.pause().stop().restart().start().resume();
+        answered();
+        pullUp(list);
+        assertEveryRecordOnce(list, records, id);
+        LocalBroadcastManager.getInstance(list.getContext()).sendBroadcast(new Intent(refresh));
+        answered();
+        pullUp(list);
+        assertEveryRecordOnce(list, records, id);
+    }
+
+    private static void pullUp(ListView list) {
+        ProjectProgressTest.drag((View) list.getParent(), 600, 100);
+        answered();
+    }
+
+    private static void assertEveryRecordOnce(ListView list, int records, Function<Object, Object> id) {
+        Set<Object> ids = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) ids.add(id.apply(list.getAdapter().getItem(i)));
+        assertEquals(records + " records once", records + " " + records, list.getAdapter().getCount() + " " + ids.size());
+    }
+
+    /** Waits until every request made so far is answered on the screen. */
+    static void answered() {
+        waitFor(() -> OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 
     static String toast() {

@@ -15,12 +15,15 @@ import com.example.retygu.smartSite.activity.qualityControl.QualityControlActivi
 import com.example.retygu.smartSite.activity.qualityControl.QualityHiddenTroubleActivity;
 import com.example.retygu.smartSite.activity.qualityControl.QualityHiddenTroubleDetailActivity;
 import com.example.retygu.smartSite.activity.qualityControl.QualityHiddenTroubleRectifyDetailActivity;
+import com.example.retygu.smartSite.model.qualityControl.QualityControlModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import static com.example.retygu.TestSupport.server;
 import static com.example.retygu.TestSupport.waitFor;
@@ -135,6 +138,21 @@ public class QualityHazardTest {
         tapRow(tab(home, R.id.quality_viewpager, 3), 1, 0);
         QualityHiddenTroubleDetailActivity passed = next(home);
         waitFor(() -> "复查通过".equals(text(passed, R.id.hidden_trouble_status)));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void notAmendedPastTenRowsShowsEachHazardOnce() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            post("saveQualityDanger", "pid", "1", "checkUser", "3", "floor", "103", "area_check", "", "flag", "0", "deadline", "2026-12-31",
+                    "photos", "", "requirement", "钢筋间距超差", "checkTime", "2026-12-17 09:00:00", "level", "2", "level_influence", "一般",
+                    "device", "", "content", "14", "type", "1", "user_liable", "2", "user_nunciatus", "", "shift", "1");
+        }
+        login(INSPECTOR);
+        ActivityController<QualityControlActivity> screen = Robolectric.buildActivity(QualityControlActivity.class).setup();
+        assertTabs(screen.get(), R.id.quality_tabLayout, "待整改(12) 待复查(0) 复查不通过(0) 复查通过(0)");
+        pagesHoldEveryRecord(screen, tab(screen.get(), R.id.quality_viewpager, 0), 12, "com.example.quality.updata",
+                row -> ((QualityControlModel.ListBean) row).getId());
     }
 
     /** Enters a rectification from the detail screen, which closes when it is saved. */

@@ -17,7 +17,7 @@ import com.example.retygu.smartSite.activity.RFIDExamine.RFIDHiddenTroubleDetail
 import com.example.retygu.smartSite.activity.RFIDExamine.RFIDHiddenTroubleRectifyDetailActivity;
 import com.example.retygu.smartSite.activity.RFIDExamine.RFIDListActivity;
 
-import com.zhy.http.okhttp.OkHttpUtils;
+import com.example.retygu.smartSite.model.RFIDExamine.RFIDListModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +31,6 @@ import static android.os.Looper.getMainLooper;
 import static com.example.retygu.TestSupport.enableNfc;
 import static com.example.retygu.TestSupport.scan;
 import static com.example.retygu.TestSupport.server;
-import static com.example.retygu.TestSupport.waitFor;
 import static com.example.retygu.smartSite.HazardSteps.INSPECTOR;
 import static com.example.retygu.smartSite.HazardSteps.RECTIFIER;
 import static com.example.retygu.smartSite.HazardSteps.addAlbumPhoto;
@@ -41,7 +40,9 @@ import static com.example.retygu.smartSite.HazardSteps.idle;
 import static com.example.retygu.smartSite.HazardSteps.login;
 import static com.example.retygu.smartSite.HazardSteps.next;
 import static com.example.retygu.smartSite.HazardSteps.notifier;
+import static com.example.retygu.smartSite.HazardSteps.pagesHoldEveryRecord;
 import static com.example.retygu.smartSite.HazardSteps.pick;
+import static com.example.retygu.smartSite.HazardSteps.post;
 import static com.example.retygu.smartSite.HazardSteps.rows;
 import static com.example.retygu.smartSite.HazardSteps.submit;
 import static com.example.retygu.smartSite.HazardSteps.tab;
@@ -169,8 +170,7 @@ public class RFIDExamineTest {
 
     @Test
     public void passedInspectionLandsInTheHistoryAndOpensReadOnly() {
-        ActivityController<RFIDListActivity> screen = Robolectric.buildActivity(RFIDListActivity.class).setup();
-        RFIDListActivity list = screen.get();
+        RFIDListActivity list = Robolectric.setupActivity(RFIDListActivity.class);
         assertTabs(list, R.id.rfid_tabLayout, String.format(TABS, 3, 1, 0, 1));
         RFIDExamineDetailsActivity details = inspect(list, "A1B2C3D4");
         ListView items = rows(details.findViewById(R.id.rfid_examine_content_list), 2);
@@ -194,19 +194,17 @@ public class RFIDExamineTest {
                 .findViewById(R.id.rfid_examine_choose_view)).getText().toString());
         assertEquals("无此项", ((TextView) checked.getAdapter().getView(1, null, checked)
                 .findViewById(R.id.rfid_examine_choose_view)).getText().toString());
-
-        // no row twice: a further page (there is none), then the list shown again after the detail
-        ProjectProgressTest.drag((View) history.getParent(), 600, 100);
-        answered();
-        screen.pause().stop().restart().start().resume();
-        answered();
-        assertEquals(4, history.getAdapter().getCount());
     }
 
-    /** Waits until every request made so far is answered on the screen. */
-    private static void answered() {
-        waitFor(() -> OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(getMainLooper()).idle();
+    @Test
+    public void historyPastTenRowsShowsEachInspectionOnce() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            post("addRfidInspect", "labelNo", "04A1B2C3D4E5F6", "pid", "1", "checkUser", "3", "rStatus", "2", "area", "", "detailStr", "[]");
+        }
+        ActivityController<RFIDListActivity> screen = Robolectric.buildActivity(RFIDListActivity.class).setup();
+        assertTabs(screen.get(), R.id.rfid_tabLayout, String.format(TABS, 12, 1, 0, 1));
+        pagesHoldEveryRecord(screen, tab(screen.get(), R.id.rfid_viewpager, 0), 12, "com.example.rfid.updata",
+                row -> ((RFIDListModel.DataBean) row).getId());
     }
 
     @Test

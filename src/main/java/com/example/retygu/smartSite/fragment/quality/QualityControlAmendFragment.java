@@ -100,8 +100,8 @@ public class QualityControlAmendFragment extends Fragment {
         // url is set here, before the first request, because requestAllData reads the field
         // instead of building the address itself.
         url=getResources().getString(R.string.requestURL)+ getResources().getString(listUrl);
-        // Every start requests the page currently held in page, including when the user returns
-        // from the detail screen.
+        // Every start, the return from the detail screen too, asks for the first page again.
+        page=0;
         requestAllData(page);
     }
     private void initEvent(){
@@ -192,13 +192,13 @@ public class QualityControlAmendFragment extends Fragment {
                 });
     }
     /**
-     * Always requests page 0 with the literal, so each receiver replaces its list with the first
-     * page.
+     * Starts again from page 0, so each receiver replaces its list with the first page.
      */
     class QualityUpDataReceiver extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
             //收到广播后主动更新数据
+            page=0;
             requestAllData(0);
 
         }

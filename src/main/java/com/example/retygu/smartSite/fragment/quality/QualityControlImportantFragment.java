@@ -101,8 +101,8 @@ public class QualityControlImportantFragment extends Fragment {
         super.onStart();
         // url must be set before any request, because requestAllData reads the field.
         url=getResources().getString(R.string.requestURL)+ getResources().getString(listUrl);
-        // Every start requests the page currently held in page, including when the user returns
-        // from the detail screen.
+        // Every start, the return from the detail screen too, asks for the first page again.
+        page=0;
         requestAllData(page);
     }
     //请求所有质量隐患数据
@@ -199,12 +199,13 @@ public class QualityControlImportantFragment extends Fragment {
             manager.unregisterReceiver(receiver);
     }
     /**
-     * Always requests page 0 with the literal, whichever fragment sent the broadcast.
+     * Starts again from page 0, whichever fragment sent the broadcast.
      */
     class QualityUpDataReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             //收到广播后主动更新数据
+            page=0;
             requestAllData(0);
         }
     }

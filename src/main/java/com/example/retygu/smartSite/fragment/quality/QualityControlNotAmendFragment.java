@@ -106,6 +106,7 @@ public class QualityControlNotAmendFragment extends Fragment{
         super.onStart();
         // The url is set before the request because requestAllData reads it when posting.
         url=getResources().getString(R.string.requestURL)+getResources().getString(listUrl);
+        page=0;
         requestAllData(page);
     }
 
@@ -226,7 +227,8 @@ public class QualityControlNotAmendFragment extends Fragment{
         @Override
         public void onReceive(Context context, Intent intent) {
             // Always page 0, so a broadcast from any listening fragment replaces this list instead
-            // of appending to it.
+            // of appending to it, and load-more goes on from there.
+            page=0;
             requestAllData(0);
         }
     }

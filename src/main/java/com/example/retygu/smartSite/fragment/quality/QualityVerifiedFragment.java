@@ -104,6 +104,7 @@ public class QualityVerifiedFragment extends Fragment {
         super.onStart();
         // This is resolved before requestAllData, which posts to url.
         url=getResources().getString(R.string.requestURL)+getResources().getString(listUrl);
+        page=0;
         requestAllData(page);
     }
 
@@ -213,7 +214,8 @@ public class QualityVerifiedFragment extends Fragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The receiver ignores the page field and always reloads from page 0.
+            // The receiver starts again from page 0.
+            page=0;
             requestAllData(0);
         }
     }

@@ -94,6 +94,7 @@ public class RFIDAllFragment extends Fragment {
         // url must be set before the first request. It is built here because the fragment is
         // attached and resources are reachable.
         url = getResources().getString(R.string.requestURL) + getResources().getString(R.string.getRfidDeviceCheckList);
+        page = 0;
         getPageDatas(page);
     }
 

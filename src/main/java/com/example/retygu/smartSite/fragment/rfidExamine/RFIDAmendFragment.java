@@ -100,6 +100,7 @@ public class RFIDAmendFragment extends Fragment {
         super.onStart();
         // url has to be set before getPageDatas runs. It is built once the fragment is attached.
         url = getResources().getString(R.string.requestURL) + getResources().getString(R.string.getRfidDeviceCheckList);
+        page = 0;
         getPageDatas(page);
     }
 
@@ -108,8 +109,7 @@ public class RFIDAmendFragment extends Fragment {
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // page is reset here because the receiver only requests offset 0 and leaves page
-                // alone.
+                // page is reset here and again by the receiver, which requests offset 0.
                 page = 0;
                 // This fragment's own receiver gets the broadcast and does the actual reload.
                 sendUpdataLocationBroadcast();
@@ -197,6 +197,7 @@ public class RFIDAmendFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Always the first page, offset 0.
+            page = 0;
             getPageDatas(0);
         }
     }

@@ -99,6 +99,7 @@ public class RFIDFragment extends Fragment {
         super.onStart();
         // url is assigned before the request below, since requestAllData reads it.
         url = getResources().getString(R.string.requestURL) + getResources().getString(R.string.getRfidDeviceCheckList);
+        page = 0;
         getPageDatas(page);
     }
 
@@ -107,7 +108,7 @@ public class RFIDFragment extends Fragment {
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Reset here because the receiver always requests offset 0 and never updates page.
+                // Reset here too; this fragment's receiver then reloads offset 0.
                 page = 0;
                 sendUpdataLocationBroadcast();
             }
@@ -197,6 +198,7 @@ public class RFIDFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Reloads from offset 0, which replaces the list on success.
+            page = 0;
             requestAllData(0, NUMBER_OF_PAGE);
         }
     }
