@@ -61,8 +61,6 @@ public class QualityControlAmendFragment extends Fragment {
         if(view==null){
             view=inflater.inflate(R.layout.fragment_quality_amend_layout, container,false);
         }
-        // page is reset on each view creation, but the first request is sent from onStart.
-        page=0;
         SharedPreferences pref=getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         userId=pref.getInt("userId",-1);
         projectId=pref.getInt("projectId",-1);

@@ -62,7 +62,6 @@ public class QualityControlImportantFragment extends Fragment {
             view=inflater.inflate(R.layout.fragment_quality_important_layout, container,false);
         }
         listView=(ListView)view.findViewById(R.id.quality_important_homeListView);
-        page=0;
         // page is reset on each view creation, but the first request is sent from onStart.
         SharedPreferences pref=getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         userId=pref.getInt("userId",-1);

@@ -62,10 +62,6 @@ public class QualityControlNotAmendFragment extends Fragment{
             view = inflater.inflate(R.layout.fragment_quality_not_amend_layout, container, false);
         }
 
-        // Paging restarts at index 0 whenever the view is created, so the request in onStart
-        // fetches the first page.
-        page=0;
-
         SharedPreferences preferences=getActivity().getSharedPreferences("userInfo",Context.MODE_PRIVATE);
         // Missing preferences give -1, which is still sent to the server as the string "-1".
         userId=preferences.getInt("userId",-1);
@@ -106,6 +102,7 @@ public class QualityControlNotAmendFragment extends Fragment{
         super.onStart();
         // The url is set before the request because requestAllData reads it when posting.
         url=getResources().getString(R.string.requestURL)+getResources().getString(listUrl);
+        // Paging restarts at index 0 on every start, so the request fetches the first page.
         page=0;
         requestAllData(page);
     }

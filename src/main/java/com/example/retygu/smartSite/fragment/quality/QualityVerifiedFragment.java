@@ -62,8 +62,6 @@ public class QualityVerifiedFragment extends Fragment {
             view = inflater.inflate(R.layout.fragment_quality_important_layout, container, false);
         }
         listView=(ListView)view.findViewById(R.id.quality_important_homeListView);
-        // Paging restarts at 0 on every view creation, so onStart asks for the first page.
-        page=0;
         SharedPreferences preferences=getActivity().getSharedPreferences("userInfo",Context.MODE_PRIVATE);
         // If no user or project is stored, -1 is posted as the id.
         userId=preferences.getInt("userId",-1);
@@ -104,6 +102,7 @@ public class QualityVerifiedFragment extends Fragment {
         super.onStart();
         // This is resolved before requestAllData, which posts to url.
         url=getResources().getString(R.string.requestURL)+getResources().getString(listUrl);
+        // Paging restarts at 0 on every start, so it asks for the first page.
         page=0;
         requestAllData(page);
     }

@@ -60,9 +60,6 @@ public class RFIDAllFragment extends Fragment {
             view = inflater.inflate(R.layout.fragment_quality_all_layout, container, false);
         }
 
-        // Reset on every view creation, so the onStart that follows loads from offset 0.
-        page = 0;
-
         SharedPreferences userInfo = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // Both ids fall back to -1 when the key is missing. They are still sent to the server as
         // "-1".
@@ -94,6 +91,7 @@ public class RFIDAllFragment extends Fragment {
         // url must be set before the first request. It is built here because the fragment is
         // attached and resources are reachable.
         url = getResources().getString(R.string.requestURL) + getResources().getString(R.string.getRfidDeviceCheckList);
+        // Reset on every start, so it loads from offset 0.
         page = 0;
         getPageDatas(page);
     }

@@ -60,9 +60,6 @@ public class RFIDAmendFragment extends Fragment {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_quality_amend_layout, container, false);
         }
-
-        // Reset on every view creation, so onStart loads from offset 0.
-        page = 0;
         SharedPreferences userInfo = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         userId = userInfo.getInt("userId", -1);
         projectId = userInfo.getInt("projectId", -1);
@@ -100,6 +97,7 @@ public class RFIDAmendFragment extends Fragment {
         super.onStart();
         // url has to be set before getPageDatas runs. It is built once the fragment is attached.
         url = getResources().getString(R.string.requestURL) + getResources().getString(R.string.getRfidDeviceCheckList);
+        // Reset on every start, so it loads from offset 0.
         page = 0;
         getPageDatas(page);
     }

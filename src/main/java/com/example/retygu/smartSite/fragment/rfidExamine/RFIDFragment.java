@@ -59,9 +59,6 @@ public class RFIDFragment extends Fragment {
             view = inflater.inflate(R.layout.fragment_quality_not_amend_layout, container, false);
         }
 
-        // Reset on each view creation. onStart relies on it being 0.
-        page = 0;
-
         SharedPreferences userInfo = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         userId = userInfo.getInt("userId", -1);
         projectId = userInfo.getInt("projectId", -1);
@@ -99,6 +96,7 @@ public class RFIDFragment extends Fragment {
         super.onStart();
         // url is assigned before the request below, since requestAllData reads it.
         url = getResources().getString(R.string.requestURL) + getResources().getString(R.string.getRfidDeviceCheckList);
+        // Reset on each start, the return from a detail too, so the first page is loaded.
         page = 0;
         getPageDatas(page);
     }
