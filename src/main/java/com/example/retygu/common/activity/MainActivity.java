@@ -224,7 +224,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                         refreshLayout.finishRefresh();
                     }
 
@@ -445,7 +445,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                         // An error here ends the chain, so the risk count and menu are not
                         // reloaded.
                         refreshLayout.finishRefresh();
@@ -498,7 +498,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                         refreshLayout.finishRefresh();
                     }
 

@@ -212,7 +212,7 @@ public class RFIDReceiveActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -247,7 +247,7 @@ public class RFIDReceiveActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -285,7 +285,7 @@ public class RFIDReceiveActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override

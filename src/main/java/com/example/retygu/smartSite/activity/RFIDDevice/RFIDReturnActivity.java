@@ -118,7 +118,7 @@ public class RFIDReturnActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 closeDialog();
                 // Only logs. The dialog is closed and the fields stay as they were.
-                Log.e(TAG,e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -160,7 +160,7 @@ public class RFIDReturnActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeDialog();
-                Log.e(TAG,e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -342,7 +342,7 @@ public class InputAmendRFIDActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -575,7 +575,7 @@ public class InputAmendRFIDActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG,e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
                     @Override
                     public void onResponse(String response, int id) {

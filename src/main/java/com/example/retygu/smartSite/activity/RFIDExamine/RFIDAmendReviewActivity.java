@@ -374,7 +374,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeDialog();
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 Toast.makeText(RFIDAmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                 // All three outcomes set -1 (RESULT_OK) and finish. Only the success path also
                 // sends the update broadcast.
@@ -659,7 +659,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeDialog();
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override

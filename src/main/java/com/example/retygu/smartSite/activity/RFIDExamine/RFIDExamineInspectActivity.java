@@ -809,7 +809,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                         Toast.makeText(RFIDExamineInspectActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         setResult(-1);
                         finish();
@@ -915,7 +915,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                             closeDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Log.e(TAG, e.getMessage());
+                            Log.e(TAG, String.valueOf(e.getMessage()));
                             closeDialog();
                         }
                     }
@@ -942,7 +942,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
             try {
                 modifyUser = object.getInt("modifyUser");
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
             int status = object.getInt("status");
             String level = object.getString("level");
@@ -1293,7 +1293,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -1392,7 +1392,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeDialog();
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
 
             }
 

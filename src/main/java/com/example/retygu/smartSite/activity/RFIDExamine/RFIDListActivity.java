@@ -140,7 +140,7 @@ public class RFIDListActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -267,7 +267,7 @@ public class RFIDListActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -73,7 +73,7 @@ public class MaterialControlActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                         // Made visible explicitly on failure, since this path sets no adapter.
                         empty.setVisibility(View.VISIBLE);
                     }

@@ -219,7 +219,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeDialog();
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -241,7 +241,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeDialog();
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -445,7 +445,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -490,7 +490,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -800,7 +800,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -953,7 +953,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             requestWeather();
         }
     }
@@ -1009,7 +1009,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
                     public void onError(Call call, Exception e, int id) {
 
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -186,7 +186,7 @@ public class ProjectProgressActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -233,7 +233,7 @@ public class ProjectProgressActivity extends BaseActivity {
 
                             } catch (ParseException e) {
                                 e.printStackTrace();
-                                Log.e(TAG, e.getMessage());
+                                Log.e(TAG, String.valueOf(e.getMessage()));
                             }
 
                         } else {
@@ -258,7 +258,7 @@ public class ProjectProgressActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -312,7 +312,7 @@ public class ProjectProgressActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                     }

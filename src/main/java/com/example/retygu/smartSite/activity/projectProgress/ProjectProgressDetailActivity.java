@@ -196,7 +196,7 @@ public class ProjectProgressDetailActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeDialog();
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override

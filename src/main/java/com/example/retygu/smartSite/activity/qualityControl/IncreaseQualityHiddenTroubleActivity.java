@@ -337,7 +337,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                             Log.e(TAG, "dangerTypes:" + dangerTypes.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Log.e(TAG, e.getMessage());
+                            Log.e(TAG, String.valueOf(e.getMessage()));
                             closeDialog();
                         }
                         closeDialog();
@@ -364,7 +364,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
             try {
                 modifyUser = childObject.getInt("modifyUser");
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
             int status = childObject.getInt("status");
 
@@ -441,7 +441,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -467,7 +467,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
 
@@ -1234,7 +1234,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         submit.setEnabled(true);
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                         Toast.makeText(IncreaseQualityHiddenTroubleActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         // -1 equals RESULT_OK and is also returned on failure, so the caller gets
                         // the same result code either way.
@@ -1521,7 +1521,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                         // Re-enabling the button lets the user press submit again after a
                         // transport error.
                         submit.setEnabled(true);

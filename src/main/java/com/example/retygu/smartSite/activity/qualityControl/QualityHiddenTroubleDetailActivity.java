@@ -225,7 +225,7 @@ public class QualityHiddenTroubleDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -119,7 +119,7 @@ public class RiskWarningActivity extends BaseActivity {
                 // On failure only the dialog closes and the error is logged, so the group stays
                 // unread locally.
                 closeDialog();
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -156,7 +156,7 @@ public class RiskWarningActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeDialog();
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -393,7 +393,7 @@ public class AmendReviewActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeDialog();
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 Toast.makeText(AmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                 // Failure also returns RESULT_OK and closes the screen. Only the success branch
                 // sends the update broadcast.
@@ -671,7 +671,7 @@ public class AmendReviewActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override

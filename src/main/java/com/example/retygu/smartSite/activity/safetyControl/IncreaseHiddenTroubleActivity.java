@@ -363,7 +363,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                             Log.e(TAG, "dangerTypes:" + dangerTypes.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Log.e(TAG, e.getMessage());
+                            Log.e(TAG, String.valueOf(e.getMessage()));
                             closeDialog();
                         }
                         closeDialog();
@@ -391,7 +391,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
             try {
                 modifyUser = eachObject.getInt("modifyUser");
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
             int status = eachObject.getInt("status");
             String level = eachObject.getString("level");
@@ -465,7 +465,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -491,7 +491,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -1265,7 +1265,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                         Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交失败", 0).show();
                         setResult(RESULT_OK);
                         finish();
@@ -1616,7 +1616,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override

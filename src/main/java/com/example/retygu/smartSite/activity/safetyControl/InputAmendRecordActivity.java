@@ -337,7 +337,7 @@ public class InputAmendRecordActivity extends BaseActivity{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -585,7 +585,7 @@ public class InputAmendRecordActivity extends BaseActivity{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
 
                     }
                     @Override

@@ -107,7 +107,7 @@ public class SecurityExamineActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -140,7 +140,7 @@ public class SecurityExamineActivity extends BaseActivity {
                 // or from load more. Either spinner stops, on error as well.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override

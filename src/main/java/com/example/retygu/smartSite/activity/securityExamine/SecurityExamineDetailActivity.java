@@ -66,7 +66,7 @@ public class SecurityExamineDetailActivity extends BaseActivity {
                 // The dialog is closed on both paths, so it never stays open after the request
                 // ends.
                 closeDialog();
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override

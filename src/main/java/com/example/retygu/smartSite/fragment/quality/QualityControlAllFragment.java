@@ -144,7 +144,7 @@ public class QualityControlAllFragment extends Fragment {
                         // Both indicators are stopped on failure so the layout accepts another
                         // pull.
                         closeDialog();
-                        Log.e(TAG,e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                     }

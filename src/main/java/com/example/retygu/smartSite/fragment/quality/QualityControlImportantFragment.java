@@ -119,7 +119,7 @@ public class QualityControlImportantFragment extends Fragment {
                         //结束下拉刷新
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
-                        Log.e(TAG,e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
                     @Override
                     public void onResponse(String response, int id) {

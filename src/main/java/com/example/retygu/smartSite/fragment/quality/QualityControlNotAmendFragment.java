@@ -167,7 +167,7 @@ public class QualityControlNotAmendFragment extends Fragment{
                         // or load-more started the request.
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
-                        Log.e(TAG,e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
 
 
                     }

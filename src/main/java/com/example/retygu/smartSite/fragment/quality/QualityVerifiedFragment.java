@@ -133,7 +133,7 @@ public class QualityVerifiedFragment extends Fragment {
                         // both refresh and load-more.
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
-                        Log.e(TAG,e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override

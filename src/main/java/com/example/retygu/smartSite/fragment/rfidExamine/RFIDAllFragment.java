@@ -143,7 +143,7 @@ public class RFIDAllFragment extends Fragment {
                 // load-more alike.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override

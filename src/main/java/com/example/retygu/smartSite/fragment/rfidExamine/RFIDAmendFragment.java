@@ -150,7 +150,7 @@ public class RFIDAmendFragment extends Fragment {
             public void onError(Call call, Exception e, int id) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
