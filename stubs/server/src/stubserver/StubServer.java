@@ -43,6 +43,7 @@ public class StubServer {
     private final Map<String, Function<Map<String, String>, Object>> endpoints = new HashMap<>();
     private final Map<String, Function<String, Object>> pages = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final java.util.Set<String> failing = new java.util.HashSet<>();
     private final Path home;
     JsonObject data;
     private int uploadCount;
@@ -95,6 +96,14 @@ public class StubServer {
             }
         }
         uploads.clear();
+        failing.clear();
+    }
+
+    /** The next call of the endpoint answers HTTP 500, as a backend that fails once does. */
+    public static void failNext(String name) {
+        synchronized (running) {
+            running.failing.add(name);
+        }
     }
 
     private static JsonObject read(Path file) throws IOException {
@@ -210,7 +219,11 @@ public class StubServer {
         if (exchange.getRequestURI().getRawQuery() != null) readForm(exchange.getRequestURI().getRawQuery(), params);
         Object result;
         synchronized (this) {
-            result = handler.apply(params);
+            result = failing.remove(name) ? null : handler.apply(params);
+        }
+        if (result == null) {
+            send(exchange, 500, "text/plain", new byte[0]);
+            return;
         }
         send(exchange, 200, "application/json;charset=utf-8", new Gson().toJson(result).getBytes(StandardCharsets.UTF_8));
     }

@@ -43,6 +43,7 @@ import java.util.function.Function;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
+import stubserver.StubServer;
 
 import static com.example.retygu.TestSupport.loginAs;
 import static com.example.retygu.TestSupport.waitFor;
@@ -214,12 +215,14 @@ class HazardSteps {
     }
 
     /**
-     * A list of more than ten records: after a pull-up, a row's detail and Back, and after a refresh
-     * that another tab sends, pull-ups bring every record once.
+     * A list of more than ten records: after a pull-up that the list's endpoint fails, a row's detail
+     * and Back, and after a refresh that another tab sends, pull-ups bring every record once.
      */
-    static void pagesHoldEveryRecord(ActivityController<?> screen, ListView list, int records, String refresh,
-                                     Function<Object, Object> id) {
+    static void pagesHoldEveryRecord(ActivityController<?> screen, ListView list, int records, String endpoint,
+                                     String refresh, Function<Object, Object> id) {
         rows(list, 10);
+        StubServer.failNext(endpoint);
+        pullUp(list);
         pullUp(list);
         tapRow(list, records, 0);
         screen.pause().stop().restart().start().resume();
@@ -234,6 +237,11 @@ class HazardSteps {
 
     private static void pullUp(ListView list) {
         ProjectProgressTest.drag((View) list.getParent(), 600, 100);
+        answered();
+    }
+
+    static void pullDown(ListView list) {
+        ProjectProgressTest.drag((View) list.getParent(), 100, 600);
         answered();
     }
 

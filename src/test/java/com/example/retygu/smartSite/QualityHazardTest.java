@@ -2,6 +2,7 @@ package com.example.retygu.smartSite;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
 
 import static com.example.retygu.TestSupport.server;
 import static com.example.retygu.TestSupport.waitFor;
@@ -81,7 +84,12 @@ public class QualityHazardTest {
         assertEquals("质量隐患", text(hazards, R.id.title));
         assertTabs(hazards, R.id.safety_tabLayout, "全部 待整改 已整改");
         rows(tab(hazards, R.id.safety_viewpager, 1), 1);
-        tapRow(tab(hazards, R.id.safety_viewpager, 0), 1, 0);
+        // A refresh that fails keeps the rows shown.
+        ListView all = rows(tab(hazards, R.id.safety_viewpager, 0), 1);
+        StubServer.failNext("retrievalByCategory");
+        pullDown(all);
+        assertEquals(1, all.getAdapter().getCount());
+        tapRow(all, 1, 0);
         QualityHiddenTroubleDetailActivity detail = next(hazards);
         waitFor(() -> "待整改".equals(text(detail, R.id.hidden_trouble_status)));
         waitFor(() -> "2号配电箱".equals(text(detail, R.id.hidden_trouble_area)));
@@ -151,7 +159,7 @@ public class QualityHazardTest {
         login(INSPECTOR);
         ActivityController<QualityControlActivity> screen = Robolectric.buildActivity(QualityControlActivity.class).setup();
         assertTabs(screen.get(), R.id.quality_tabLayout, "待整改(12) 待复查(0) 复查不通过(0) 复查通过(0)");
-        pagesHoldEveryRecord(screen, tab(screen.get(), R.id.quality_viewpager, 0), 12, "com.example.quality.updata",
+        pagesHoldEveryRecord(screen, tab(screen.get(), R.id.quality_viewpager, 0), 12, "retrievalByCategory", "com.example.quality.updata",
                 row -> ((QualityControlModel.ListBean) row).getId());
     }
 

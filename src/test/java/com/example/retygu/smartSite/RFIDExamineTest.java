@@ -203,7 +203,7 @@ public class RFIDExamineTest {
         }
         ActivityController<RFIDListActivity> screen = Robolectric.buildActivity(RFIDListActivity.class).setup();
         assertTabs(screen.get(), R.id.rfid_tabLayout, String.format(TABS, 12, 1, 0, 1));
-        pagesHoldEveryRecord(screen, tab(screen.get(), R.id.rfid_viewpager, 0), 12, "com.example.rfid.updata",
+        pagesHoldEveryRecord(screen, tab(screen.get(), R.id.rfid_viewpager, 0), 12, "getRfidDeviceCheckList", "com.example.rfid.updata",
                 row -> ((RFIDListModel.DataBean) row).getId());
     }
 

@@ -60,8 +60,8 @@ public class QualityControlAllFragment extends Fragment {
         if(view==null){
             view=inflater.inflate(R.layout.fragment_quality_all_layout, container,false);
         }
-        // Each view creation starts again at page 0 with empty lists and sends a new first-page
-        // request.
+        // Each view creation starts again at page 0 and sends a new first-page request, whose
+        // answer replaces the rows.
         page=0;
         data=new ArrayList<>();
         // The adapter keeps this list, so a recreated view goes on filling the same one.
@@ -93,8 +93,7 @@ public class QualityControlAllFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Going back to page 0 makes requestAllData empty the list before the first page
-                // is requested.
+                // Going back to page 0 makes the first page's answer replace the list.
                 page=0;
                 requestAllData(page);
             }
@@ -123,11 +122,6 @@ public class QualityControlAllFragment extends Fragment {
 
     //请求所有质量隐患数据
     private void requestAllData(final int page){
-        // For page 0 the list is emptied here, before the request is sent, so the response
-        // replaces the rows instead of appending to them.
-        if(page==0){
-            dataList.clear();
-        }
         // A dialog is created only if none is open. Overlapping requests share one dialog, and the
         // first callback closes it.
         showDialog();
@@ -145,6 +139,10 @@ public class QualityControlAllFragment extends Fragment {
                         // pull.
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
+                        // A failed load-more gives its page back, so the next pull-up asks for it again.
+                        if(page>0){
+                            QualityControlAllFragment.this.page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                     }
@@ -154,11 +152,14 @@ public class QualityControlAllFragment extends Fragment {
                         closeDialog();
                         //Gson解析数据
                         Log.e(TAG,response);
-                        // The items are added before the status check. The adapter is created or
-                        // notified only when status is 1.
+                        // The list is emptied for page 0 only after a successful response, so a
+                        // failed or non-1 reply leaves the old rows in place.
                         qualityControlModel=new Gson().fromJson(response,QualityControlModel.class);
-                        dataList.addAll(qualityControlModel.getList());//添加数据
                         if(qualityControlModel.getStatus()==1){
+                            if(page==0){
+                                dataList.clear();
+                            }
+                            dataList.addAll(qualityControlModel.getList());//添加数据
                             // The adapter is created on the first successful response and holds
                             // dataList itself, so later pages need only notifyDataSetChanged.
                             if(adapter==null){
@@ -169,6 +170,9 @@ public class QualityControlAllFragment extends Fragment {
                             }
                         }else {
                             Log.e(TAG,"Status:"+qualityControlModel.getStatus());
+                            if(page>0){
+                                QualityControlAllFragment.this.page--;
+                            }
                         }
                         //返回数据后需要关闭两个上下拉刷新的设计
                         refreshLayout.finishRefresh();

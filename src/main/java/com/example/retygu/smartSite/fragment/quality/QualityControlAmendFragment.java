@@ -160,6 +160,10 @@ public class QualityControlAmendFragment extends Fragment {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                         Log.e(TAG, String.valueOf(e.getMessage()));
+                        // A failed load-more gives its page back, so the next pull-up asks for it again.
+                        if(page>0){
+                            QualityControlAmendFragment.this.page--;
+                        }
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -182,6 +186,9 @@ public class QualityControlAmendFragment extends Fragment {
                             }
                         }else {
                             Log.e(TAG,"Status:"+qualityControlModel.getStatus());
+                            if(page>0){
+                                QualityControlAmendFragment.this.page--;
+                            }
                         }
                         //数据加载完成并更新适配器后需要结束下拉刷新
                         refreshLayout.finishRefresh();

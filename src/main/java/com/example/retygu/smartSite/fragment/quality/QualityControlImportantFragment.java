@@ -120,6 +120,10 @@ public class QualityControlImportantFragment extends Fragment {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                         Log.e(TAG, String.valueOf(e.getMessage()));
+                        // A failed load-more gives its page back, so the next pull-up asks for it again.
+                        if(page>0){
+                            QualityControlImportantFragment.this.page--;
+                        }
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -142,6 +146,9 @@ public class QualityControlImportantFragment extends Fragment {
                             }
                         }else {
                             Log.e(TAG,"Status:"+qualityControlModel.getStatus());
+                            if(page>0){
+                                QualityControlImportantFragment.this.page--;
+                            }
                         }
                         //数据加载完成并更新适配器后需要结束下拉刷新
                         refreshLayout.finishRefresh();

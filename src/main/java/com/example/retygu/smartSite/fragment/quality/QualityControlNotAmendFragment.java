@@ -168,6 +168,10 @@ public class QualityControlNotAmendFragment extends Fragment{
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                         Log.e(TAG, String.valueOf(e.getMessage()));
+                        // A failed load-more gives its page back, so the next pull-up asks for it again.
+                        if(page>0){
+                            QualityControlNotAmendFragment.this.page--;
+                        }
 
 
                     }
@@ -199,6 +203,9 @@ public class QualityControlNotAmendFragment extends Fragment{
 
                         }else {
                             Log.e(TAG,"Status:"+model.getStatus());
+                            if(page>0){
+                                QualityControlNotAmendFragment.this.page--;
+                            }
                         }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();

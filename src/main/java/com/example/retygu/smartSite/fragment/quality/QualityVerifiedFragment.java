@@ -134,6 +134,10 @@ public class QualityVerifiedFragment extends Fragment {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                         Log.e(TAG, String.valueOf(e.getMessage()));
+                        // A failed load-more gives its page back, so the next pull-up asks for it again.
+                        if(page>0){
+                            QualityVerifiedFragment.this.page--;
+                        }
                     }
 
                     @Override
@@ -160,6 +164,9 @@ public class QualityVerifiedFragment extends Fragment {
 
                         }else {
                             Log.e(TAG,"Status:"+model.getStatus());
+                            if(page>0){
+                                QualityVerifiedFragment.this.page--;
+                            }
                         }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();

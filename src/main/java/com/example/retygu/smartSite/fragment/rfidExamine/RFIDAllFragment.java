@@ -128,12 +128,8 @@ public class RFIDAllFragment extends Fragment {
         });
     }
 
-    private void requestAllData(int start, int count) {
+    private void requestAllData(final int start, int count) {
         Log.e(TAG, "page:" + page);
-        // Offset 0 means a fresh first page, so older rows are dropped before the request is sent.
-        if (start == 0) {
-            dataList.clear();
-        }
         OkHttpUtils.post().url(url).addParams("projectId", "" + projectId).addParams("type", "0")
                 .addParams("pageIndex", "" + start).addParams("pageSize", "" + count)
                 .addParams("userId", "" + userId).build().execute(new StringCallback() {
@@ -144,6 +140,10 @@ public class RFIDAllFragment extends Fragment {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 Log.e(TAG, String.valueOf(e.getMessage()));
+                // A failed load-more gives its page back, so the next pull-up asks for it again.
+                if (start > 0) {
+                    page--;
+                }
             }
 
             @Override
@@ -151,6 +151,10 @@ public class RFIDAllFragment extends Fragment {
                 Log.e(TAG, response);
                 RFIDListModel rfidListModel = new Gson().fromJson(response, RFIDListModel.class);
                 if (rfidListModel.getStatus() == 1) {
+                    // Offset 0 means a fresh first page, so older rows are dropped once it arrives.
+                    if (start == 0) {
+                        dataList.clear();
+                    }
                     // The adapter holds this same list, so rows must be added in place. Replacing
                     // dataList would leave the adapter showing the old list.
                     dataList.addAll(rfidListModel.getData());
@@ -162,6 +166,9 @@ public class RFIDAllFragment extends Fragment {
                     }
                 } else {
                     Log.e(TAG, "Status:" + rfidListModel.getStatus());
+                    if (start > 0) {
+                        page--;
+                    }
                 }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();

@@ -151,6 +151,10 @@ public class RFIDAmendFragment extends Fragment {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 Log.e(TAG, String.valueOf(e.getMessage()));
+                // A failed load-more gives its page back, so the next pull-up asks for it again.
+                if (start > 0) {
+                    page--;
+                }
             }
 
             @Override
@@ -174,6 +178,9 @@ public class RFIDAmendFragment extends Fragment {
                     }
                 } else {
                     Log.e(TAG, "Status:" + rfidListModel.getStatus());
+                    if (start > 0) {
+                        page--;
+                    }
                 }
 
                 // Both indicators are finished because either gesture may have started this

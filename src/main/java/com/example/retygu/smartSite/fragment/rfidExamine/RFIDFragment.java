@@ -155,6 +155,10 @@ public class RFIDFragment extends Fragment {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 Log.e(TAG, String.valueOf(e.getMessage()));
+                // A failed load-more gives its page back, so the next pull-up asks for it again.
+                if (start > 0) {
+                    page--;
+                }
             }
 
             @Override
@@ -177,6 +181,9 @@ public class RFIDFragment extends Fragment {
                     }
                 } else {
                     Log.e(TAG, "Status:" + rfidListModel.getStatus());
+                    if (start > 0) {
+                        page--;
+                    }
                 }
 
                 // Both indicators are finished since one callback serves refresh and load-more.
