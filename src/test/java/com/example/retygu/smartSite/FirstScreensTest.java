@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.example.retygu.TestSupport.loginAs;
 import static com.example.retygu.TestSupport.server;
 import static com.example.retygu.TestSupport.waitFor;
+import static com.example.retygu.TestSupport.waitForAnswers;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,23 @@ public class FirstScreensTest {
         assertEquals("365天", ((TextView) activity.findViewById(R.id.detail_project_time)).getText().toString());
         assertEquals("新建教学楼、实验楼及风雨操场。",
                 ((TextView) activity.findViewById(R.id.detail_project_abstract)).getText().toString().trim());
+
+        // a project just started has no contract date yet
+        loginAs(1, "zhangwei", 1, 1, 3);
+        ProjectDetailActivity started = Robolectric.setupActivity(ProjectDetailActivity.class);
+        TextView duration = started.findViewById(R.id.detail_project_time);
+        waitFor(() -> duration.getText().length() > 0);
+        assertEquals("300天", duration.getText().toString());
+        assertEquals("", ((TextView) started.findViewById(R.id.detail_contract_date)).getText().toString());
+        assertEquals("东南建筑设计院", ((TextView) started.findViewById(R.id.detail_design)).getText().toString());
+    }
+
+    @Test
+    public void projectDetailLeftBeforeItsAnswerLoadsNoPicture() {
+        loginAs(1, "zhangwei", 1, 1, 2);
+        ProjectDetailActivity activity = Robolectric.buildActivity(ProjectDetailActivity.class).create().destroy().get();
+        waitForAnswers();
+        assertEquals("", ((TextView) activity.findViewById(R.id.detail_project_name)).getText().toString());
     }
 
     @Test

@@ -27,8 +27,13 @@ import com.example.retygu.smartSite.activity.projectProgress.ProjectProgressActi
 import com.example.retygu.smartSite.activity.projectProgress.ProjectProgressDetailActivity;
 import com.example.retygu.smartSite.activity.projectProgress.SelectLocationPhotoActivity;
 import com.example.retygu.smartSite.activity.projectProgress.ZoomImageViewActivity;
+import com.example.retygu.smartSite.adapter.projectProgress.ProjectProgressAdapter;
+import com.example.retygu.smartSite.model.projectProgress.ProjectScheduleModel;
+import com.example.retygu.smartSite.view.projectProgress.DatePickerPopWindow;
+import com.example.retygu.smartSite.view.projectProgress.OnlyDatePickerPopWindow;
 import com.example.retygu.smartSite.view.projectProgress.ZoomImageView;
 import com.example.retygu.smartSite.view.safetyControl.CustomFloorListDialog;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,10 +50,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import static com.example.retygu.TestSupport.loginAs;
 import static com.example.retygu.TestSupport.server;
 import static com.example.retygu.TestSupport.waitFor;
+import static com.example.retygu.TestSupport.waitForAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +94,25 @@ public class ProjectProgressTest {
         assertEquals("2号楼基础回填完成", text(row, R.id.progress_list_item_name));
         assertEquals("2号楼1层", text(row, R.id.progress_list_item_progress_status));
         assertEquals("2026-10-20", text(row, R.id.progress_list_item_progress_time));
+
+        // a project with no buildings yet lists nothing
+        loginAs(1, "zhangwei", 1, 1, 3);
+        ProjectProgressActivity started = Robolectric.setupActivity(ProjectProgressActivity.class);
+        ListView none = started.findViewById(R.id.progress_homeListView);
+        waitFor(() -> none.getAdapter() != null);
+        assertEquals(0, none.getCount());
+        assertEquals("", text(started.getWindow().getDecorView(), R.id.progress_building_type));
+        assertEquals(View.VISIBLE, started.findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void aRecordWithoutAPhotoTimeShowsNoDate() {
+        ArrayList<ProjectScheduleModel.DataBean> records = new ArrayList<>();
+        records.add(new Gson().fromJson("{\"taskId\": 9, \"describe\": \"基坑开挖\", \"name\": \"1号楼\", \"floor\": \"1层\"}",
+                ProjectScheduleModel.DataBean.class));
+        View row = new ProjectProgressAdapter(RuntimeEnvironment.getApplication(), records).getView(0, null, null);
+        assertEquals("1号楼1层", text(row, R.id.progress_list_item_progress_status));
+        assertEquals("", text(row, R.id.progress_list_item_progress_time));
     }
 
     @Test
@@ -98,9 +124,12 @@ public class ProjectProgressTest {
         pick(activity.findViewById(R.id.progress_time), "2026年11月");
         waitFor(() -> list.getCount() == 10);
         list.performItemClick(list, 0, 0);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        // a detail left before its answer loads no photo
+        Robolectric.buildActivity(ProjectProgressDetailActivity.class, open).create().destroy();
+        waitForAnswers();
 
-        ProjectProgressDetailActivity detail = Robolectric.buildActivity(ProjectProgressDetailActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ProjectProgressDetailActivity detail = Robolectric.buildActivity(ProjectProgressDetailActivity.class, open).setup().get();
         TextView taskName = detail.findViewById(R.id.progress_task_name);
         waitFor(() -> taskName.length() > 0);
         assertEquals("1号楼2层主体结构", taskName.getText().toString());
@@ -200,6 +229,45 @@ public class ProjectProgressTest {
         ((EditText) form.findViewById(R.id.increase_content_description)).setText("外墙脚手架搭设");
         form.findViewById(R.id.increase_submit).performClick();
         assertEquals("请至少选择一张照片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void albumPickerListsUpperCaseNamesAndItsFolderBarWaitsForAScan() throws Exception {
+        SelectLocationPhotoActivity unmounted = Robolectric.setupActivity(SelectLocationPhotoActivity.class);
+        unmounted.findViewById(R.id.select_photo_bottom).performClick();
+        assertEquals("当前存储卡不可用！", ShadowToast.getTextOfLatestToast());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/IMG_0001.JPG");
+        jpeg(photo);
+        ContentValues image = new ContentValues();
+        image.put(MediaStore.Images.Media.DATA, photo.getPath());
+        unmounted.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        SelectLocationPhotoActivity picker = Robolectric.setupActivity(SelectLocationPhotoActivity.class);
+        GridView grid = picker.findViewById(R.id.select_photo_gridView);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(1, grid.getCount());
+        picker.findViewById(R.id.select_photo_bottom).performClick();
+        ListView folders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.list_image_dir);
+        assertEquals("1张", text(folders.getAdapter().getView(0, null, folders), R.id.list_image_dir_item_count));
+        folders.performItemClick(folders, 0, 0);
+        assertEquals(1, grid.getCount());
+    }
+
+    @Test
+    public void datePopupsLightTheWindowAgainWhenTheyClose() {
+        SelectLocationPhotoActivity host = Robolectric.setupActivity(SelectLocationPhotoActivity.class);
+        DatePickerPopWindow dateTime = new DatePickerPopWindow(host, host);
+        dateTime.showPopWindow(host.getWindow().getDecorView());
+        assertEquals(0.7f, host.getWindow().getAttributes().alpha, 0);
+        dateTime.getContentView().findViewById(R.id.date_popWindow_cancel).performClick();
+        assertEquals(1f, host.getWindow().getAttributes().alpha, 0);
+
+        OnlyDatePickerPopWindow date = new OnlyDatePickerPopWindow(host, host);
+        date.showPopWindow(host.getWindow().getDecorView());
+        date.getContentView().findViewById(R.id.only_date_popWindow_confirm).performClick();
+        assertEquals(1f, host.getWindow().getAttributes().alpha, 0);
     }
 
     /** Taps the empty photo slot and picks 拍照 (0) or 相册 (1). */

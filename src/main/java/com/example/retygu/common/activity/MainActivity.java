@@ -608,10 +608,11 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Only one progress dialog exists at a time. A call while one is showing is ignored.
+     * Only one progress dialog exists at a time. A call while one is showing is ignored, and so is
+     * a call from a request chain that goes on after the activity was destroyed.
      */
     public void showDialog() {
-        if (progressDialog == null) {
+        if (progressDialog == null && !isDestroyed()) {
             progressDialog = ProgressDialog.show(this, "提示", "努力加载中...");
         }
     }
@@ -627,6 +628,8 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A loading dialog still showing would leak the destroyed activity's window.
+        closeDialog();
         // Both were set in onCreate. The check covers an onCreate that failed before registering.
         if (manager != null && receiver != null){
             manager.unregisterReceiver(receiver);

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import static com.example.retygu.TestSupport.loginAs;
 import static com.example.retygu.TestSupport.server;
 import static com.example.retygu.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -110,6 +112,16 @@ public class HomeTest {
             }
         }
         assertEquals(new HashSet<>(screens), new HashSet<>(opened));
+    }
+
+    @Test
+    public void homeClosedWhileLoadingLeavesNoLoadingDialog() {
+        loginAs(1, "zhangwei", 1, 1, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().destroy().get();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView grid = main.findViewById(R.id.home_recyclerView);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

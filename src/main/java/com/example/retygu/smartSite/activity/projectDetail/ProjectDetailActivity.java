@@ -109,6 +109,9 @@ public class ProjectDetailActivity extends BaseActivity {
                 // updates throw.
                 closeDialog();
                 Log.e(TAG, response);
+                if (isDestroyed()) {
+                    return;
+                }
                 ProjectInfoModel projectInfoModel = new Gson().fromJson(response, ProjectInfoModel.class);
                 // Only status 1 fills the views. Any other status is just logged, and the screen
                 // keeps its layout defaults.
@@ -118,8 +121,9 @@ public class ProjectDetailActivity extends BaseActivity {
                     investType.setText(projectInfoModel.getData().getInvest());
                     professional.setText(projectInfoModel.getData().getQualification());
                     // Keeps only the first ten characters of the contract date, the length of a
-                    // yyyy-MM-dd date.
-                    contractDate.setText(projectInfoModel.getData().getContract_date().substring(0, 10));
+                    // yyyy-MM-dd date. A missing date leaves the field empty, a shorter one is shown whole.
+                    String contract = projectInfoModel.getData().getContract_date();
+                    contractDate.setText(contract != null && contract.length() > 10 ? contract.substring(0, 10) : contract);
                     workDate.setText(projectInfoModel.getData().getBegin_date());
                     projectTime.setText(projectInfoModel.getData().getDuration() + "天");
                     structType.setText(projectInfoModel.getData().getStructure_type());

@@ -273,10 +273,13 @@ public class ProjectProgressActivity extends BaseActivity {
                                 floors.add(new Floor(projectScheduleParentModel.getData().get(count).getId(),
                                         projectScheduleParentModel.getData().get(count).getName(), false));
                             }
-                            // An empty building list makes get(0) throw.
-                            floors.get(0).setChecked(true);
-                            buildingType.setText(floors.get(0).getName());
-                            buildingId = floors.get(0).getId();
+                            // A project with no buildings yet keeps buildingId 0 and an empty
+                            // building label.
+                            if (!floors.isEmpty()) {
+                                floors.get(0).setChecked(true);
+                                buildingType.setText(floors.get(0).getName());
+                                buildingId = floors.get(0).getId();
+                            }
                             ++finish;
                             if(finish == 2){
                                 requestProjectSchedule(buildingId, page, requestMonth);

@@ -203,6 +203,9 @@ public class ProjectProgressDetailActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 closeDialog();
                 Log.e(TAG, response);
+                if (isDestroyed()) {
+                    return;
+                }
 
                 ProjectScheduleDetailModel projectScheduleDetailModel = new Gson().fromJson(response,
                         ProjectScheduleDetailModel.class);

@@ -108,13 +108,13 @@ public class SelectLocationPhotoActivity extends BaseActivity implements ImageLi
         popupWindow.setOnDirSelectedListener(new ListImageDirPopupWindow.OnDirSelectedListener() {
             @Override
             public void onSelected(FolderModel folderBean) {
-                // Switching folders lists that folder again from disk. The extension check is
-                // case-sensitive, so a name ending in ".JPG" is not shown.
+                // Switching folders lists that folder again from disk. The extension check ignores
+                // case, so a name ending in ".JPG" is shown too.
                 currentDir=new File(folderBean.getDir());
                 images=Arrays.asList(currentDir.list(new FilenameFilter() {
                     @Override
                     public boolean accept(File file, String filename) {
-                        if(filename.endsWith(".jpg")||filename.endsWith(".png")||filename.endsWith(".jpeg")){
+                        if(filename.toLowerCase().endsWith(".jpg")||filename.toLowerCase().endsWith(".png")||filename.toLowerCase().endsWith(".jpeg")){
                             return true;
                         }else{
                             return false;
@@ -162,6 +162,10 @@ public class SelectLocationPhotoActivity extends BaseActivity implements ImageLi
         bottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No popup exists until a scan has finished, and none runs without storage.
+                if(popupWindow==null){
+                    return;
+                }
                 // The window is dimmed while the folder popup is open, and the popup's dismiss
                 // listener brightens it again.
                 popupWindow.setAnimationStyle(R.style.dir_popupwindow_anim);
@@ -206,7 +210,7 @@ public class SelectLocationPhotoActivity extends BaseActivity implements ImageLi
         images=Arrays.asList(currentDir.list(new FilenameFilter() {
             @Override
             public boolean accept(File file, String filename) {
-                if(filename.endsWith(".jpg")||filename.endsWith(".png")||filename.endsWith(".jpeg")){
+                if(filename.toLowerCase().endsWith(".jpg")||filename.toLowerCase().endsWith(".png")||filename.toLowerCase().endsWith(".jpeg")){
                     return true;
                 }else{
                     return false;
@@ -287,7 +291,7 @@ public class SelectLocationPhotoActivity extends BaseActivity implements ImageLi
                     int picSize=parentFile.list(new FilenameFilter() {
                         @Override
                         public boolean accept(File file, String filename) {
-                            if(filename.endsWith(".jpg")||filename.endsWith(".png")||filename.endsWith(".jpeg")){
+                            if(filename.toLowerCase().endsWith(".jpg")||filename.toLowerCase().endsWith(".png")||filename.toLowerCase().endsWith(".jpeg")){
                                 return true;
                             }
                             return false;

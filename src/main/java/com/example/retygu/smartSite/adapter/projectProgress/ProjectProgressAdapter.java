@@ -69,9 +69,10 @@ public class ProjectProgressAdapter extends BaseAdapter {
         holder.name.setText(dataList.get(position).getDescribe());
         // Name and floor are joined with no separator between them.
         holder.progressStatus.setText(dataList.get(position).getName()+dataList.get(position).getFloor());
-            // Shows only the first 10 characters of photo_time; a null value or one shorter than
-            // 10 characters throws.
-            holder.time.setText(dataList.get(position).getPhoto_time().substring(0,10));
+            // Shows only the first 10 characters of photo_time; a null value leaves the date empty,
+            // and one shorter than 10 characters is shown whole.
+            String photoTime = dataList.get(position).getPhoto_time();
+            holder.time.setText(photoTime != null && photoTime.length() > 10 ? photoTime.substring(0,10) : photoTime);
         return convertView;
     }
 

@@ -60,10 +60,18 @@ public class OnlyDatePickerPopWindow extends PopupWindow {
         setOutsideTouchable(false);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = acticity.getWindow().getAttributes();
-        // Dims the host activity window to 0.7 alpha when this popup is constructed, not when it
-        // is shown.
+        // Dims the host activity window to 0.7 alpha when this popup is constructed, and gives it
+        // full opacity back when the popup is dismissed.
         lp.alpha = 0.7f;
         acticity.getWindow().setAttributes(lp);
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams lp = acticity.getWindow().getAttributes();
+                lp.alpha = 1f;
+                acticity.getWindow().setAttributes(lp);
+            }
+        });
         setAnimationStyle(R.style.ani_popWindow);
 
         confirm.setOnClickListener(new View.OnClickListener() {
