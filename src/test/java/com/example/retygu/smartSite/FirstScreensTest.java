@@ -13,12 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.example.retygu.TestSupport.loginAs;
 import static com.example.retygu.TestSupport.server;
 import static com.example.retygu.TestSupport.waitFor;
 import static com.example.retygu.TestSupport.waitForAnswers;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstScreensTest {
@@ -54,6 +56,7 @@ public class FirstScreensTest {
     public void projectDetailLeftBeforeItsAnswerLoadsNoPicture() {
         loginAs(1, "zhangwei", 1, 1, 2);
         ProjectDetailActivity activity = Robolectric.buildActivity(ProjectDetailActivity.class).create().destroy().get();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         waitForAnswers();
         assertEquals("", ((TextView) activity.findViewById(R.id.detail_project_name)).getText().toString());
     }

@@ -52,6 +52,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import stubserver.StubServer;
+
 import static com.example.retygu.TestSupport.loginAs;
 import static com.example.retygu.TestSupport.server;
 import static com.example.retygu.TestSupport.waitFor;
@@ -83,6 +85,10 @@ public class ProjectProgressTest {
 
         pick(activity.findViewById(R.id.progress_time), "2026年11月");
         waitFor(() -> list.getCount() == 10);
+        // a pull-up that fails is asked for again by the next one
+        StubServer.failNext("getProjectSchedule");
+        drag(activity.findViewById(R.id.progress_refreshLayout), 1200, 600);
+        waitForAnswers();
         drag(activity.findViewById(R.id.progress_refreshLayout), 1200, 600);
         waitFor(() -> list.getCount() == 11);
 

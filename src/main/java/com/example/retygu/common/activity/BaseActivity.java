@@ -27,10 +27,11 @@ public abstract class BaseActivity extends FragmentActivity {
     protected abstract void initData();
 
     /**
-     * Does nothing if a dialog is already up, so the steps of a request chain share one.
+     * Does nothing if a dialog is already up, so the steps of a request chain share one, or if the
+     * screen was destroyed while the chain went on.
      */
     public void showDialog() {
-        if (progressDialog == null) {
+        if (progressDialog == null && !isDestroyed()) {
             progressDialog = ProgressDialog.show(this, "提示", "努力加载中...");
         }
     }
@@ -41,5 +42,12 @@ public abstract class BaseActivity extends FragmentActivity {
             // Clearing the field lets the next showDialog create a fresh dialog.
             progressDialog = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A loading dialog still showing would leak the destroyed screen's window.
+        closeDialog();
     }
 }

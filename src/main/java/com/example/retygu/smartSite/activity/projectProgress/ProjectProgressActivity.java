@@ -316,6 +316,10 @@ public class ProjectProgressActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
+                        // A failed load-more gives its page back, so the next pull-up asks for it again.
+                        if(page > 0) {
+                            ProjectProgressActivity.this.page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                     }
@@ -348,6 +352,9 @@ public class ProjectProgressActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                             }
                             Log.e(TAG, "Status:" + projectScheduleModel.getStatus());
+                            if(page > 0) {
+                                ProjectProgressActivity.this.page--;
+                            }
                         }
                         // Both are ended on every response because either gesture may have started
                         // this request.
