@@ -16,6 +16,7 @@ import com.example.retygu.smartSite.activity.safetyControl.IncreaseHiddenTrouble
 import com.example.retygu.smartSite.activity.safetyControl.InputAmendRecordActivity;
 import com.example.retygu.smartSite.activity.safetyControl.SafetyControlActivity;
 import com.example.retygu.smartSite.activity.safetyControl.SafetyHiddenTroubleActivity;
+import com.example.retygu.smartSite.view.safetyControl.DatePickerPopWindow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,10 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
+import static com.example.retygu.TestSupport.losingFirstRequest;
 import static com.example.retygu.TestSupport.server;
 import static com.example.retygu.TestSupport.waitFor;
 import static com.example.retygu.smartSite.HazardSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -35,9 +40,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SafetyHazardTest {
 
+    private StubServer stub;
+
     @Before
     public void setUp() {
-        server();
+        stub = server();
     }
 
     @Test
@@ -66,6 +73,11 @@ public class SafetyHazardTest {
         pick("李娜");
         ((TextView) report.findViewById(R.id.hidden_trouble_increase_require)).setText("塔吊标准节螺栓松动");
         addAlbumPhoto(report, R.id.hidden_trouble_increase_upload_photo_1);
+        addAlbumPhoto(report, R.id.hidden_trouble_increase_upload_photo_2);
+        // One photo's upload is lost: the form says so and stays, and the next submit files each photo once.
+        losingFirstRequest(stub, () -> report.findViewById(R.id.hidden_trouble_increase_submit).performClick());
+        answered();
+        assertEquals("提交失败", toast());
         submit(report, R.id.hidden_trouble_increase_submit);
         assertEquals("提交成功", toast());
         assertTabs(home, R.id.safety_tabLayout, "待整改(2) 待复查(1) 复查不通过(0) 复查通过(1)");
@@ -76,6 +88,7 @@ public class SafetyHazardTest {
         assertEquals("2号楼 2层", text(detail, R.id.hidden_trouble_building_number));
         assertEquals("临边防护缺失", text(detail, R.id.hidden_trouble_classes));
         assertEquals(View.GONE, detail.findViewById(R.id.hidden_trouble_review).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.hidden_trouble_photo_3).getVisibility());
 
         // The rectifier enters the rectification from the hazard's detail.
         login(RECTIFIER);
@@ -98,6 +111,11 @@ public class SafetyHazardTest {
         AmendReviewActivity review = next(records);
         ((TextView) review.findViewById(R.id.review_des)).setText("螺栓已紧固");
         addAlbumPhoto(review, R.id.review_upload_photo_1);
+        addAlbumPhoto(review, R.id.review_upload_photo_2);
+        losingFirstRequest(stub, () -> review.findViewById(R.id.review_submit).performClick());
+        answered();
+        assertEquals("提交失败", toast());
+        assertTrue(review.findViewById(R.id.review_submit).isEnabled());
         submit(review, R.id.review_submit);
         assertEquals("提交成功", toast());
         assertTabs(home, R.id.safety_tabLayout, "待整改(1) 待复查(1) 复查不通过(0) 复查通过(2)");
@@ -111,6 +129,7 @@ public class SafetyHazardTest {
         View row = reviewList.getAdapter().getView(0, null, reviewList);
         assertEquals("螺栓已紧固", ((TextView) row.findViewById(R.id.amend_record_item_des)).getText().toString());
         assertEquals("李娜", ((TextView) row.findViewById(R.id.amend_record_item_rectify_name)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.amend_record_item_photo_3).getVisibility());
     }
 
     @Test
@@ -150,6 +169,49 @@ public class SafetyHazardTest {
         IncreaseHiddenTroubleActivity report = Robolectric.setupActivity(IncreaseHiddenTroubleActivity.class);
         report.findViewById(R.id.hidden_trouble_increase_submit).performClick();
         assertEquals("请将信息填写完整", toast());
+    }
+
+    @Test
+    public void aHazardTheServerDoesNotKnowKeepsItsScreens() throws Exception {
+        login(INSPECTOR);
+        Intent unknown = new Intent().putExtra("id", "99").putExtra("securityId", "99");
+        HiddenTroubleDetailActivity detail = Robolectric.buildActivity(HiddenTroubleDetailActivity.class, unknown).setup().get();
+        HiddenTroubleDetailRectifyActivity rectified = Robolectric.buildActivity(HiddenTroubleDetailRectifyActivity.class, unknown).setup().get();
+        answered();
+        detail.findViewById(R.id.hidden_trouble_record).performClick();
+        rectified.findViewById(R.id.hidden_trouble_record).performClick();
+        assertFalse(detail.isFinishing() || rectified.isFinishing());
+
+        // Its review is refused: the screen says so and keeps what the user entered, to submit again.
+        AmendReviewActivity review = Robolectric.buildActivity(AmendReviewActivity.class, unknown).setup().get();
+        ((TextView) review.findViewById(R.id.review_des)).setText("螺栓已紧固");
+        addAlbumPhoto(review, R.id.review_upload_photo_1);
+        review.findViewById(R.id.review_submit).performClick();
+        waitFor(() -> "提交失败".equals(toast()));
+        assertFalse(review.isFinishing());
+        assertTrue(review.findViewById(R.id.review_submit).isEnabled());
+        assertEquals("螺栓已紧固", text(review, R.id.review_des));
+    }
+
+    @Test
+    public void aDetailLeftBeforeItsAnswerArrivesClosesQuietly() {
+        login(INSPECTOR);
+        // With the stand-in held, the answers come only after the screens are left.
+        synchronized (stub) {
+            Robolectric.buildActivity(HiddenTroubleDetailActivity.class, new Intent().putExtra("id", "2")).setup().pause().stop().destroy();
+            Robolectric.buildActivity(HiddenTroubleDetailRectifyActivity.class, new Intent().putExtra("id", "2")).setup().pause().stop().destroy();
+        }
+        answered();
+    }
+
+    @Test
+    public void theDatePopupBrightensItsScreenAgainWhenClosed() {
+        login(INSPECTOR);
+        IncreaseHiddenTroubleActivity report = Robolectric.setupActivity(IncreaseHiddenTroubleActivity.class);
+        DatePickerPopWindow popup = new DatePickerPopWindow(report, report);
+        popup.showPopWindow(report.findViewById(R.id.title));
+        popup.getContentView().findViewById(R.id.date_popWindow_confirm).performClick();
+        assertEquals(1f, report.getWindow().getAttributes().alpha, 0f);
     }
 
     /** Enters a rectification from the detail screen, which closes when it is saved. */

@@ -347,7 +347,10 @@ public class AmendReviewActivity extends BaseActivity {
                 {
                     // All uploads start at once. The review is posted only when uploadCount
                     // reaches photoPaths.size(), so if any upload fails the review is not sent.
+                    // Submit stays disabled until a failure enables it again.
+                    submit.setEnabled(false);
                     uploadCount=0;
+                    successPhoto = "";
                     for (int index=0;index<photoPaths.size();index++)
                     {
                         upLoadPhoto(index);
@@ -395,10 +398,8 @@ public class AmendReviewActivity extends BaseActivity {
                 closeDialog();
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 Toast.makeText(AmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
-                // Failure also returns RESULT_OK and closes the screen. Only the success branch
-                // sends the update broadcast.
-                setResult(RESULT_OK);
-                finish();
+                // A failure keeps the screen and its input open, so the user can submit again.
+                submit.setEnabled(true);
             }
 
             @Override
@@ -414,8 +415,7 @@ public class AmendReviewActivity extends BaseActivity {
                 } else {
                     Log.e(TAG, "Status:" + addReviewModel.getStatus());
                     Toast.makeText(AmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
-                    setResult(RESULT_OK);
-                    finish();
+                    submit.setEnabled(true);
                 }
             }
 
@@ -610,6 +610,7 @@ public class AmendReviewActivity extends BaseActivity {
             stream = new FileOutputStream(fileName);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
         boolean b = bmp.compress(format, quality, stream);
 
@@ -672,6 +673,8 @@ public class AmendReviewActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
+                        submit.setEnabled(true);
+                        Toast.makeText(AmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -691,6 +694,8 @@ public class AmendReviewActivity extends BaseActivity {
                             }
                         } else {
                             Log.e(TAG, "Status:" + fileUpLoadModel.getStatus());
+                            submit.setEnabled(true);
+                            Toast.makeText(AmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

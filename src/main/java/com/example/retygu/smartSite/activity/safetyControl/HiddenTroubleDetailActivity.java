@@ -181,10 +181,13 @@ public class HiddenTroubleDetailActivity extends BaseActivity {
         record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // show is assigned only after a detail response with status 1; until then the tap
+                // does nothing.
+                if (show == null) {
+                    return;
+                }
                 Intent intent = new Intent(HiddenTroubleDetailActivity.this, AmendRecordActivity.class);
                 intent.putExtra("id", id);
-                // show is assigned only after a detail response with status 1, so this listener
-                // depends on that response having arrived.
                 intent.putExtra("status", show.getRectificationResult());
                 startActivity(intent);
                 // Closing this screen means returning from the record list does not come back
@@ -219,6 +222,10 @@ public class HiddenTroubleDetailActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                // A screen left before the answer arrives has no views to fill.
+                if (isDestroyed()) {
+                    return;
+                }
                 closeDialog();
                 Log.e(TAG, response);
                 HiddenTroubleDetailModel hiddenTroubleDetailModel = new Gson().fromJson(response, HiddenTroubleDetailModel.class);

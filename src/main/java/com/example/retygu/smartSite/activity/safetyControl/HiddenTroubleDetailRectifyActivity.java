@@ -193,11 +193,14 @@ public class HiddenTroubleDetailRectifyActivity extends BaseActivity{
                 startActivity(intent);
             }
         });
-        // Reads show when tapped, and show is only assigned by a detail response with status 1.
-        // The screen closes itself after opening the record list.
+        // Reads show when tapped, and show is only assigned by a detail response with status 1;
+        // until then the tap does nothing. The screen closes itself after opening the record list.
         record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (show == null) {
+                    return;
+                }
                 Intent intent = new Intent(HiddenTroubleDetailRectifyActivity.this,AmendRectifyRecordActivity.class);
                 intent.putExtra("id",id);
                 intent.putExtra("status",show.getRectificationResult());
@@ -228,6 +231,10 @@ public class HiddenTroubleDetailRectifyActivity extends BaseActivity{
 
             @Override
             public void onResponse(String response, int id) {
+                // A screen left before the answer arrives has no views to fill.
+                if (isDestroyed()) {
+                    return;
+                }
                 closeDialog();
                 Log.e(TAG, response);
                 HiddenTroubleDetailModel hiddenTroubleDetailModel = new Gson().fromJson(response, HiddenTroubleDetailModel.class);

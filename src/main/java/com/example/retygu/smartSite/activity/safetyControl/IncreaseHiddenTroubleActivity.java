@@ -864,6 +864,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                         // upLoadPhoto compares it with photoPaths.size() to detect the last
                         // successful upload.
                         uploadCount = 0;
+                        successPhoto = "";
                         //上传
                         for (int i = 0; i < photoPaths.size(); i++) {
                             upLoadPhoto(i);
@@ -1260,15 +1261,13 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                 .addParams("shift",classGroupId)
                 .build()
                 .execute(new StringCallback() {
-                    // Failure and success both end the screen with RESULT_OK. Only a status-1
-                    // response sends the update broadcast.
+                    // Only a status-1 response ends the screen and sends the update broadcast; a
+                    // failure keeps the form open, so the user can submit again.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
                         Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交失败", 0).show();
-                        setResult(RESULT_OK);
-                        finish();
                     }
 
                     @Override
@@ -1285,8 +1284,6 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                         } else {
                             Log.e(TAG, "Status:" + addReviewModel.getStatus());
                             Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交失败", 0).show();
-                            setResult(RESULT_OK);
-                            finish();
                         }
                     }
                 });
@@ -1617,6 +1614,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
+                        Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1635,6 +1633,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
 
                         } else {
                             Log.e(TAG, "Status:" + fileUpLoadModel.getStatus());
+                            Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -586,7 +586,7 @@ public class InputAmendRecordActivity extends BaseActivity{
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
-
+                        Toast.makeText(InputAmendRecordActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -607,6 +607,7 @@ public class InputAmendRecordActivity extends BaseActivity{
                             }
                         } else {
                             Log.e(TAG, "Status:" + fileUpLoadModel.getStatus());
+                            Toast.makeText(InputAmendRecordActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

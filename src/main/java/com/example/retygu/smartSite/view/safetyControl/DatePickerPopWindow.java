@@ -68,9 +68,18 @@ public class DatePickerPopWindow extends PopupWindow{
         setOutsideTouchable(false);
         setBackgroundDrawable(new ColorDrawable(0x00000000));
         WindowManager.LayoutParams lp=acticity.getWindow().getAttributes();
-        // Dims the host activity's whole window to 70% opacity while the popup is set up.
+        // Dims the host activity's whole window to 70% opacity while the popup is set up; closing
+        // the popup restores it.
         lp.alpha=0.7f;
         acticity.getWindow().setAttributes(lp);
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams lp=acticity.getWindow().getAttributes();
+                lp.alpha=1f;
+                acticity.getWindow().setAttributes(lp);
+            }
+        });
         setAnimationStyle(R.style.ani_popWindow);
 
         confirm.setOnClickListener(new View.OnClickListener() {
