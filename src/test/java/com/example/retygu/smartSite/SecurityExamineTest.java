@@ -24,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import static android.os.Looper.getMainLooper;
 import static com.example.retygu.TestSupport.enableNfc;
 import static com.example.retygu.TestSupport.loginAs;
+import static com.example.retygu.TestSupport.losingFirstRequest;
 import static com.example.retygu.TestSupport.scan;
 import static com.example.retygu.TestSupport.server;
 import static com.example.retygu.TestSupport.waitFor;
@@ -38,12 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SecurityExamineTest {
 
+    private StubServer stub;
     private SecurityExamineActivity history;
     private ListView list;
 
     @Before
     public void setUp() {
-        server();
+        stub = server();
         loginAs(1, "张伟", 1, 1, 1);
         history = Robolectric.setupActivity(SecurityExamineActivity.class);
         list = history.findViewById(R.id.security_examine_title_listView);
@@ -85,6 +89,10 @@ public class SecurityExamineTest {
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("材料仓库", row(0, R.id.security_examine_item_addr));
         assertEquals("张伟", row(0, R.id.security_examine_item_checkUser));
+        // A further page lost on the network is asked for again by the next pull-up.
+        losingFirstRequest(stub, this::pullUp);
+        HazardSteps.answered();
+        assertEquals(10, list.getAdapter().getCount());
         pullUp();
         waitFor(() -> list.getAdapter().getCount() == 12);
         assertEquals("2026-12-01 21:11:00", row(11, R.id.security_examine_item_time));

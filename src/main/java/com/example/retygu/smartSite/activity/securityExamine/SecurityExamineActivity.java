@@ -141,6 +141,10 @@ public class SecurityExamineActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 Log.e(TAG, String.valueOf(e.getMessage()));
+                // A further page that did not arrive is asked for again by the next load more.
+                if (page > 0) {
+                    SecurityExamineActivity.this.page = page - 1;
+                }
             }
 
             @Override
@@ -167,6 +171,9 @@ public class SecurityExamineActivity extends BaseActivity {
 
                 } else {
                     Log.e(TAG, "Status:" + securityListModel.getStatus());
+                    if (page > 0) {
+                        SecurityExamineActivity.this.page = page - 1;
+                    }
                 }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
@@ -188,7 +195,8 @@ public class SecurityExamineActivity extends BaseActivity {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request, so the request asks for the next block.
+                // The page is advanced before the request, so the request asks for the next block;
+                // a failed request steps it back.
                 page += 1;
                 requestAllData(page);
             }
