@@ -10,8 +10,6 @@ import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.zhy.http.okhttp.OkHttpUtils;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,17 +78,5 @@ public class TestSupport {
         }
         Tag tag = Tag.createMockTag(id, new int[]{TagTechnology.NFC_A}, new Bundle[]{new Bundle()}, 0L);
         prompt.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
-    }
-
-    /**
-     * Runs the action with the stand-in held, so that the first request the action sends is lost on
-     * the way, as on a dropped network (it fails); the stand-in answers the others once the action is done.
-     */
-    public static void losingFirstRequest(StubServer server, Runnable action) {
-        waitFor(() -> OkHttpUtils.getClient().dispatcher().runningCallsCount() == 0);
-        synchronized (server) {
-            action.run();
-            OkHttpUtils.getClient().dispatcher().runningCalls().get(0).cancel();
-        }
     }
 }

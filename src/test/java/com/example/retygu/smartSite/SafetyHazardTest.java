@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-import static com.example.retygu.TestSupport.losingFirstRequest;
 import static com.example.retygu.TestSupport.server;
 import static com.example.retygu.TestSupport.waitFor;
 import static com.example.retygu.smartSite.HazardSteps.*;
@@ -74,8 +73,9 @@ public class SafetyHazardTest {
         ((TextView) report.findViewById(R.id.hidden_trouble_increase_require)).setText("塔吊标准节螺栓松动");
         addAlbumPhoto(report, R.id.hidden_trouble_increase_upload_photo_1);
         addAlbumPhoto(report, R.id.hidden_trouble_increase_upload_photo_2);
-        // One photo's upload is lost: the form says so and stays, and the next submit files each photo once.
-        losingFirstRequest(stub, () -> report.findViewById(R.id.hidden_trouble_increase_submit).performClick());
+        // One photo's upload fails: the form says so and stays, and the next submit files each photo once.
+        StubServer.failNext("fileUpload");
+        report.findViewById(R.id.hidden_trouble_increase_submit).performClick();
         answered();
         assertEquals("提交失败", toast());
         submit(report, R.id.hidden_trouble_increase_submit);
@@ -112,7 +112,8 @@ public class SafetyHazardTest {
         ((TextView) review.findViewById(R.id.review_des)).setText("螺栓已紧固");
         addAlbumPhoto(review, R.id.review_upload_photo_1);
         addAlbumPhoto(review, R.id.review_upload_photo_2);
-        losingFirstRequest(stub, () -> review.findViewById(R.id.review_submit).performClick());
+        StubServer.failNext("fileUpload");
+        review.findViewById(R.id.review_submit).performClick();
         answered();
         assertEquals("提交失败", toast());
         assertTrue(review.findViewById(R.id.review_submit).isEnabled());

@@ -29,7 +29,6 @@ import stubserver.StubServer;
 import static android.os.Looper.getMainLooper;
 import static com.example.retygu.TestSupport.enableNfc;
 import static com.example.retygu.TestSupport.loginAs;
-import static com.example.retygu.TestSupport.losingFirstRequest;
 import static com.example.retygu.TestSupport.scan;
 import static com.example.retygu.TestSupport.server;
 import static com.example.retygu.TestSupport.waitFor;
@@ -41,13 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SecurityExamineTest {
 
-    private StubServer stub;
     private SecurityExamineActivity history;
     private ListView list;
 
     @Before
     public void setUp() {
-        stub = server();
+        server();
         loginAs(1, "张伟", 1, 1, 1);
         history = Robolectric.setupActivity(SecurityExamineActivity.class);
         list = history.findViewById(R.id.security_examine_title_listView);
@@ -89,8 +87,9 @@ public class SecurityExamineTest {
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("材料仓库", row(0, R.id.security_examine_item_addr));
         assertEquals("张伟", row(0, R.id.security_examine_item_checkUser));
-        // A further page lost on the network is asked for again by the next pull-up.
-        losingFirstRequest(stub, this::pullUp);
+        // A further page that fails is asked for again by the next pull-up.
+        StubServer.failNext("showInspectRfidList");
+        pullUp();
         HazardSteps.answered();
         assertEquals(10, list.getAdapter().getCount());
         pullUp();
