@@ -1,7 +1,10 @@
 package com.example.retygu.smartSite;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import com.example.retygu.smartSite.activity.qualityControl.QualityHiddenTrouble
 import com.example.retygu.smartSite.activity.qualityControl.QualityHiddenTroubleDetailActivity;
 import com.example.retygu.smartSite.activity.qualityControl.QualityHiddenTroubleRectifyDetailActivity;
 import com.example.retygu.smartSite.model.qualityControl.QualityControlModel;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+
+import stubserver.StubServer;
+
 import static com.example.retygu.TestSupport.server;
 import static com.example.retygu.TestSupport.waitFor;
 import static com.example.retygu.smartSite.HazardSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -38,9 +49,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class QualityHazardTest {
 
+    private StubServer stub;
+
     @Before
     public void setUp() {
-        server();
+        stub = server();
     }
 
     @Test
@@ -153,6 +166,113 @@ public class QualityHazardTest {
         assertTabs(screen.get(), R.id.quality_tabLayout, "待整改(12) 待复查(0) 复查不通过(0) 复查通过(0)");
         pagesHoldEveryRecord(screen, tab(screen.get(), R.id.quality_viewpager, 0), 12, "com.example.quality.updata",
                 row -> ((QualityControlModel.ListBean) row).getId());
+    }
+
+    @Test
+    public void reportTappedEarlyAndSentAgainAfterAFailedUploadHoldsItsPhotoOnce() throws Exception {
+        login(INSPECTOR);
+        ActivityController<IncreaseQualityHiddenTroubleActivity> form = Robolectric.buildActivity(IncreaseQualityHiddenTroubleActivity.class).create();
+        IncreaseQualityHiddenTroubleActivity report = form.get();
+        // Taps before the people lists arrive do nothing.
+        report.findViewById(R.id.hidden_trouble_increase_amend).performClick();
+        report.findViewById(R.id.hidden_trouble_increase_notifier).performClick();
+        form.start().resume().visible();
+        report.findViewById(R.id.hidden_trouble_increase_building_number).performClick();
+        pick("1号楼");
+        pick("3层");
+        listDialog().findViewById(R.id.dialog_confirm).performClick();
+        choose(report, R.id.hidden_trouble_increase_type, "设备");
+        report.findViewById(R.id.hidden_trouble_increase_deviceType).performClick();
+        ListView types = listDialog().findViewById(R.id.dialog_content_list);
+        types.performItemClick(types, 2, 2);
+        // A tap before the devices of 配电箱 arrive does nothing either.
+        report.findViewById(R.id.hidden_trouble_increase_device).performClick();
+        answered();
+        report.findViewById(R.id.hidden_trouble_increase_device).performClick();
+        pick("2号配电箱");
+        report.findViewById(R.id.hidden_trouble_increase_classes).performClick();
+        pick("钢筋工程");
+        pick("钢筋间距超差");
+        deadline(report);
+        report.findViewById(R.id.hidden_trouble_increase_amend).performClick();
+        pick("李娜");
+        // No 班组 is chosen. The first submit loses an upload; the next files each photo once.
+        addAlbumPhoto(report, R.id.hidden_trouble_increase_upload_photo_1);
+        addAlbumPhoto(report, R.id.hidden_trouble_increase_upload_photo_2);
+        submitLosingFirstUpload(report, R.id.hidden_trouble_increase_submit);
+        submit(report, R.id.hidden_trouble_increase_submit);
+        assertEquals("提交成功", toast());
+
+        QualityHiddenTroubleDetailActivity detail = Robolectric.buildActivity(QualityHiddenTroubleDetailActivity.class,
+                new Intent().putExtra("id", "4")).setup().get();
+        waitFor(() -> "2号配电箱".equals(text(detail, R.id.hidden_trouble_area)));
+        assertEquals(View.VISIBLE + " " + View.GONE, detail.findViewById(R.id.hidden_trouble_photo_2).getVisibility() + " "
+                + detail.findViewById(R.id.hidden_trouble_photo_3).getVisibility());
+    }
+
+    @Test
+    public void reviewSentAgainAfterAFailedUploadHoldsItsPhotoOnce() throws Exception {
+        postHazard();
+        post("saveQualityState", "projectId", "1", "qualityId", "4", "userId", "2", "status", "2", "photos", "");
+        login(INSPECTOR);
+        QualityAmendReviewActivity review = Robolectric.buildActivity(QualityAmendReviewActivity.class,
+                new Intent().putExtra("securityId", "4")).setup().get();
+        addAlbumPhoto(review, R.id.review_upload_photo_1);
+        addAlbumPhoto(review, R.id.review_upload_photo_2);
+        submitLosingFirstUpload(review, R.id.review_submit);
+        submit(review, R.id.review_submit);
+        assertEquals("提交成功", toast());
+
+        QualityAmendRecordActivity records = Robolectric.buildActivity(QualityAmendRecordActivity.class,
+                new Intent().putExtra("id", "4").putExtra("status", "4")).setup().get();
+        ListView list = rows(records.findViewById(R.id.record_homeListView), 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE + " " + View.GONE, row.findViewById(R.id.amend_record_item_photo_2).getVisibility() + " "
+                + row.findViewById(R.id.amend_record_item_photo_3).getVisibility());
+    }
+
+    @Test
+    public void detailTappedOrLeftBeforeItsAnswerStaysQuiet() throws Exception {
+        postHazard();
+        login(INSPECTOR);
+        // With the stand-in held, the answers with the photo come only after the screens are left.
+        synchronized (stub) {
+            for (Class<? extends Activity> screen : Arrays.asList(QualityHiddenTroubleDetailActivity.class,
+                    QualityHiddenTroubleRectifyDetailActivity.class)) {
+                ActivityController<? extends Activity> detail = Robolectric.buildActivity(screen, new Intent().putExtra("id", "4")).setup();
+                detail.get().findViewById(R.id.hidden_trouble_record).performClick();
+                assertFalse(detail.get().isFinishing());
+                detail.pause().stop().destroy();
+            }
+        }
+        answered();
+    }
+
+    @Test
+    public void photoThatCannotBeWrittenIsReportedUnsaved() throws Exception {
+        File notAFolder = File.createTempFile("imageCache", "");
+        Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        login(INSPECTOR);
+        assertFalse(IncreaseQualityHiddenTroubleActivity.saveBitmap2file(photo, notAFolder + "/a.jpg"));
+        assertFalse(QualityAmendReviewActivity.saveBitmap2file(photo, notAFolder + "/a.jpg"));
+    }
+
+    /** Files quality hazard 4, on site, with one photo, waiting for rectification. */
+    private static void postHazard() throws IOException {
+        post("saveQualityDanger", "pid", "1", "checkUser", "3", "floor", "103", "area_check", "东侧", "flag", "0", "deadline", "2026-12-31",
+                "photos", "hazard/1.png,", "requirement", "钢筋间距超差", "checkTime", "2026-12-17 09:00:00", "level", "2", "level_influence", "1",
+                "device", "0", "content", "14", "type", "1", "user_liable", "2", "user_nunciatus", "", "shift", "1");
+    }
+
+    /** Submits with the stand-in held and the first upload lost on the way, as on a dropped network. */
+    private void submitLosingFirstUpload(Activity screen, int submit) {
+        answered();
+        synchronized (stub) {
+            screen.findViewById(submit).performClick();
+            OkHttpUtils.getClient().dispatcher().runningCalls().get(0).cancel();
+        }
+        answered();
+        assertEquals("提交失败", toast());
     }
 
     /** Enters a rectification from the detail screen, which closes when it is saved. */

@@ -566,7 +566,11 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
         amend.setOnClickListener(new View.OnClickListener() {//选择整改人
             @Override
             public void onClick(View v) {
-                // rectificationModel is loaded by requestRectificationUserInfo at start.
+                // rectificationModel is loaded by requestRectificationUserInfo at start; until it
+                // arrives the tap does nothing.
+                if (rectificationModel == null) {
+                    return;
+                }
                 final CustomUserListDialog dialog = new CustomUserListDialog(IncreaseQualityHiddenTroubleActivity.this, rectificationModel.getList());
                 dialog.setLeftButtonVisibility(View.GONE);
                 dialog.setRightButtonVisibility(View.GONE);
@@ -779,7 +783,11 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                     });
                     dialog.show();
                 } else {
-                    // deviceDetailModel is filled by requestDeviceDetail after a type is picked.
+                    // deviceDetailModel is filled by requestDeviceDetail after a type is picked;
+                    // until it arrives the tap does nothing.
+                    if (deviceDetailModel == null) {
+                        return;
+                    }
                     final CustomDeviceDetailListDialog dialog = new CustomDeviceDetailListDialog(IncreaseQualityHiddenTroubleActivity.this, deviceDetailModel.getList());
                     dialog.setLeftButtonVisibility(View.GONE);
                     dialog.setRightButtonVisibility(View.GONE);
@@ -811,8 +819,9 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                         // Disabled so a second tap cannot start another set of uploads. The
                         // callbacks enable it again.
                         submit.setEnabled(false);
-                        // uploadCount restarts from zero on each submit.
+                        // uploadCount and the uploaded ids restart on each submit.
                         uploadCount = 0;
+                        successPhoto = "";
                         for (int count = 0; count < photoPaths.size(); count++) {
                             upLoadPhoto(count);
                         }
@@ -939,7 +948,11 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
         notifier.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // projectUserInfoModel is loaded by requestProjectUserInfo at start; until it
+                // arrives the tap does nothing.
+                if (projectUserInfoModel == null) {
+                    return;
+                }
                 View contentView = LayoutInflater.from(IncreaseQualityHiddenTroubleActivity.this).inflate(R.layout.increase_select_popwinow, null);
                 handleListView(contentView);
                 // The popup takes the field's width and a fixed height of 550 px. Its dismiss
@@ -1501,6 +1514,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
             stream = new FileOutputStream(fileName);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return false;
         }
         return bmp.compress(format, quality, stream);
     }
@@ -1525,7 +1539,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                         // Re-enabling the button lets the user press submit again after a
                         // transport error.
                         submit.setEnabled(true);
-
+                        Toast.makeText(IncreaseQualityHiddenTroubleActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1539,7 +1553,8 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                             uploadCount++;
                             // The count is compared with the total, so one upload that fails or
                             // returns a status other than 1 leaves it short. In that case
-                            // increaseInfo is not reached for this submit.
+                            // increaseInfo is not reached for this submit, and the failure
+                            // re-enables submit for another round.
                             if (uploadCount == photoPaths.size()) {
                                 // The save goes through the handler, not a direct call, so
                                 // increaseInfo runs from the main looper's message queue.
@@ -1549,7 +1564,8 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                             }
                         } else {
                             Log.e(TAG, "Status:" + fileUpLoadModel.getStatus());
-
+                            submit.setEnabled(true);
+                            Toast.makeText(IncreaseQualityHiddenTroubleActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

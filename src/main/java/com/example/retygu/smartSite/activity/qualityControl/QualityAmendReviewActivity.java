@@ -380,8 +380,10 @@ public class QualityAmendReviewActivity extends BaseActivity{
                 if(photoPaths.size() == 0)
                     Toast.makeText(getApplicationContext(), "请至少选择一张照片", Toast.LENGTH_SHORT).show();
                 else{
-                    // Reset before each submit because upload responses increment this count.
+                    // Reset before each submit because upload responses add to the count and
+                    // the names.
                     uploadCount = 0;
+                    successPhoto = "";
                     for(int count = 0; count < photoPaths.size(); count++)
                         upLoadPhoto(count);
                 }
@@ -639,6 +641,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return result;
         }
         result = bmp.compress(format, quality, stream);
         return result;
@@ -690,6 +693,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
+                        Toast.makeText(QualityAmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -714,6 +718,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
                         }
                         else{
                             Log.e(TAG,"Status:" + fileUpLoadModel.getStatus());
+                            Toast.makeText(QualityAmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -198,10 +198,12 @@ public class QualityHiddenTroubleDetailActivity extends BaseActivity {
         record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Reads the loaded detail, so a tap before it arrives does nothing.
+                if (show == null) {
+                    return;
+                }
                 Intent intent=new Intent(QualityHiddenTroubleDetailActivity.this,QualityAmendRecordActivity.class);
                 intent.putExtra("id",id);
-                // Reads the loaded detail, so a tap before the response arrives finds show still
-                // null.
                 intent.putExtra("status",show.getRectificationResult());
                 startActivity(intent);
                 // Closes this screen once the record screen has been started.
@@ -232,6 +234,10 @@ public class QualityHiddenTroubleDetailActivity extends BaseActivity {
                     public void onResponse(String response, int i) {
                         closeDialog();
                         Log.e(TAG, response);
+                        // A screen left before the answer shows nothing.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         HiddenTroubleDetailModel hiddenTroubleDetailModel = new Gson().fromJson(response, HiddenTroubleDetailModel.class);
                         // Only status 1 fills the views. Any other status is logged and leaves the
                         // layout as it is.

@@ -185,10 +185,14 @@ public class QualityHiddenTroubleRectifyDetailActivity extends BaseActivity {
         record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // show is assigned only after a successful detail response; until then the tap
+                // does nothing.
+                if (show == null) {
+                    return;
+                }
                 Intent intent = new Intent(QualityHiddenTroubleRectifyDetailActivity.this, QualityAmendRectifyRecordActivity.class);
                 intent.putExtra("id", id);
-                // show is assigned only after a successful detail response. The record screen
-                // receives the rectification result code as its status.
+                // The record screen receives the rectification result code as its status.
                 intent.putExtra("status", show.getRectificationResult());
                 startActivity(intent);
                 // This screen closes, so backing out of the record screen does not return here.
@@ -213,6 +217,10 @@ public class QualityHiddenTroubleRectifyDetailActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 closeDialog();
                 Log.e(TAG, response);
+                // A screen left before the answer shows nothing.
+                if (isDestroyed()) {
+                    return;
+                }
                 HiddenTroubleDetailModel hiddenTroubleDetailModel = new Gson().fromJson(response, HiddenTroubleDetailModel.class);
                 // Status 1 is the only success path. Any other status is only logged and the
                 // fields keep their layout defaults.
