@@ -35,16 +35,19 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
+import static android.os.Looper.getMainLooper;
 import static com.example.retygu.TestSupport.server;
 import static com.example.retygu.TestSupport.waitFor;
 import static com.example.retygu.smartSite.HazardSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 质量管理: a quality hazard reported, failed at review, rectified again and passed, the tabs
- * following; the three-tab hazard screen lists it.
+ * following; the three-tab hazard screen lists it. Lost uploads and posts, taps before the data
+ * and screens left before their answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QualityHazardTest {
@@ -169,7 +172,7 @@ public class QualityHazardTest {
     }
 
     @Test
-    public void reportTappedEarlyAndSentAgainAfterAFailedUploadHoldsItsPhotoOnce() throws Exception {
+    public void reportTappedEarlyAndSentAgainAfterFailuresFilesEachPhotoOnce() throws Exception {
         login(INSPECTOR);
         ActivityController<IncreaseQualityHiddenTroubleActivity> form = Robolectric.buildActivity(IncreaseQualityHiddenTroubleActivity.class).create();
         IncreaseQualityHiddenTroubleActivity report = form.get();
@@ -196,10 +199,21 @@ public class QualityHazardTest {
         deadline(report);
         report.findViewById(R.id.hidden_trouble_increase_amend).performClick();
         pick("李娜");
-        // No 班组 is chosen. The first submit loses an upload; the next files each photo once.
+        // No 班组 is chosen. The first submit loses an upload, the second its post; the third files
+        // each photo once.
         addAlbumPhoto(report, R.id.hidden_trouble_increase_upload_photo_1);
         addAlbumPhoto(report, R.id.hidden_trouble_increase_upload_photo_2);
         submitLosingFirstUpload(report, R.id.hidden_trouble_increase_submit);
+        report.findViewById(R.id.hidden_trouble_increase_submit).performClick();
+        // The uploads are answered; their callbacks send the post while the stand-in is held.
+        while (OkHttpUtils.getClient().dispatcher().runningCallsCount() > 0) Thread.sleep(20);
+        synchronized (stub) {
+            shadowOf(getMainLooper()).idle();
+            OkHttpUtils.getClient().dispatcher().runningCalls().get(0).cancel();
+        }
+        answered();
+        assertEquals("提交失败", toast());
+        assertFalse(report.isFinishing());
         submit(report, R.id.hidden_trouble_increase_submit);
         assertEquals("提交成功", toast());
 
@@ -211,7 +225,7 @@ public class QualityHazardTest {
     }
 
     @Test
-    public void reviewSentAgainAfterAFailedUploadHoldsItsPhotoOnce() throws Exception {
+    public void reviewSentAgainAfterALostUploadFilesEachPhotoOnce() throws Exception {
         postHazard();
         post("saveQualityState", "projectId", "1", "qualityId", "4", "userId", "2", "status", "2", "photos", "");
         login(INSPECTOR);
@@ -229,6 +243,14 @@ public class QualityHazardTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(View.VISIBLE + " " + View.GONE, row.findViewById(R.id.amend_record_item_photo_2).getVisibility() + " "
                 + row.findViewById(R.id.amend_record_item_photo_3).getVisibility());
+
+        // A review the stand-in refuses (no such hazard) keeps its screen, to submit again.
+        QualityAmendReviewActivity refused = Robolectric.buildActivity(QualityAmendReviewActivity.class,
+                new Intent().putExtra("securityId", "99")).setup().get();
+        addAlbumPhoto(refused, R.id.review_upload_photo_1);
+        refused.findViewById(R.id.review_submit).performClick();
+        waitFor(() -> "提交失败".equals(toast()));
+        assertFalse(refused.isFinishing());
     }
 
     @Test
@@ -249,8 +271,9 @@ public class QualityHazardTest {
     }
 
     @Test
-    public void photoThatCannotBeWrittenIsReportedUnsaved() throws Exception {
+    public void photoWhoseCacheFileCannotBeOpenedIsReportedUnsaved() throws Exception {
         File notAFolder = File.createTempFile("imageCache", "");
+        notAFolder.deleteOnExit();
         Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
         login(INSPECTOR);
         assertFalse(IncreaseQualityHiddenTroubleActivity.saveBitmap2file(photo, notAFolder + "/a.jpg"));
@@ -275,13 +298,17 @@ public class QualityHazardTest {
         assertEquals("提交失败", toast());
     }
 
-    /** Enters a rectification from the detail screen, which closes when it is saved. */
-    private static void rectify(android.app.Activity detail) throws Exception {
+    /**
+     * Enters a rectification from the detail screen, which closes when it is saved; its first
+     * submit loses an upload.
+     */
+    private void rectify(android.app.Activity detail) throws Exception {
         waitFor(() -> detail.findViewById(R.id.hidden_trouble_review).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.hidden_trouble_review).performClick();
         InputAmendQualityActivity rectify = next(detail);
         ((Switch) rectify.findViewById(R.id.input_amend_quality_status)).setChecked(true);
         addAlbumPhoto(rectify, R.id.input_amend_quality_upload_photo_1);
+        submitLosingFirstUpload(rectify, R.id.input_amend_quality_submit);
         submit(rectify, R.id.input_amend_quality_submit);
         assertEquals("整改成功", toast());
         assertTrue(detail.isFinishing());

@@ -1249,10 +1249,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
                         Toast.makeText(IncreaseQualityHiddenTroubleActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
-                        // -1 equals RESULT_OK and is also returned on failure, so the caller gets
-                        // the same result code either way.
-                        setResult(-1);
-                        finish();
+                        // A failure keeps the form and its input open, so the user can submit again.
                     }
 
                     @Override
@@ -1271,8 +1268,6 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                         } else {
                             Log.e(TAG, "Status:" + addReviewModel.getStatus());
                             Toast.makeText(IncreaseQualityHiddenTroubleActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
-                            setResult(-1);
-                            finish();
                         }
                     }
                 });

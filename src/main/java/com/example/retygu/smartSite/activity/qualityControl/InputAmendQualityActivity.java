@@ -546,6 +546,7 @@ public class InputAmendQualityActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
+                        Toast.makeText(InputAmendQualityActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -565,6 +566,7 @@ public class InputAmendQualityActivity extends BaseActivity {
                             }
                         } else {
                             Log.e(TAG, "Status:" + fileUpLoadModel.getStatus());
+                            Toast.makeText(InputAmendQualityActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -420,6 +420,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
+                        Toast.makeText(QualityAmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -427,8 +428,9 @@ public class QualityAmendReviewActivity extends BaseActivity{
                         closeDialog();
                         Log.e(TAG,response);
                         AddReviewModel addReviewModel = new Gson().fromJson(response,AddReviewModel.class);
-                        // Status 1 is success. Both branches return RESULT_OK and close the
-                        // screen, but only success sends the update broadcast.
+                        // Status 1 is success: RESULT_OK, the update broadcast and the screen
+                        // closes. A failure keeps the screen and its input open, so the user can
+                        // submit again.
                         if(addReviewModel.getStatus() == 1){
                             Toast.makeText(QualityAmendReviewActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                             setResult(RESULT_OK);
@@ -438,8 +440,6 @@ public class QualityAmendReviewActivity extends BaseActivity{
                         else{
                             Log.e(TAG,"Status:" + addReviewModel.getStatus());
                             Toast.makeText(QualityAmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
-                            setResult(RESULT_OK);
-                            finish();
                         }
                     }
                 });
