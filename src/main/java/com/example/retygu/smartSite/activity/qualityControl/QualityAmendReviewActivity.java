@@ -380,8 +380,10 @@ public class QualityAmendReviewActivity extends BaseActivity{
                 if(photoPaths.size() == 0)
                     Toast.makeText(getApplicationContext(), "请至少选择一张照片", Toast.LENGTH_SHORT).show();
                 else{
-                    // Reset before each submit because upload responses increment this count.
+                    // Reset before each submit because upload responses add to the count and
+                    // the names.
                     uploadCount = 0;
+                    successPhoto = "";
                     for(int count = 0; count < photoPaths.size(); count++)
                         upLoadPhoto(count);
                 }
@@ -418,6 +420,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
+                        Toast.makeText(QualityAmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -425,8 +428,9 @@ public class QualityAmendReviewActivity extends BaseActivity{
                         closeDialog();
                         Log.e(TAG,response);
                         AddReviewModel addReviewModel = new Gson().fromJson(response,AddReviewModel.class);
-                        // Status 1 is success. Both branches return RESULT_OK and close the
-                        // screen, but only success sends the update broadcast.
+                        // Status 1 is success: RESULT_OK, the update broadcast and the screen
+                        // closes. A failure keeps the screen and its input open, so the user can
+                        // submit again.
                         if(addReviewModel.getStatus() == 1){
                             Toast.makeText(QualityAmendReviewActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                             setResult(RESULT_OK);
@@ -436,8 +440,6 @@ public class QualityAmendReviewActivity extends BaseActivity{
                         else{
                             Log.e(TAG,"Status:" + addReviewModel.getStatus());
                             Toast.makeText(QualityAmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
-                            setResult(RESULT_OK);
-                            finish();
                         }
                     }
                 });
@@ -639,6 +641,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return result;
         }
         result = bmp.compress(format, quality, stream);
         return result;
@@ -690,6 +693,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
+                        Toast.makeText(QualityAmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -714,6 +718,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
                         }
                         else{
                             Log.e(TAG,"Status:" + fileUpLoadModel.getStatus());
+                            Toast.makeText(QualityAmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
