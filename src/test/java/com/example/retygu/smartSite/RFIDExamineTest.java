@@ -1,5 +1,7 @@
 package com.example.retygu.smartSite;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -18,6 +20,7 @@ import com.example.retygu.smartSite.activity.RFIDExamine.RFIDHiddenTroubleRectif
 import com.example.retygu.smartSite.activity.RFIDExamine.RFIDListActivity;
 
 import com.example.retygu.smartSite.model.RFIDExamine.RFIDListModel;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+
 import static android.os.Looper.getMainLooper;
 import static com.example.retygu.TestSupport.enableNfc;
 import static com.example.retygu.TestSupport.scan;
@@ -34,6 +39,7 @@ import static com.example.retygu.TestSupport.server;
 import static com.example.retygu.smartSite.HazardSteps.INSPECTOR;
 import static com.example.retygu.smartSite.HazardSteps.RECTIFIER;
 import static com.example.retygu.smartSite.HazardSteps.addAlbumPhoto;
+import static com.example.retygu.smartSite.HazardSteps.answered;
 import static com.example.retygu.smartSite.HazardSteps.assertTabs;
 import static com.example.retygu.smartSite.HazardSteps.deadline;
 import static com.example.retygu.smartSite.HazardSteps.idle;
@@ -50,6 +56,7 @@ import static com.example.retygu.smartSite.HazardSteps.tapRow;
 import static com.example.retygu.smartSite.HazardSteps.text;
 import static com.example.retygu.smartSite.HazardSteps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +93,25 @@ public class RFIDExamineTest {
         pick(result);
     }
 
+    /** The cached file of the photo in the slot, as the slot's zoomed view opens it. */
+    private static File photoFile(Activity screen, int slot) {
+        screen.findViewById(slot).findViewById(R.id.content_imageView).performClick();
+        return new File(shadowOf(screen).getNextStartedActivity().getStringExtra("photoPath"));
+    }
+
+    /** Submits while the slot's photo can't be read, so its upload fails, then again once it can. */
+    private static void submitAfterAFailedUpload(Activity screen, int slot, int button) {
+        File photo = photoFile(screen, slot), aside = new File(photo.getPath() + ".aside");
+        assertTrue(photo.renameTo(aside));
+        screen.findViewById(button).performClick();
+        answered();
+        assertEquals("提交失败", toast());
+        // the failed upload left its connection half-written: a dropped network takes it along
+        OkHttpUtils.getClient().connectionPool().evictAll();
+        assertTrue(aside.renameTo(photo));
+        submit(screen, button);
+    }
+
     @Test
     public void failedItemIsFiledThenRectifiedAndReviewed() throws Exception {
         RFIDListActivity list = Robolectric.setupActivity(RFIDListActivity.class);
@@ -113,7 +139,9 @@ public class RFIDExamineTest {
         idle();
         assertEquals("请至少选择一张照片", toast());
         addAlbumPhoto(form, R.id.hidden_trouble_increase_upload_photo_1);
-        submit(form, R.id.hidden_trouble_increase_submit);
+        addAlbumPhoto(form, R.id.hidden_trouble_increase_upload_photo_2);
+        // an upload fails: the user is told, and the second submit files the one inspection with its two photos
+        submitAfterAFailedUpload(form, R.id.hidden_trouble_increase_upload_photo_2, R.id.hidden_trouble_increase_submit);
         assertEquals("提交成功", toast());
         assertTabs(list, R.id.rfid_tabLayout, String.format(TABS, 4, 2, 0, 1));
 
@@ -127,12 +155,14 @@ public class RFIDExamineTest {
         assertEquals("待整改", text(hazard, R.id.hidden_trouble_status));
         assertEquals("2号螺栓松动", text(hazard, R.id.hidden_trouble_require));
         assertEquals("张伟", text(hazard, R.id.hidden_trouble_notifier));
-        assertEquals(View.VISIBLE, hazard.findViewById(R.id.hidden_trouble_photo_1).getVisibility());
+        assertEquals(View.VISIBLE, hazard.findViewById(R.id.hidden_trouble_photo_2).getVisibility());
+        assertEquals(View.GONE, hazard.findViewById(R.id.hidden_trouble_photo_3).getVisibility());
         hazard.findViewById(R.id.hidden_trouble_review).performClick();
         InputAmendRFIDActivity rectify = next(hazard);
         ((Switch) rectify.findViewById(R.id.input_amend_record_status)).setChecked(true);
         addAlbumPhoto(rectify, R.id.input_amend_safety_upload_photo_1);
-        submit(rectify, R.id.input_amend_record_submit);
+        addAlbumPhoto(rectify, R.id.input_amend_safety_upload_photo_2);
+        submitAfterAFailedUpload(rectify, R.id.input_amend_safety_upload_photo_2, R.id.input_amend_record_submit);
         assertEquals("整改成功", toast());
         assertTrue(hazard.isFinishing());
         assertTabs(list, R.id.rfid_tabLayout, String.format(TABS, 4, 1, 1, 1));
@@ -153,19 +183,64 @@ public class RFIDExamineTest {
         tapRow(records.findViewById(R.id.record_homeListView), 1, 0);
         RFIDAmendReviewActivity review = next(records);
         addAlbumPhoto(review, R.id.review_upload_photo_1);
-        submit(review, R.id.review_submit);
+        addAlbumPhoto(review, R.id.review_upload_photo_2);
+        submitAfterAFailedUpload(review, R.id.review_upload_photo_2, R.id.review_submit);
         assertEquals("提交成功", toast());
         assertTabs(list, R.id.rfid_tabLayout, String.format(TABS, 4, 1, 0, 2));
         tapRow(tab(list, R.id.rfid_viewpager, 4), 2, 0);
         RFIDHiddenTroubleDetailActivity passed = next(list);
         idle();
+        // a later review that judged no rectification, listed first
+        post("addRfidReviewInfo", "checkId", passed.getIntent().getStringExtra("id"), "userId", "3", "status", "4",
+                "isPunish", "0", "illustrate", "", "photoPath", "", "rectifyId", "-1");
         passed.findViewById(R.id.hidden_trouble_record).performClick();
         RFIDAmendRecordActivity reviews = next(passed);
         idle();
-        ListView reviewed = rows(reviews.findViewById(R.id.record_homeListView), 1);
-        View record = reviewed.getAdapter().getView(0, null, reviewed);
+        ListView reviewed = rows(reviews.findViewById(R.id.record_homeListView), 2);
+        // the row recycled from the one without a rectification
+        View record = reviewed.getAdapter().getView(1, reviewed.getAdapter().getView(0, null, reviewed), reviewed);
         assertEquals("王强", ((TextView) record.findViewById(R.id.amend_record_item_name)).getText().toString());
+        assertEquals(View.VISIBLE, record.findViewById(R.id.amend_record_item_rectifyRl).getVisibility());
         assertEquals("李娜", ((TextView) record.findViewById(R.id.amend_record_item_rectify_name)).getText().toString());
+        for (int[] photos : new int[][]{{R.id.amend_record_item_photo_2, R.id.amend_record_item_photo_3},
+                {R.id.amend_record_item_rectify_photo_2, R.id.amend_record_item_rectify_photo_3}}) {
+            assertEquals(View.VISIBLE, record.findViewById(photos[0]).getVisibility());
+            assertEquals(View.GONE, record.findViewById(photos[1]).getVisibility());
+        }
+    }
+
+    /** Taps before a screen's answers have come do nothing; answers that come once it is gone are dropped. */
+    @Test
+    public void tapsBeforeTheAnswersAndAnswersAfterLeavingAreHarmless() {
+        // hazards the server doesn't know: their details never come
+        RFIDHiddenTroubleDetailActivity unknown = Robolectric.buildActivity(RFIDHiddenTroubleDetailActivity.class,
+                new Intent().putExtra("id", "99")).setup().get();
+        RFIDHiddenTroubleRectifyDetailActivity unknownRectified = Robolectric.buildActivity(RFIDHiddenTroubleRectifyDetailActivity.class,
+                new Intent().putExtra("id", "99")).setup().get();
+        answered();
+        unknown.findViewById(R.id.hidden_trouble_record).performClick();
+        unknownRectified.findViewById(R.id.hidden_trouble_record).performClick();
+        assertNull(shadowOf(unknown).getNextStartedActivity());
+        assertNull(shadowOf(unknownRectified).getNextStartedActivity());
+
+        // the check items and the hazard form, tapped as they open, before their lists come
+        ActivityController<RFIDExamineDetailsActivity> details = Robolectric.buildActivity(RFIDExamineDetailsActivity.class,
+                new Intent().putExtra("deviceId", "04A1B2C3D4E5F6")).create();
+        details.get().findViewById(R.id.rfid_receive_button).performClick();
+        ActivityController<RFIDExamineInspectActivity> form = Robolectric.buildActivity(RFIDExamineInspectActivity.class,
+                new Intent().putExtra("deviceId", "04A1B2C3D4E5F6")).create();
+        form.get().findViewById(R.id.hidden_trouble_increase_amend).performClick();
+        form.get().findViewById(R.id.hidden_trouble_increase_notifier).performClick();
+        details.start().resume().visible();
+        form.start().resume().visible();
+        answered();
+        assertNull(shadowOf(details.get()).getNextStartedActivity());
+        assertEquals("请选择", text(form.get(), R.id.hidden_trouble_increase_amend));
+
+        // hazards with a photo, left as they open, before their details come
+        Robolectric.buildActivity(RFIDHiddenTroubleDetailActivity.class, new Intent().putExtra("id", "2")).create().destroy();
+        Robolectric.buildActivity(RFIDHiddenTroubleRectifyDetailActivity.class, new Intent().putExtra("id", "1")).create().destroy();
+        answered();
     }
 
     @Test

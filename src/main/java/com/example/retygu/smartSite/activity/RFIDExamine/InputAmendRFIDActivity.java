@@ -204,10 +204,12 @@ public class InputAmendRFIDActivity extends BaseActivity {
 
                 // Uploads start only when the switch is on and at least one photo exists. All
                 // photos are sent at once, and the save request follows only after every upload
-                // reports status 1. The counter is reset so that only this round is counted.
+                // reports status 1. The counter and the joined results are reset so that only this
+                // round is counted and sent.
                 if (status.isChecked()){
                     if (photoPaths.size() > 0){
                         uploadCount = 0;
+                        successPhoto = "";
                         for (int count = 0; count < photoPaths.size(); ++count) {
                             upLoadPhoto(count);
                         }
@@ -576,6 +578,7 @@ public class InputAmendRFIDActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
+                        Toast.makeText(InputAmendRFIDActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -587,8 +590,8 @@ public class InputAmendRFIDActivity extends BaseActivity {
                             successPhoto += fileUpLoadModel.getResultData() + ",";
                             uploadCount++;
                             // Fires only when the last successful reply brings the count to the
-                            // number of photos. A reply with another status is only logged and not
-                            // counted.
+                            // number of photos. A reply with another status is not counted: the
+                            // user is told the submit failed and may submit again.
                             if (uploadCount == photoPaths.size()){
                                 Message message = Message.obtain();
                                 message.what = SUCCESS;
@@ -598,6 +601,7 @@ public class InputAmendRFIDActivity extends BaseActivity {
 
                         }else {
                             Log.e(TAG,"Status:"+fileUpLoadModel.getStatus());
+                            Toast.makeText(InputAmendRFIDActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

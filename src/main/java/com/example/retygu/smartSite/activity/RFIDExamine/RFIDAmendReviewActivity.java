@@ -326,9 +326,11 @@ public class RFIDAmendReviewActivity extends BaseActivity {
                 if (photoPaths.size() == 0) {
                     Toast.makeText(getApplicationContext(), "请至少选择一张照片", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Only the counter is reset here. Each upload callback increments it, and the
-                    // review is sent when it reaches the number of photos.
+                    // The counter and the joined results start again for this round. Each upload
+                    // callback increments the counter, and the review is sent when it reaches the
+                    // number of photos.
                     uploadCount = 0;
+                    successPhoto = "";
                     for (int i = 0; i < photoPaths.size(); i++) {
                         upLoadPhoto(i);
                     }
@@ -577,9 +579,9 @@ public class RFIDAmendReviewActivity extends BaseActivity {
         int quality = 80;
         OutputStream stream = null;
         try {
-            // Writes only when external storage is mounted and at least 10000 bytes are free.
-            // Otherwise it returns false and no file is created.
-            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && SDCardRoot.getFreeSpace() >= 10000) {
+            // Writes only when there is a bitmap, external storage is mounted and at least 10000
+            // bytes are free. Otherwise it returns false and no file is created.
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && SDCardRoot.getFreeSpace() >= 10000 && bmp != null) {
                 File imageFile = new File(fileName);
                 // Creates the cache folder on first use so the stream can be opened.
                 imageFile.getParentFile().mkdirs();
@@ -589,6 +591,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return result;
         }
         // Compressed to JPEG at quality 80.
         result = bmp.compress(format, quality, stream);
@@ -660,6 +663,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 closeDialog();
                 Log.e(TAG, String.valueOf(e.getMessage()));
+                Toast.makeText(RFIDAmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -673,7 +677,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
                     successPhoto = successPhoto + fileUpLoadModel.getResultData() + ",";
                     uploadCount++;
                     // Compared with the current list size. If any upload fails, the count never
-                    // reaches it and the review is not submitted.
+                    // reaches it, the review is not submitted and the user is told so.
                     if (uploadCount == photoPaths.size()) {
                         Message message = Message.obtain();
                         message.what = SUCCESS;
@@ -681,6 +685,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
                     }
                 } else {
                     Log.e(TAG, "Status:" + fileUpLoadModel.getStatus());
+                    Toast.makeText(RFIDAmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -407,10 +407,14 @@ public class RFIDExamineDetailsActivity extends BaseActivity {
     /**
      * If any item has Exaid "2", the data moves to RFIDExamineInspectActivity and this screen
      * closes. Otherwise the inspection is submitted from here. Both paths read contentData and
-     * byNodataBean, which only the device and content requests set.
+     * byNodataBean, which only the device and content requests set: until the content list has
+     * loaded, a tap does nothing.
      */
     @OnClick(R.id.rfid_receive_button)
     public void onViewClicked() {
+        if (contentData == null) {
+            return;
+        }
         if (isClicked(contentData)) {
             Intent intent = new Intent(this, RFIDExamineInspectActivity.class);
             intent.putExtra("contentData", (Serializable) contentData);

@@ -656,7 +656,10 @@ public class RFIDExamineInspectActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Reads rectificationModel, which is only set once requestRectificationUserInfo
-                // has responded.
+                // has responded; until then the tap does nothing.
+                if (rectificationModel == null) {
+                    return;
+                }
                 final CustomUserListDialog dialog = new CustomUserListDialog(RFIDExamineInspectActivity.this, rectificationModel.getList());
                 dialog.setLeftButtonVisibility(View.GONE);
                 dialog.setRightButtonVisibility(View.GONE);
@@ -680,6 +683,11 @@ public class RFIDExamineInspectActivity extends BaseActivity {
         notifier.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // handleListView reads projectUserInfoModel: until requestProjectUserInfo has
+                // responded the tap does nothing.
+                if (projectUserInfoModel == null) {
+                    return;
+                }
                 View contentView = LayoutInflater.from(RFIDExamineInspectActivity.this).inflate(R.layout.increase_select_popwinow, null);
                 handleListView(contentView);
 
@@ -1256,9 +1264,9 @@ public class RFIDExamineInspectActivity extends BaseActivity {
         int quality = 80;
         OutputStream stream = null;
         try {
-            // 外部存储未挂载或剩余空间不足时不保存
+            // 没有图片、外部存储未挂载或剩余空间不足时不保存
             long bitmapSize = 10000L;
-            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+            if (bmp == null || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                     || SDCardRoot.getFreeSpace() < bitmapSize) {
                 return saved;
             }
@@ -1267,6 +1275,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
             stream = new FileOutputStream(picName);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return saved;
         }
         saved = bmp.compress(format, quality, stream);
         return saved;
@@ -1275,9 +1284,9 @@ public class RFIDExamineInspectActivity extends BaseActivity {
     /**
      * Uploads one photo per call, and calls run in parallel. Each success appends the server path
      * plus a comma to successPhoto and counts up. Only when uploadCount equals photoPaths.size()
-     * is SUCCESS posted, so one failed or rejected upload stops the inspection record from ever
-     * being sent. Paths are appended in the order responses arrive, not by slot. For three photos
-     * the result looks like "a,b,c," and keeps the trailing comma.
+     * is SUCCESS posted, so one failed or rejected upload stops the hazard details from being sent
+     * and tells the user the submit failed. Paths are appended in the order responses arrive, not
+     * by slot. For three photos the result looks like "a,b,c," and keeps the trailing comma.
      */
     public void upLoadPhoto(int pos) {
 
@@ -1294,6 +1303,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
+                        Toast.makeText(RFIDExamineInspectActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1313,6 +1323,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                             }
                         } else {
                             Log.e(TAG, "Status:" + fileUpLoadModel.getStatus());
+                            Toast.makeText(RFIDExamineInspectActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -1367,9 +1378,18 @@ public class RFIDExamineInspectActivity extends BaseActivity {
      * First of two submissions. It creates the inspect record, and the response is kept in model
      * because increaseInfo later sends model.getInspectId() as rfid_id. Photos are uploaded only
      * after this succeeds, so increaseInfo always runs after model is set. Requires byNodataBean
-     * to be non-null.
+     * to be non-null. When a submit after a failed upload finds the record already created, only
+     * the photos are uploaded again.
      */
     private void requestAddRfidInspect() {
+        if (model != null && model.getStatus() == 1) {
+            uploadCount = 0;
+            successPhoto = "";
+            for (int i = 0; i < photoPaths.size(); i++) {
+                upLoadPhoto(i);
+            }
+            return;
+        }
         showDialog();
         OkHttpUtils.post()
                 .url(getResources().getString(R.string.requestURL) + getResources().getString(R.string.addRfidInspect))
@@ -1406,9 +1426,10 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                 // isSuccess other than 1 the screen closes.
                 if (model.getStatus() == 1) {
                     if (model.getIsSuccess() == 1) {
-                        // Reset before starting uploads so the count compares against this batch
-                        // only.
+                        // Reset before starting uploads so the count and the joined paths hold
+                        // this batch only.
                         uploadCount = 0;
+                        successPhoto = "";
                         for (int i = 0; i < photoPaths.size(); i++) {
                             upLoadPhoto(i);
                         }

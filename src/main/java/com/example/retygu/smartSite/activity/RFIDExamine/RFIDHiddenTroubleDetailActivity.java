@@ -183,7 +183,7 @@ public class RFIDHiddenTroubleDetailActivity extends BaseActivity {
         photos.add(photo9);
 
         // The request runs before the click listeners are attached. A tap can still arrive before
-        // any response, while data is still unassigned.
+        // any response, while data is still unassigned: the record tap then does nothing.
         requestHiddenTroubleDetailInfo();
 
         initEvent();
@@ -202,6 +202,9 @@ public class RFIDHiddenTroubleDetailActivity extends BaseActivity {
         record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (data == null) {
+                    return;
+                }
                 Intent intent = new Intent(RFIDHiddenTroubleDetailActivity.this, RFIDAmendRecordActivity.class);
                 intent.putExtra("id", id);
                 // data is assigned only when the detail response reports status 1.
@@ -243,7 +246,7 @@ public class RFIDHiddenTroubleDetailActivity extends BaseActivity {
     /**
      * Posts checkId and userId. The busy dialog is closed in both the error and response
      * callbacks. Views are filled only when the response status is 1; otherwise only the status is
-     * logged.
+     * logged. A response that arrives after the screen is destroyed is dropped.
      */
     private void requestHiddenTroubleDetailInfo() {
 
@@ -264,6 +267,9 @@ public class RFIDHiddenTroubleDetailActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         closeDialog();
                         Log.e(TAG, response);
                         Gson gson = new Gson();

@@ -200,10 +200,13 @@ public class RFIDHiddenTroubleRectifyDetailActivity extends BaseActivity {
         });
 
         // This handler reads data.getStatus(). data is only set once a detail response with status
-        // 1 has arrived.
+        // 1 has arrived; until then the tap does nothing.
         record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data == null){
+                    return;
+                }
                 Intent intent = new Intent(RFIDHiddenTroubleRectifyDetailActivity.this,RFIDAmendRectifyRecordActivity.class);
                 intent.putExtra("id",id);
                 intent.putExtra("status",data.getStatus());
@@ -233,7 +236,7 @@ public class RFIDHiddenTroubleRectifyDetailActivity extends BaseActivity {
 
     /**
      * Fetches the check detail by checkId and userId, showing the progress dialog until either
-     * callback closes it.
+     * callback closes it. A response that arrives after the screen is destroyed is dropped.
      */
     private void requestHiddenTroubleDetailInfo(){
         Log.e(TAG, "projectId:" + projectId + " id："+ id +" userid:"+ userId);
@@ -252,6 +255,9 @@ public class RFIDHiddenTroubleRectifyDetailActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()){
+                            return;
+                        }
                         closeDialog();
                         Log.e(TAG, response);
                         RFIDDetailModel rfidDetailModel = new Gson().fromJson(response,RFIDDetailModel.class);

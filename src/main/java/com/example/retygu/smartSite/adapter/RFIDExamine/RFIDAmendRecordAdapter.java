@@ -196,10 +196,12 @@ public class RFIDAmendRecordAdapter extends BaseAdapter{
         }
 
 
-        // A record without a rectification hides the whole rectification block.
+        // A record without a rectification hides the whole rectification block; one with it shows
+        // the block again, since a recycled row keeps its old state.
         if (dataList.get(position).getRectify()==null){
             holder.rectify.setVisibility(View.GONE);
         }else{
+            holder.rectify.setVisibility(View.VISIBLE);
             holder.rectifyname.setText(dataList.get(position).getRectify().getUserName());
             holder.rectifyTime.setText(dataList.get(position).getRectify().getTime());
 

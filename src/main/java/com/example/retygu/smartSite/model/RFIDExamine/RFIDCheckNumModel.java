@@ -28,7 +28,7 @@ public class RFIDCheckNumModel implements Serializable {
      * Every count is an int that defaults to 0 when never set, so a missing count and a real zero
      * look alike.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * If a share is taken over totalCount, int division by 0 throws ArithmeticException, and 3
          * / 12 gives 0, not 0.25.
