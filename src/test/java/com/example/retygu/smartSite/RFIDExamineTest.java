@@ -20,7 +20,6 @@ import com.example.retygu.smartSite.activity.RFIDExamine.RFIDHiddenTroubleRectif
 import com.example.retygu.smartSite.activity.RFIDExamine.RFIDListActivity;
 
 import com.example.retygu.smartSite.model.RFIDExamine.RFIDListModel;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
+import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static com.example.retygu.TestSupport.enableNfc;
@@ -93,22 +92,12 @@ public class RFIDExamineTest {
         pick(result);
     }
 
-    /** The cached file of the photo in the slot, as the slot's zoomed view opens it. */
-    private static File photoFile(Activity screen, int slot) {
-        screen.findViewById(slot).findViewById(R.id.content_imageView).performClick();
-        return new File(shadowOf(screen).getNextStartedActivity().getStringExtra("photoPath"));
-    }
-
-    /** Submits while the slot's photo can't be read, so its upload fails, then again once it can. */
-    private static void submitAfterAFailedUpload(Activity screen, int slot, int button) {
-        File photo = photoFile(screen, slot), aside = new File(photo.getPath() + ".aside");
-        assertTrue(photo.renameTo(aside));
+    /** Submits while an upload fails, then again. */
+    private static void submitAfterAFailedUpload(Activity screen, int button) {
+        StubServer.failNext("fileUpload");
         screen.findViewById(button).performClick();
         answered();
         assertEquals("提交失败", toast());
-        // the failed upload left its connection half-written: a dropped network takes it along
-        OkHttpUtils.getClient().connectionPool().evictAll();
-        assertTrue(aside.renameTo(photo));
         submit(screen, button);
     }
 
@@ -141,7 +130,7 @@ public class RFIDExamineTest {
         addAlbumPhoto(form, R.id.hidden_trouble_increase_upload_photo_1);
         addAlbumPhoto(form, R.id.hidden_trouble_increase_upload_photo_2);
         // an upload fails: the user is told, and the second submit files the one inspection with its two photos
-        submitAfterAFailedUpload(form, R.id.hidden_trouble_increase_upload_photo_2, R.id.hidden_trouble_increase_submit);
+        submitAfterAFailedUpload(form, R.id.hidden_trouble_increase_submit);
         assertEquals("提交成功", toast());
         assertTabs(list, R.id.rfid_tabLayout, String.format(TABS, 4, 2, 0, 1));
 
@@ -162,7 +151,7 @@ public class RFIDExamineTest {
         ((Switch) rectify.findViewById(R.id.input_amend_record_status)).setChecked(true);
         addAlbumPhoto(rectify, R.id.input_amend_safety_upload_photo_1);
         addAlbumPhoto(rectify, R.id.input_amend_safety_upload_photo_2);
-        submitAfterAFailedUpload(rectify, R.id.input_amend_safety_upload_photo_2, R.id.input_amend_record_submit);
+        submitAfterAFailedUpload(rectify, R.id.input_amend_record_submit);
         assertEquals("整改成功", toast());
         assertTrue(hazard.isFinishing());
         assertTabs(list, R.id.rfid_tabLayout, String.format(TABS, 4, 1, 1, 1));
@@ -184,7 +173,7 @@ public class RFIDExamineTest {
         RFIDAmendReviewActivity review = next(records);
         addAlbumPhoto(review, R.id.review_upload_photo_1);
         addAlbumPhoto(review, R.id.review_upload_photo_2);
-        submitAfterAFailedUpload(review, R.id.review_upload_photo_2, R.id.review_submit);
+        submitAfterAFailedUpload(review, R.id.review_submit);
         assertEquals("提交成功", toast());
         assertTabs(list, R.id.rfid_tabLayout, String.format(TABS, 4, 1, 0, 2));
         tapRow(tab(list, R.id.rfid_viewpager, 4), 2, 0);
