@@ -270,13 +270,16 @@ public class QualityHazardTest {
     }
 
     @Test
-    public void photoWhoseCacheFileCannotBeOpenedIsReportedUnsaved() throws Exception {
+    public void photoWithoutACacheFileOrAPictureIsReportedUnsaved() throws Exception {
         File notAFolder = File.createTempFile("imageCache", "");
         notAFolder.deleteOnExit();
         Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
         login(INSPECTOR);
         assertFalse(IncreaseQualityHiddenTroubleActivity.saveBitmap2file(photo, notAFolder + "/a.jpg"));
         assertFalse(QualityAmendReviewActivity.saveBitmap2file(photo, notAFolder + "/a.jpg"));
+        // a camera picture that could not be decoded
+        assertFalse(IncreaseQualityHiddenTroubleActivity.saveBitmap2file(null, notAFolder + ".jpg"));
+        assertFalse(QualityAmendReviewActivity.saveBitmap2file(null, notAFolder + ".jpg"));
     }
 
     /** Files quality hazard 4, on site, with one photo, waiting for rectification. */

@@ -750,7 +750,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
         OutputStream stream = null;
         try {
             // "mounted" is the value of Environment.MEDIA_MOUNTED.
-            if (!"mounted".equals(Environment.getExternalStorageState()) || SDCardRoot.getFreeSpace() < 10000) {
+            if (bmp == null || !"mounted".equals(Environment.getExternalStorageState()) || SDCardRoot.getFreeSpace() < 10000) {
                 return flag;
             } else {
                 File bitmapFile = new File(name);

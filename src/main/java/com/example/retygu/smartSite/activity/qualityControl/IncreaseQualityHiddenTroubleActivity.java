@@ -1499,9 +1499,9 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
         int quality = 80;
         OutputStream stream = null;
         try {
-            // Returns false without writing when external storage is not mounted or has under
-            // 10000 bytes free.
-            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || SDCardRoot.getFreeSpace() < 10000) {
+            // Returns false without writing when there is no bitmap, or external storage is not
+            // mounted or has under 10000 bytes free.
+            if (bmp == null || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || SDCardRoot.getFreeSpace() < 10000) {
                 return false;
             }
             File file = new File(fileName);

@@ -627,7 +627,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
         try {
             /* 判断SD Card是否挂载且有足够的空间 */
             String storage = Environment.getExternalStorageState();
-            if (!Environment.MEDIA_MOUNTED.equals(storage))
+            if (bmp == null || !Environment.MEDIA_MOUNTED.equals(storage))
                 return result;
             long freeSpace = SDCardRoot.getFreeSpace();
             if (freeSpace < 10000)  //剩余空间小于10000字节

@@ -602,7 +602,7 @@ public class AmendReviewActivity extends BaseActivity {
         OutputStream stream = null;
         try {
             // 存储卡未挂载或剩余空间不足时不保存
-            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || SDCardRoot.getFreeSpace() < 10000) {
+            if (bmp == null || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || SDCardRoot.getFreeSpace() < 10000) {
                 return false;
             }
             File cacheImageF = new File(fileName);

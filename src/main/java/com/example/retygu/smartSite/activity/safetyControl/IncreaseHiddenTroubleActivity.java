@@ -1566,8 +1566,8 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
     }
 
     /**
-     * Writes JPEG at quality 80. It only writes when external storage is mounted and has at least
-     * 10000 bytes free. Otherwise it writes nothing and returns false. The parent folders are
+     * Writes JPEG at quality 80. It only writes a bitmap, when external storage is mounted and has
+     * at least 10000 bytes free. Otherwise it writes nothing and returns false. The parent folders are
      * created first, because the cache directory may not exist yet.
      */
     public static boolean saveBitmap2file(Bitmap bmp, String filename) {
@@ -1577,7 +1577,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
         boolean flag = false;
         try {
             // 判断sd卡上的空间
-            if (!Environment.MEDIA_MOUNTED.equals(Environment
+            if (bmp == null || !Environment.MEDIA_MOUNTED.equals(Environment
                     .getExternalStorageState())
                     || SDCardRoot.getFreeSpace() < 10000) {
                 // SD空间不足
