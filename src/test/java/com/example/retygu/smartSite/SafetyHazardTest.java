@@ -195,10 +195,13 @@ public class SafetyHazardTest {
     }
 
     @Test
-    public void aDetailLeftBeforeItsAnswerArrivesClosesQuietly() {
+    public void screensTappedOrLeftBeforeTheirAnswersStayQuiet() {
         login(INSPECTOR);
         // With the stand-in held, the answers come only after the screens are left.
         synchronized (stub) {
+            IncreaseHiddenTroubleActivity report = Robolectric.setupActivity(IncreaseHiddenTroubleActivity.class);
+            report.findViewById(R.id.hidden_trouble_increase_amend).performClick();
+            report.findViewById(R.id.hidden_trouble_increase_notifier).performClick();
             Robolectric.buildActivity(HiddenTroubleDetailActivity.class, new Intent().putExtra("id", "2")).setup().pause().stop().destroy();
             Robolectric.buildActivity(HiddenTroubleDetailRectifyActivity.class, new Intent().putExtra("id", "2")).setup().pause().stop().destroy();
         }

@@ -592,7 +592,10 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Relies on rectificationModel having been filled by the request started in
-                // onCreate.
+                // onCreate; until it arrives the tap does nothing.
+                if (rectificationModel == null) {
+                    return;
+                }
                 final CustomUserListDialog dialog = new CustomUserListDialog(IncreaseHiddenTroubleActivity.this, rectificationModel.getList());
                 dialog.setLeftButtonVisibility(View.GONE);
                 dialog.setRightButtonVisibility(View.GONE);
@@ -828,6 +831,11 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                     });
                     positiveDialog.show();
                 } else {
+                    // deviceDetailModel is filled by requestDeviceDetail after a type is picked;
+                    // until it arrives the tap does nothing.
+                    if (deviceDetailModel == null) {
+                        return;
+                    }
                     final CustomDeviceDetailListDialog dialog = new CustomDeviceDetailListDialog(IncreaseHiddenTroubleActivity.this, deviceDetailModel.getList());
                     dialog.setLeftButtonVisibility(View.GONE);
                     dialog.setRightButtonVisibility(View.GONE);
@@ -993,6 +1001,11 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
         notifier.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // projectUserInfoModel is loaded by requestProjectUserInfo at start; until it
+                // arrives the tap does nothing.
+                if (projectUserInfoModel == null) {
+                    return;
+                }
                 //弹窗
                 View contentView = LayoutInflater.from(IncreaseHiddenTroubleActivity.this).inflate(R.layout.increase_select_popwinow, null);
 
