@@ -129,7 +129,12 @@ public class RFIDExamineTest {
         assertEquals("请至少选择一张照片", toast());
         addAlbumPhoto(form, R.id.hidden_trouble_increase_upload_photo_1);
         addAlbumPhoto(form, R.id.hidden_trouble_increase_upload_photo_2);
-        // an upload fails: the user is told, and the second submit files the one inspection with its two photos
+        // the hazard's post fails, then an upload: the user is told and the form stays, and the third
+        // submit files the one inspection with its two photos
+        StubServer.failNext("addRfidCheckInfo");
+        form.findViewById(R.id.hidden_trouble_increase_submit).performClick();
+        answered();
+        assertEquals("提交失败 false", toast() + " " + form.isFinishing());
         submitAfterAFailedUpload(form, R.id.hidden_trouble_increase_submit);
         assertEquals("提交成功", toast());
         assertTabs(list, R.id.rfid_tabLayout, String.format(TABS, 4, 2, 0, 1));
@@ -173,6 +178,10 @@ public class RFIDExamineTest {
         RFIDAmendReviewActivity review = next(records);
         addAlbumPhoto(review, R.id.review_upload_photo_1);
         addAlbumPhoto(review, R.id.review_upload_photo_2);
+        StubServer.failNext("addRfidReviewInfo");
+        review.findViewById(R.id.review_submit).performClick();
+        answered();
+        assertEquals("提交失败 false", toast() + " " + review.isFinishing());
         submitAfterAFailedUpload(review, R.id.review_submit);
         assertEquals("提交成功", toast());
         assertTabs(list, R.id.rfid_tabLayout, String.format(TABS, 4, 1, 0, 2));

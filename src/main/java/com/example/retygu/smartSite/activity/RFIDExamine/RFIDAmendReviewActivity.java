@@ -378,10 +378,8 @@ public class RFIDAmendReviewActivity extends BaseActivity {
                 closeDialog();
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 Toast.makeText(RFIDAmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
-                // All three outcomes set -1 (RESULT_OK) and finish. Only the success path also
-                // sends the update broadcast.
-                setResult(-1);
-                finish();
+                // Only the success path sets -1 (RESULT_OK), sends the update broadcast and
+                // finishes; a failure keeps the screen and its input open, to submit again.
             }
 
             @Override
@@ -397,8 +395,6 @@ public class RFIDAmendReviewActivity extends BaseActivity {
                 } else {
                     Log.e(TAG, "Status:" + projectIncreaseProgressModel.getIsSuccess());
                     Toast.makeText(RFIDAmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
-                    setResult(-1);
-                    finish();
                 }
             }
         });

@@ -819,8 +819,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
                         Toast.makeText(RFIDExamineInspectActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
-                        setResult(-1);
-                        finish();
+                        // A failure keeps the form and its input open, to submit again.
                     }
 
                     @Override
@@ -839,7 +838,6 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                         } else {
                             Log.e(TAG, "Status:" + projectIncreaseProgressModel.getIsSuccess());
                             Toast.makeText(RFIDExamineInspectActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
-                            finish();
                         }
                     }
                 });
