@@ -204,6 +204,10 @@ public class ProjectProgressTest {
         shadowOf(form).receiveResult(choose, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(View.VISIBLE, form.findViewById(R.id.increase_progress_upload_photo_3).getVisibility());
 
+        // an upload that fails is told, and the form stays to submit again
+        StubServer.failNext("fileUpload");
+        form.findViewById(R.id.increase_submit).performClick();
+        waitFor(() -> "新增失败".equals(ShadowToast.getTextOfLatestToast()));
         form.findViewById(R.id.increase_submit).performClick();
         waitFor(form::isFinishing);
         assertEquals("新增成功", ShadowToast.getTextOfLatestToast());

@@ -787,7 +787,8 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
      * Uploads the photo at index pos on its own. Each success appends the server's result plus a
      * comma to successPhoto and increments uploadCount. When uploadCount reaches
      * photoPaths.size(), SUCCESS is posted and increaseInfo runs. An error or a status other than
-     * 1 does not increment the count, so that submission never reaches increaseInfo.
+     * 1 does not increment the count, so that submission never reaches increaseInfo; it says
+     * 新增失败, and the form stays to submit again.
      */
     public void upLoadPhoto(final int pos) {
         showDialog();
@@ -801,6 +802,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
+                        Toast.makeText(ProjectIncreaseProgressActivity.this, "新增失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -825,6 +827,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
                             }
                         } else {
                             Log.e(TAG, "Status:" + fileUpLoadModel.getStatus());
+                            Toast.makeText(ProjectIncreaseProgressActivity.this, "新增失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
