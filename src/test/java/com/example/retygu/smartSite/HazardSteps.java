@@ -185,6 +185,14 @@ class HazardSteps {
         waitFor(activity::isFinishing);
     }
 
+    /** Submits while the endpoint's next call fails: the screen says so and stays, to submit again. */
+    static void submitFailing(Activity screen, int button, String endpoint) {
+        StubServer.failNext(endpoint);
+        screen.findViewById(button).performClick();
+        answered();
+        assertEquals("提交失败 false", toast() + " " + screen.isFinishing());
+    }
+
     /** Confirms the date picker of the deadline field. */
     static void deadline(Activity activity) {
         activity.findViewById(R.id.hidden_trouble_increase_deadline).performClick();

@@ -205,14 +205,8 @@ public class QualityHazardTest {
         // each photo once.
         addAlbumPhoto(report, R.id.hidden_trouble_increase_upload_photo_1);
         addAlbumPhoto(report, R.id.hidden_trouble_increase_upload_photo_2);
-        submitLosingFirstUpload(report, R.id.hidden_trouble_increase_submit);
-        StubServer.failNext("saveQualityDanger");
-        report.findViewById(R.id.hidden_trouble_increase_submit).performClick();
-        // The uploads are answered, then the post that they send.
-        answered();
-        answered();
-        assertEquals("提交失败", toast());
-        assertFalse(report.isFinishing());
+        submitFailing(report, R.id.hidden_trouble_increase_submit, "fileUpload");
+        submitFailing(report, R.id.hidden_trouble_increase_submit, "saveQualityDanger");
         submit(report, R.id.hidden_trouble_increase_submit);
         assertEquals("提交成功", toast());
 
@@ -232,7 +226,7 @@ public class QualityHazardTest {
                 new Intent().putExtra("securityId", "4")).setup().get();
         addAlbumPhoto(review, R.id.review_upload_photo_1);
         addAlbumPhoto(review, R.id.review_upload_photo_2);
-        submitLosingFirstUpload(review, R.id.review_submit);
+        submitFailing(review, R.id.review_submit, "fileUpload");
         submit(review, R.id.review_submit);
         assertEquals("提交成功", toast());
 
@@ -289,14 +283,6 @@ public class QualityHazardTest {
                 "device", "0", "content", "14", "type", "1", "user_liable", "2", "user_nunciatus", "", "shift", "1");
     }
 
-    /** Submits with the first upload failing. */
-    private static void submitLosingFirstUpload(Activity screen, int submit) {
-        StubServer.failNext("fileUpload");
-        screen.findViewById(submit).performClick();
-        answered();
-        assertEquals("提交失败", toast());
-    }
-
     /**
      * Enters a rectification from the detail screen, which closes when it is saved; its first
      * submit loses an upload.
@@ -307,7 +293,7 @@ public class QualityHazardTest {
         InputAmendQualityActivity rectify = next(detail);
         ((Switch) rectify.findViewById(R.id.input_amend_quality_status)).setChecked(true);
         addAlbumPhoto(rectify, R.id.input_amend_quality_upload_photo_1);
-        submitLosingFirstUpload(rectify, R.id.input_amend_quality_submit);
+        submitFailing(rectify, R.id.input_amend_quality_submit, "fileUpload");
         submit(rectify, R.id.input_amend_quality_submit);
         assertEquals("整改成功", toast());
         assertTrue(detail.isFinishing());

@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 import static android.os.Looper.getMainLooper;
 import static com.example.retygu.TestSupport.enableNfc;
 import static com.example.retygu.TestSupport.scan;
@@ -50,6 +48,7 @@ import static com.example.retygu.smartSite.HazardSteps.pick;
 import static com.example.retygu.smartSite.HazardSteps.post;
 import static com.example.retygu.smartSite.HazardSteps.rows;
 import static com.example.retygu.smartSite.HazardSteps.submit;
+import static com.example.retygu.smartSite.HazardSteps.submitFailing;
 import static com.example.retygu.smartSite.HazardSteps.tab;
 import static com.example.retygu.smartSite.HazardSteps.tapRow;
 import static com.example.retygu.smartSite.HazardSteps.text;
@@ -92,15 +91,6 @@ public class RFIDExamineTest {
         pick(result);
     }
 
-    /** Submits while an upload fails, then again. */
-    private static void submitAfterAFailedUpload(Activity screen, int button) {
-        StubServer.failNext("fileUpload");
-        screen.findViewById(button).performClick();
-        answered();
-        assertEquals("提交失败", toast());
-        submit(screen, button);
-    }
-
     @Test
     public void failedItemIsFiledThenRectifiedAndReviewed() throws Exception {
         RFIDListActivity list = Robolectric.setupActivity(RFIDListActivity.class);
@@ -131,11 +121,9 @@ public class RFIDExamineTest {
         addAlbumPhoto(form, R.id.hidden_trouble_increase_upload_photo_2);
         // the hazard's post fails, then an upload: the user is told and the form stays, and the third
         // submit files the one inspection with its two photos
-        StubServer.failNext("addRfidCheckInfo");
-        form.findViewById(R.id.hidden_trouble_increase_submit).performClick();
-        answered();
-        assertEquals("提交失败 false", toast() + " " + form.isFinishing());
-        submitAfterAFailedUpload(form, R.id.hidden_trouble_increase_submit);
+        submitFailing(form, R.id.hidden_trouble_increase_submit, "addRfidCheckInfo");
+        submitFailing(form, R.id.hidden_trouble_increase_submit, "fileUpload");
+        submit(form, R.id.hidden_trouble_increase_submit);
         assertEquals("提交成功", toast());
         assertTabs(list, R.id.rfid_tabLayout, String.format(TABS, 4, 2, 0, 1));
 
@@ -156,7 +144,8 @@ public class RFIDExamineTest {
         ((Switch) rectify.findViewById(R.id.input_amend_record_status)).setChecked(true);
         addAlbumPhoto(rectify, R.id.input_amend_safety_upload_photo_1);
         addAlbumPhoto(rectify, R.id.input_amend_safety_upload_photo_2);
-        submitAfterAFailedUpload(rectify, R.id.input_amend_record_submit);
+        submitFailing(rectify, R.id.input_amend_record_submit, "fileUpload");
+        submit(rectify, R.id.input_amend_record_submit);
         assertEquals("整改成功", toast());
         assertTrue(hazard.isFinishing());
         assertTabs(list, R.id.rfid_tabLayout, String.format(TABS, 4, 1, 1, 1));
@@ -178,11 +167,9 @@ public class RFIDExamineTest {
         RFIDAmendReviewActivity review = next(records);
         addAlbumPhoto(review, R.id.review_upload_photo_1);
         addAlbumPhoto(review, R.id.review_upload_photo_2);
-        StubServer.failNext("addRfidReviewInfo");
-        review.findViewById(R.id.review_submit).performClick();
-        answered();
-        assertEquals("提交失败 false", toast() + " " + review.isFinishing());
-        submitAfterAFailedUpload(review, R.id.review_submit);
+        submitFailing(review, R.id.review_submit, "addRfidReviewInfo");
+        submitFailing(review, R.id.review_submit, "fileUpload");
+        submit(review, R.id.review_submit);
         assertEquals("提交成功", toast());
         assertTabs(list, R.id.rfid_tabLayout, String.format(TABS, 4, 1, 0, 2));
         tapRow(tab(list, R.id.rfid_viewpager, 4), 2, 0);

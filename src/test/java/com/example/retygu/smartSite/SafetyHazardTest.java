@@ -74,10 +74,7 @@ public class SafetyHazardTest {
         addAlbumPhoto(report, R.id.hidden_trouble_increase_upload_photo_1);
         addAlbumPhoto(report, R.id.hidden_trouble_increase_upload_photo_2);
         // One photo's upload fails: the form says so and stays, and the next submit files each photo once.
-        StubServer.failNext("fileUpload");
-        report.findViewById(R.id.hidden_trouble_increase_submit).performClick();
-        answered();
-        assertEquals("提交失败", toast());
+        submitFailing(report, R.id.hidden_trouble_increase_submit, "fileUpload");
         submit(report, R.id.hidden_trouble_increase_submit);
         assertEquals("提交成功", toast());
         assertTabs(home, R.id.safety_tabLayout, "待整改(2) 待复查(1) 复查不通过(0) 复查通过(1)");
@@ -112,10 +109,7 @@ public class SafetyHazardTest {
         ((TextView) review.findViewById(R.id.review_des)).setText("螺栓已紧固");
         addAlbumPhoto(review, R.id.review_upload_photo_1);
         addAlbumPhoto(review, R.id.review_upload_photo_2);
-        StubServer.failNext("fileUpload");
-        review.findViewById(R.id.review_submit).performClick();
-        answered();
-        assertEquals("提交失败", toast());
+        submitFailing(review, R.id.review_submit, "fileUpload");
         assertTrue(review.findViewById(R.id.review_submit).isEnabled());
         submit(review, R.id.review_submit);
         assertEquals("提交成功", toast());
