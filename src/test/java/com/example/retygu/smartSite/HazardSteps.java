@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BiPredicate;
 import java.util.function.Function;
 
 import okhttp3.FormBody;
@@ -191,6 +192,17 @@ class HazardSteps {
         screen.findViewById(button).performClick();
         answered();
         assertEquals("提交失败 false", toast() + " " + screen.isFinishing());
+    }
+
+    /** Each photo save reports false when its cache file can't be opened, or there is no picture. */
+    @SafeVarargs
+    static void photosUnsaved(BiPredicate<Bitmap, String>... saves) throws IOException {
+        File notAFolder = File.createTempFile("imageCache", "");
+        Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        for (BiPredicate<Bitmap, String> save : saves) {
+            assertEquals(false, save.test(photo, notAFolder + "/a.jpg"));
+            assertEquals(false, save.test(null, notAFolder + ".jpg"));
+        }
     }
 
     /** Confirms the date picker of the deadline field. */

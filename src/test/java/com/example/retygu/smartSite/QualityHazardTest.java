@@ -2,7 +2,6 @@ package com.example.retygu.smartSite;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -265,15 +263,8 @@ public class QualityHazardTest {
 
     @Test
     public void photoWithoutACacheFileOrAPictureIsReportedUnsaved() throws Exception {
-        File notAFolder = File.createTempFile("imageCache", "");
-        notAFolder.deleteOnExit();
-        Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
         login(INSPECTOR);
-        assertFalse(IncreaseQualityHiddenTroubleActivity.saveBitmap2file(photo, notAFolder + "/a.jpg"));
-        assertFalse(QualityAmendReviewActivity.saveBitmap2file(photo, notAFolder + "/a.jpg"));
-        // a camera picture that could not be decoded
-        assertFalse(IncreaseQualityHiddenTroubleActivity.saveBitmap2file(null, notAFolder + ".jpg"));
-        assertFalse(QualityAmendReviewActivity.saveBitmap2file(null, notAFolder + ".jpg"));
+        photosUnsaved(IncreaseQualityHiddenTroubleActivity::saveBitmap2file, QualityAmendReviewActivity::saveBitmap2file);
     }
 
     /** Files quality hazard 4, on site, with one photo, waiting for rectification. */

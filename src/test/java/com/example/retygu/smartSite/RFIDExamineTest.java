@@ -44,6 +44,7 @@ import static com.example.retygu.smartSite.HazardSteps.login;
 import static com.example.retygu.smartSite.HazardSteps.next;
 import static com.example.retygu.smartSite.HazardSteps.notifier;
 import static com.example.retygu.smartSite.HazardSteps.pagesHoldEveryRecord;
+import static com.example.retygu.smartSite.HazardSteps.photosUnsaved;
 import static com.example.retygu.smartSite.HazardSteps.pick;
 import static com.example.retygu.smartSite.HazardSteps.post;
 import static com.example.retygu.smartSite.HazardSteps.rows;
@@ -272,5 +273,11 @@ public class RFIDExamineTest {
         RFIDExamineDetailsActivity details = inspect(Robolectric.setupActivity(RFIDListActivity.class), "0A0B0C0D");
         assertEquals(View.VISIBLE, details.findViewById(R.id.rfid_device_bind_text_view).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.rfid_receive_button).getVisibility());
+    }
+
+    @Test
+    public void photoWithoutACacheFileOrAPictureIsReportedUnsaved() throws Exception {
+        login(INSPECTOR);
+        photosUnsaved(RFIDExamineInspectActivity::saveBitmap2file, RFIDAmendReviewActivity::saveBitmap2file);
     }
 }

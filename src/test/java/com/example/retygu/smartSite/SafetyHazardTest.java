@@ -222,4 +222,10 @@ public class SafetyHazardTest {
         submit(rectify, R.id.input_amend_record_submit);
         assertTrue(detail.isFinishing());
     }
+
+    @Test
+    public void photoWithoutACacheFileOrAPictureIsReportedUnsaved() throws Exception {
+        login(INSPECTOR);
+        photosUnsaved(IncreaseHiddenTroubleActivity::saveBitmap2file, AmendReviewActivity::saveBitmap2file);
+    }
 }

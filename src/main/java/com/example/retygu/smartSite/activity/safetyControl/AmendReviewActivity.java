@@ -601,7 +601,7 @@ public class AmendReviewActivity extends BaseActivity {
         int quality = 80;//压缩质量80
         OutputStream stream = null;
         try {
-            // 存储卡未挂载或剩余空间不足时不保存
+            // 没有图片、存储卡未挂载或剩余空间不足时不保存
             if (bmp == null || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || SDCardRoot.getFreeSpace() < 10000) {
                 return false;
             }
