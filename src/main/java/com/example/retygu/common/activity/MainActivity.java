@@ -348,56 +348,56 @@ public class MainActivity extends Activity {
                                                 startActivity(progressIntent);
                                                 break;
                                             case "风险预警":
-                                                Intent riskWarningInIntent = new Intent(MainActivity.this, RiskWarningActivity.class);
-                                                startActivity(riskWarningInIntent);
+                                                Intent riskWarningIntent = new Intent(MainActivity.this, RiskWarningActivity.class);
+                                                startActivity(riskWarningIntent);
                                                 break;
                                             case "质量管理":
-                                                Intent illegalManagementIntent = new Intent(MainActivity.this, QualityControlActivity.class);
-                                                startActivity(illegalManagementIntent);
+                                                Intent qualityControlIntent = new Intent(MainActivity.this, QualityControlActivity.class);
+                                                startActivity(qualityControlIntent);
                                                 break;
                                             case "绿色施工监控":
                                                 Intent constructionIntent = new Intent(MainActivity.this, ConstructionActivity.class);
                                                 startActivity(constructionIntent);
                                                 break;
                                             case "物料监控":
-                                                Intent personalManagementIntent = new Intent(MainActivity.this, MaterialControlActivity.class);
-                                                startActivity(personalManagementIntent);
+                                                Intent materialControlIntent = new Intent(MainActivity.this, MaterialControlActivity.class);
+                                                startActivity(materialControlIntent);
                                                 break;
                                             case "质量整改":
-                                                Intent illegalAmendIntent = new Intent(MainActivity.this, QualityControlActivity.class);
-                                                startActivity(illegalAmendIntent);
+                                                Intent qualityAmendIntent = new Intent(MainActivity.this, QualityControlActivity.class);
+                                                startActivity(qualityAmendIntent);
                                                 break;
                                             case "安全整改":
                                                 Intent safetyAmendIntent = new Intent(MainActivity.this, SafetyControlActivity.class);
                                                 startActivity(safetyAmendIntent);
                                                 break;
                                             case "RFID整改":
-                                                Intent fFIDAmendIntent = new Intent(MainActivity.this, RFIDListActivity.class);
-                                                startActivity(fFIDAmendIntent);
+                                                Intent rfidAmendIntent = new Intent(MainActivity.this, RFIDListActivity.class);
+                                                startActivity(rfidAmendIntent);
                                                 break;
                                             case "工作提醒":
                                                 Intent workRemindIntent = new Intent(MainActivity.this, WorkRemindActivity.class);
                                                 startActivity(workRemindIntent);
                                                 break;
                                             case "塔吊监控":
-                                                Intent illegalIntent = new Intent(MainActivity.this, TowerControlActivity.class);
-                                                startActivity(illegalIntent);
+                                                Intent towerControlIntent = new Intent(MainActivity.this, TowerControlActivity.class);
+                                                startActivity(towerControlIntent);
                                                 break;
                                             case "安全管理":
                                                 Intent safetyControlIntent = new Intent(MainActivity.this, SafetyControlActivity.class);
                                                 startActivity(safetyControlIntent);
                                                 break;
                                             case "RFID设备":
-                                                Intent fFIDDeviceIntent = new Intent(MainActivity.this, RFIDDeviceActivity.class);
-                                                startActivity(fFIDDeviceIntent);
+                                                Intent rfidDeviceIntent = new Intent(MainActivity.this, RFIDDeviceActivity.class);
+                                                startActivity(rfidDeviceIntent);
                                                 break;
                                             case "RFID巡检":
-                                                Intent fFIDIntent = new Intent(MainActivity.this, RFIDListActivity.class);
-                                                startActivity(fFIDIntent);
+                                                Intent rfidIntent = new Intent(MainActivity.this, RFIDListActivity.class);
+                                                startActivity(rfidIntent);
                                                 break;
                                             case "安保巡检":
-                                                Intent sercurityIntent = new Intent(MainActivity.this, SecurityExamineActivity.class);
-                                                startActivity(sercurityIntent);
+                                                Intent securityIntent = new Intent(MainActivity.this, SecurityExamineActivity.class);
+                                                startActivity(securityIntent);
                                                 break;
                                             case "安全隐患":
                                                 startActivity(new Intent(MainActivity.this, SafetyHiddenTroubleActivity.class));
