@@ -596,15 +596,15 @@ public class MainActivity extends Activity {
     }
 
     private void showNoneDialog() {
-        AlertDialog.Builder noPrejectDialog = new AlertDialog.Builder(this);
-        noPrejectDialog.setMessage(R.string.home_info_null_msg);
-        noPrejectDialog.setNegativeButton(R.string.confirm, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder noProjectDialog = new AlertDialog.Builder(this);
+        noProjectDialog.setMessage(R.string.home_info_null_msg);
+        noProjectDialog.setNegativeButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        noPrejectDialog.show();
+        noProjectDialog.show();
     }
 
     /**
