@@ -457,7 +457,7 @@ public class ProjectProgressActivity extends BaseActivity {
                 //请求
                 page = 0;
                 requestProjectSchedule(buildingId, page, requestMonth);
-                popWindow.dissmiss();
+                popWindow.dismiss();
             }
         });
     }
@@ -485,7 +485,7 @@ public class ProjectProgressActivity extends BaseActivity {
                 //请求
                 page = 0;
                 requestProjectSchedule(buildingId, page, requestMonth);
-                popWindow.dissmiss();
+                popWindow.dismiss();
             }
         });
     }

@@ -26,7 +26,7 @@ public class CustomPopWindow {
         return mPopupWindow;
     }
 
-    public void dissmiss() {
+    public void dismiss() {
         mPopupWindow.dismiss();
     }
 
