@@ -25,29 +25,29 @@ import java.util.Random;
  */
 public class DatePickerPopWindow extends PopupWindow {
     private Context context;
-    private Activity acticity;
+    private Activity activity;
     private View popView;
 
     private String time;
 
-    public DatePickerPopWindow(Context context, Activity acticity) {
+    public DatePickerPopWindow(Context context, Activity activity) {
         super(context);
         this.context = context;
-        this.acticity = acticity;
+        this.activity = activity;
         initWindow();
     }
 
-    public DatePickerPopWindow(Context context, AttributeSet attrs, Activity acticity) {
+    public DatePickerPopWindow(Context context, AttributeSet attrs, Activity activity) {
         super(context, attrs);
         this.context = context;
-        this.acticity = acticity;
+        this.activity = activity;
         initWindow();
     }
 
-    public DatePickerPopWindow(Context context, AttributeSet attrs, int defStyleAttr, Activity acticity) {
+    public DatePickerPopWindow(Context context, AttributeSet attrs, int defStyleAttr, Activity activity) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        this.acticity = acticity;
+        this.activity = activity;
         initWindow();
     }
 
@@ -66,15 +66,15 @@ public class DatePickerPopWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Dims the host activity window to 0.7 alpha when this popup is constructed, and gives it
         // full opacity back when the popup is dismissed.
-        WindowManager.LayoutParams lp = acticity.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 0.7f;
-        acticity.getWindow().setAttributes(lp);
+        activity.getWindow().setAttributes(lp);
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams lp = acticity.getWindow().getAttributes();
+                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.alpha = 1f;
-                acticity.getWindow().setAttributes(lp);
+                activity.getWindow().setAttributes(lp);
             }
         });
         setAnimationStyle(R.style.ani_popWindow);

@@ -21,29 +21,29 @@ import com.example.retygu.R;
  */
 public class OnlyDatePickerPopWindow extends PopupWindow {
     private Context context;
-    private Activity acticity;
+    private Activity activity;
     private View popView;
 
     private String time;
 
-    public OnlyDatePickerPopWindow(Context context, Activity acticity) {
+    public OnlyDatePickerPopWindow(Context context, Activity activity) {
         super(context);
         this.context = context;
-        this.acticity = acticity;
+        this.activity = activity;
         initWindow();
     }
 
-    public OnlyDatePickerPopWindow(Context context, AttributeSet attrs, Activity acticity) {
+    public OnlyDatePickerPopWindow(Context context, AttributeSet attrs, Activity activity) {
         super(context, attrs);
         this.context = context;
-        this.acticity = acticity;
+        this.activity = activity;
         initWindow();
     }
 
-    public OnlyDatePickerPopWindow(Context context, AttributeSet attrs, int defStyleAttr, Activity acticity) {
+    public OnlyDatePickerPopWindow(Context context, AttributeSet attrs, int defStyleAttr, Activity activity) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        this.acticity = acticity;
+        this.activity = activity;
         initWindow();
     }
 
@@ -59,17 +59,17 @@ public class OnlyDatePickerPopWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(false);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        WindowManager.LayoutParams lp = acticity.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Dims the host activity window to 0.7 alpha when this popup is constructed, and gives it
         // full opacity back when the popup is dismissed.
         lp.alpha = 0.7f;
-        acticity.getWindow().setAttributes(lp);
+        activity.getWindow().setAttributes(lp);
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams lp = acticity.getWindow().getAttributes();
+                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.alpha = 1f;
-                acticity.getWindow().setAttributes(lp);
+                activity.getWindow().setAttributes(lp);
             }
         });
         setAnimationStyle(R.style.ani_popWindow);
