@@ -461,7 +461,7 @@ public class MainActivity extends Activity {
                             //工程概述
                             home_round_progress.setTextSize(SmartSiteDensityUtil.dip2px(MainActivity.this, 50));
                             home_round_progress.setTextColor(Color.rgb(74, 208, 196));
-                            home_round_progress.setCricleProgressColor(Color.rgb(74, 208, 196));
+                            home_round_progress.setCircleProgressColor(Color.rgb(74, 208, 196));
                             // The same project name also goes into the top bar, with a "项目"
                             // prefix.
                             home_round_progress.setProgress(projectHomeInfoModel.getData().getAccompulishPercent());

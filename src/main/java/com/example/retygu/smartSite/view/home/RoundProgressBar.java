@@ -17,7 +17,7 @@ public class RoundProgressBar extends View {
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private RectF oval = new RectF();
     private int roundColor = Color.rgb(230, 230, 230);
-    private int cricleProgressColor = Color.GREEN;
+    private int circleProgressColor = Color.GREEN;
     private int textColor = Color.GREEN;
     private float textSize = 40;
     private int progress;
@@ -43,7 +43,7 @@ public class RoundProgressBar extends View {
         paint.setColor(roundColor);
         canvas.drawCircle(centerX, centerY, radius, paint);
         //进度
-        paint.setColor(cricleProgressColor);
+        paint.setColor(circleProgressColor);
         oval.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         canvas.drawArc(oval, -90, 360f * progress / 100, false, paint);
         //百分比
@@ -65,8 +65,8 @@ public class RoundProgressBar extends View {
         invalidate();
     }
 
-    public void setCricleProgressColor(int cricleProgressColor) {
-        this.cricleProgressColor = cricleProgressColor;
+    public void setCircleProgressColor(int circleProgressColor) {
+        this.circleProgressColor = circleProgressColor;
         invalidate();
     }
 
