@@ -27,12 +27,12 @@ public class RiskWarningExpandableAdapter extends BaseExpandableListAdapter {
     ViewParent mViewParent;
     ViewChild mViewChild;
 
-    List<RiskWarningInfoModel.DataBean> dataBeenList;
+    List<RiskWarningInfoModel.DataBean> dataBeanList;
 
-    public RiskWarningExpandableAdapter(Context context, List<RiskWarningInfoModel.DataBean> dataBeenList) {
+    public RiskWarningExpandableAdapter(Context context, List<RiskWarningInfoModel.DataBean> dataBeanList) {
         mInflater = LayoutInflater.from(context);
         this.context = context;
-        this.dataBeenList = dataBeenList;
+        this.dataBeanList = dataBeanList;
     }
 
     @Override
@@ -48,13 +48,13 @@ public class RiskWarningExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             mViewChild = (ViewChild) convertView.getTag();
         }
-        mViewChild.question.setText(dataBeenList.get(groupPosition).getAlarmList().get(childPosition).getAlarm_info());
-        mViewChild.level.setText("等级："+dataBeenList.get(groupPosition).getAlarmList().get(childPosition).getLevel());
+        mViewChild.question.setText(dataBeanList.get(groupPosition).getAlarmList().get(childPosition).getAlarm_info());
+        mViewChild.level.setText("等级："+dataBeanList.get(groupPosition).getAlarmList().get(childPosition).getLevel());
         // isRead 0 shows the line and 1 hides it; any other value leaves whatever visibility the
         // recycled view already had.
-        if (dataBeenList.get(groupPosition).getIsRead() == 0) {
+        if (dataBeanList.get(groupPosition).getIsRead() == 0) {
             mViewChild.view.setVisibility(View.VISIBLE);
-        } else if (1 == dataBeenList.get(groupPosition).getIsRead()) {
+        } else if (1 == dataBeanList.get(groupPosition).getIsRead()) {
             mViewChild.view.setVisibility(View.GONE);
         }
 
@@ -63,7 +63,7 @@ public class RiskWarningExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return dataBeenList.get(groupPosition).getAlarmList().get(childPosition);
+        return dataBeanList.get(groupPosition).getAlarmList().get(childPosition);
     }
 
     @Override
@@ -73,17 +73,17 @@ public class RiskWarningExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return dataBeenList.get(groupPosition).getAlarmList().size();
+        return dataBeanList.get(groupPosition).getAlarmList().size();
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return dataBeenList.get(groupPosition);
+        return dataBeanList.get(groupPosition);
     }
 
     @Override
     public int getGroupCount() {
-        return dataBeenList.size();
+        return dataBeanList.size();
     }
 
     @Override
@@ -109,15 +109,15 @@ public class RiskWarningExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             mViewParent = (ViewParent) convertView.getTag();
         }
-        mViewParent.name.setText(dataBeenList.get(groupPosition).getSpecification());
-        mViewParent.deviceId.setText(dataBeenList.get(groupPosition).getIdentifier());
-        mViewParent.time.setText(dataBeenList.get(groupPosition).getCtime());
-        mViewParent.operator.setText(dataBeenList.get(groupPosition).getDriver());
+        mViewParent.name.setText(dataBeanList.get(groupPosition).getSpecification());
+        mViewParent.deviceId.setText(dataBeanList.get(groupPosition).getIdentifier());
+        mViewParent.time.setText(dataBeanList.get(groupPosition).getCtime());
+        mViewParent.operator.setText(dataBeanList.get(groupPosition).getDriver());
         // Same rule for the "new" badge: it is shown while isRead is 0 and hidden at 1, and other
         // values keep the recycled state.
-        if (dataBeenList.get(groupPosition).getIsRead() == 0) {
+        if (dataBeanList.get(groupPosition).getIsRead() == 0) {
             mViewParent.newPhoto.setVisibility(View.VISIBLE);
-        } else if (dataBeenList.get(groupPosition).getIsRead() == 1) {
+        } else if (dataBeanList.get(groupPosition).getIsRead() == 1) {
             mViewParent.newPhoto.setVisibility(View.GONE);
         }
 
