@@ -428,8 +428,8 @@ public class ProjectProgressActivity extends BaseActivity {
         increase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent projectDetailIntent = new Intent(ProjectProgressActivity.this, ProjectIncreaseProgressActivity.class);
-                startActivity(projectDetailIntent);
+                Intent increaseIntent = new Intent(ProjectProgressActivity.this, ProjectIncreaseProgressActivity.class);
+                startActivity(increaseIntent);
             }
         });
     }

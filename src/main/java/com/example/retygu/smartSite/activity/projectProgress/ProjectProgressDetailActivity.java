@@ -177,8 +177,8 @@ public class ProjectProgressDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Tapping the title opens ProjectProgressActivity. This detail screen is not
                 // finished first.
-                Intent projectDetailIntent = new Intent(ProjectProgressDetailActivity.this, ProjectProgressActivity.class);
-                startActivity(projectDetailIntent);
+                Intent progressIntent = new Intent(ProjectProgressDetailActivity.this, ProjectProgressActivity.class);
+                startActivity(progressIntent);
             }
         });
     }
