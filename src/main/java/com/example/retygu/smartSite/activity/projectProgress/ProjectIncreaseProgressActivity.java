@@ -749,8 +749,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
         int quality = 80;
         OutputStream stream = null;
         try {
-            // "mounted" is the value of Environment.MEDIA_MOUNTED.
-            if (bmp == null || !"mounted".equals(Environment.getExternalStorageState()) || SDCardRoot.getFreeSpace() < 10000) {
+            if (bmp == null || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || SDCardRoot.getFreeSpace() < 10000) {
                 return flag;
             } else {
                 File bitmapFile = new File(name);
