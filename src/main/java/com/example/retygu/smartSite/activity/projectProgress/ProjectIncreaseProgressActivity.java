@@ -685,7 +685,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
                 // photoPaths index stay aligned.
                 setImageBitmap(bitmap2);
 
-                boolean saveFlag = saveBitmap2file(bitmap2, picName);
+                saveBitmap2file(bitmap2, picName);
                 changeImageViewVisibility();
                 photoPaths.add(picName);
 
@@ -704,7 +704,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
                     setImageBitmap(bitmap3);
                     PhotoBitmapUtil.deleteFolderFile(data.getStringExtra("data"), true);
 
-                    boolean saveFlag2 = saveBitmap2file(bitmap3, picName);
+                    saveBitmap2file(bitmap3, picName);
                     changeImageViewVisibility();
                     photoPaths.add(picName);
                 }
