@@ -685,7 +685,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
                 // photoPaths index stay aligned.
                 setImageBitmap(bitmap2);
 
-                boolean saveFlag = saveBitmap2file(bitmap2, picName);
+                saveBitmap2file(bitmap2, picName);
                 changeImageViewVisibility();
                 photoPaths.add(picName);
 
@@ -704,7 +704,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
                     setImageBitmap(bitmap3);
                     PhotoBitmapUtil.deleteFolderFile(data.getStringExtra("data"), true);
 
-                    boolean saveFlag2 = saveBitmap2file(bitmap3, picName);
+                    saveBitmap2file(bitmap3, picName);
                     changeImageViewVisibility();
                     photoPaths.add(picName);
                 }
@@ -749,8 +749,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
         int quality = 80;
         OutputStream stream = null;
         try {
-            // "mounted" is the value of Environment.MEDIA_MOUNTED.
-            if (bmp == null || !"mounted".equals(Environment.getExternalStorageState()) || SDCardRoot.getFreeSpace() < 10000) {
+            if (bmp == null || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || SDCardRoot.getFreeSpace() < 10000) {
                 return flag;
             } else {
                 File bitmapFile = new File(name);
