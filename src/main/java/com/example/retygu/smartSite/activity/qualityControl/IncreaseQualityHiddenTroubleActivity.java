@@ -1262,7 +1262,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                             Toast.makeText(IncreaseQualityHiddenTroubleActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                             // The local update broadcast is sent only when the status is 1, so
                             // listeners refresh only after a saved record.
-                            sendupdataLocationBroadcast();
+                            sendUpdateBroadcast();
                             setResult(-1);
                             finish();
                         } else {
@@ -1277,7 +1277,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
      * Local broadcast, so only receivers registered with LocalBroadcastManager for this action get
      * it.
      */
-    private void sendupdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         Intent intent = new Intent("com.example.quality.updata");
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         localBroadcastManager.sendBroadcast(intent);

@@ -336,7 +336,7 @@ public class InputAmendQualityActivity extends BaseActivity {
                         // Status 1 is success. The list is told to refresh, the detail screen held
                         // in the static field is closed, and this screen finishes.
                         if (model.getStatus() == 1) {
-                            sendupdataLocationBroadcast();
+                            sendUpdateBroadcast();
                             Toast.makeText(InputAmendQualityActivity.this, "整改成功", Toast.LENGTH_SHORT).show();
                             if (QualityHiddenTroubleDetailActivity.content != null) {
                                 QualityHiddenTroubleDetailActivity.content.finish();
@@ -352,7 +352,7 @@ public class InputAmendQualityActivity extends BaseActivity {
                 });
     }
 
-    private void sendupdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         // Delivered only inside this process. Receivers must register this exact action.
         Intent intent = new Intent("com.example.quality.updata");
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager

@@ -434,7 +434,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
                         if(addReviewModel.getStatus() == 1){
                             Toast.makeText(QualityAmendReviewActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                             setResult(RESULT_OK);
-                            sendupdataLocationBroadcast();
+                            sendUpdateBroadcast();
                             finish();
                         }
                         else{
@@ -445,7 +445,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
                 });
     }
 
-    private void sendupdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         // A local broadcast, delivered only inside this app's process.
         Intent intent = new Intent("com.example.quality.updata");
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);

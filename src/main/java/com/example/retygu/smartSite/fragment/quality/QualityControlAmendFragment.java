@@ -111,7 +111,7 @@ public class QualityControlAmendFragment extends Fragment {
                 // receiver, which asks for page 0, and it also reaches any other fragment
                 // registered for the action.
                 page=0;
-                sendupdataLocationBroadcast();
+                sendUpdateBroadcast();
             }
         });
         //加在更多数据
@@ -136,7 +136,7 @@ public class QualityControlAmendFragment extends Fragment {
             }
         });
     }
-    private void sendupdataLocationBroadcast(){
+    private void sendUpdateBroadcast(){
         // The action must match the filter registered in onCreateView here and in
         // QualityControlImportantFragment.
         Intent intent=new Intent(updateAction);

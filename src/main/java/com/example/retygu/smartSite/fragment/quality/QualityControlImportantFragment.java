@@ -164,7 +164,7 @@ public class QualityControlImportantFragment extends Fragment {
                 // Refresh sends the broadcast instead of requesting directly. This fragment's
                 // receiver then asks for page 0, and so does the rectification list's receiver.
                 page=0;
-                sendupdataLocationBroadcast();
+                sendUpdateBroadcast();
             }
         });
         //加在更多数据
@@ -189,7 +189,7 @@ public class QualityControlImportantFragment extends Fragment {
             }
         });
     }
-    private void sendupdataLocationBroadcast(){
+    private void sendUpdateBroadcast(){
         // The action must match the filter registered in onCreateView here and in
         // QualityControlAmendFragment.
         Intent intent=new Intent(updateAction);

@@ -116,7 +116,7 @@ public class QualityControlNotAmendFragment extends Fragment{
                 // Refresh does not request directly. It resets the page and sends the broadcast,
                 // and this fragment's own receiver then reloads page 0.
                 page=0;
-                sendupdataLocationBroadcast();
+                sendUpdateBroadcast();
             }
         });
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -140,10 +140,10 @@ public class QualityControlNotAmendFragment extends Fragment{
                 });
     }
 
-   private void sendupdataLocationBroadcast(){
-        Intent updataIntent=new Intent(updateAction);
+   private void sendUpdateBroadcast(){
+        Intent updateIntent=new Intent(updateAction);
         LocalBroadcastManager localBroadcastManager=LocalBroadcastManager.getInstance(getActivity());
-        localBroadcastManager.sendBroadcast(updataIntent);
+        localBroadcastManager.sendBroadcast(updateIntent);
     }
 
     /**

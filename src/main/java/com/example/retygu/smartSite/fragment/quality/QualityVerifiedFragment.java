@@ -107,7 +107,7 @@ public class QualityVerifiedFragment extends Fragment {
         requestAllData(page);
     }
 
-    private void sendupdataLocationBroadcast(){
+    private void sendUpdateBroadcast(){
         Intent updataIntent=new Intent(updateAction);
         LocalBroadcastManager localBroadcastManager=LocalBroadcastManager.getInstance(getActivity());
         localBroadcastManager.sendBroadcast(updataIntent);
@@ -183,7 +183,7 @@ public class QualityVerifiedFragment extends Fragment {
                 // Refresh resets the field and broadcasts instead of requesting, and the receiver
                 // below performs the reload.
                 page=0;
-                sendupdataLocationBroadcast();
+                sendUpdateBroadcast();
             }
         });
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
