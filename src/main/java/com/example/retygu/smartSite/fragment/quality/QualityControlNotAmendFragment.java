@@ -148,8 +148,7 @@ public class QualityControlNotAmendFragment extends Fragment{
 
     /**
      * The parameter shadows the page field, and the receiver always passes 0. Page 0 replaces the
-     * list and any other page appends to it. pageSize is the literal "10", kept equal to
-     * NUMBER_OF_PAGE by hand.
+     * list and any other page appends to it. pageSize is NUMBER_OF_PAGE.
      */
     private void requestAllData(final int page){
         Log.e(TAG,"PAGE:"+page);
@@ -157,7 +156,7 @@ public class QualityControlNotAmendFragment extends Fragment{
                 .addParams("projectId",""+projectId)
                 .addParams("type","1")
                 .addParams("pageIndex",""+page)
-                .addParams("pageSize","10")
+                .addParams("pageSize",""+NUMBER_OF_PAGE)
                 .addParams("userId",""+userId)
                 .build()
                 .execute(new StringCallback() {

@@ -115,7 +115,7 @@ public class QualityVerifiedFragment extends Fragment {
 
     /**
      * Page 0 clears dataList first, so a refresh replaces the rows. Higher pages append. The
-     * pageSize sent is "10", matching NUMBER_OF_PAGE only by hand.
+     * pageSize sent is NUMBER_OF_PAGE.
      */
     private void requestAllData(final int page){
 
@@ -123,7 +123,7 @@ public class QualityVerifiedFragment extends Fragment {
                 .addParams("projectId",""+projectId)
                 .addParams("type","4")
                 .addParams("pageIndex",""+page)
-                .addParams("pageSize","10")
+                .addParams("pageSize",""+NUMBER_OF_PAGE)
                 .addParams("userId",""+userId)
                 .build()
                 .execute(new StringCallback() {
