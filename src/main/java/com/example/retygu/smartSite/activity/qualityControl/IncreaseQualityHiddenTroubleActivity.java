@@ -181,8 +181,8 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
     LinearLayout itemLlLayout;
 
     /**
-     * Request codes for startActivityForResult. EDIT_PHOTO is matched in onActivityResult by its
-     * value 9, and SUCCESS is the handler message that triggers the save.
+     * Request codes for startActivityForResult, and SUCCESS is the handler message that triggers
+     * the save.
      */
     private static final int TAKE_PHOTO = 1;//表示启动相机
     private static final int CHOOSE_PHOTO = 2;//表示启动相册
@@ -1263,7 +1263,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                             // The local update broadcast is sent only when the status is 1, so
                             // listeners refresh only after a saved record.
                             sendUpdateBroadcast();
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         } else {
                             Log.e(TAG, "Status:" + addReviewModel.getStatus());
@@ -1411,10 +1411,9 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                 changeImageViewVisibility();
                 photoPaths.add(picName);
                 break;
-            // Same value as EDIT_PHOTO. The edited file arrives in the "data" extra. It is
-            // watermarked, the edited file is deleted, and the watermarked copy is saved under a
-            // fresh name and added to photoPaths.
-            case 9:
+            // The edited file arrives in the "data" extra. It is watermarked, the edited file is
+            // deleted, and the watermarked copy is saved under a fresh name and added to photoPaths.
+            case EDIT_PHOTO:
                 if (resultCode == RESULT_OK) {
                     Log.e(TAG, data.getStringExtra("data") + "");
                     picName = picCachePath + new CommonLogic().getMD5(String.valueOf(System.currentTimeMillis())) + ".jpg";
