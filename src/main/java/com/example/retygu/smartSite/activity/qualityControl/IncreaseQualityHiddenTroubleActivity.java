@@ -1397,15 +1397,15 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                 break;
             // Crop result, handled whatever the result code.
             case PHOTO_CLIP:
-                Bitmap bittmap = null;
+                Bitmap bitmap = null;
                 picName = picCachePath + new CommonLogic().getMD5(String.valueOf(System.currentTimeMillis())) + ".jpg";
                 try {
-                    bittmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     Log.e(TAG, "e:" + e.getMessage());
                 }
-                Bitmap watermark = PhotoBitmapUtil.createWatermark(this, bittmap, "智慧工地 " + waterTime);
+                Bitmap watermark = PhotoBitmapUtil.createWatermark(this, bitmap, "智慧工地 " + waterTime);
                 setImageBitmap(watermark);
                 saveBitmap2file(watermark, picName);
                 changeImageViewVisibility();
