@@ -348,17 +348,17 @@ public class QualityHiddenTroubleDetailActivity extends BaseActivity {
     }
 
     /**
-     * The type argument is posted as "type". Whichever list entry has an id equal to areaCheck
+     * The device argument is posted as "type". Whichever list entry has an id equal to areaCheck
      * supplies its name to the area field.
      */
-    private void requestDeviceDetail(String status, final int deviceStr) {
-        Log.e(TAG, "requestDeviceDetail:" + String.valueOf(deviceStr));
+    private void requestDeviceDetail(String device, final int areaCheckId) {
+        Log.e(TAG, "requestDeviceDetail:" + String.valueOf(areaCheckId));
         showDialog();
         OkHttpUtils
                 .post()
                 .url(getResources().getString(R.string.requestURL) + getResources().getString(R.string.getDeviceInfo))
                 .addParams("projectId", projectId + "")
-                .addParams("type", status)
+                .addParams("type", device)
                 .build()
                 .execute(new StringCallback() {
                     @Override
