@@ -50,7 +50,7 @@ public class QualityAmendRectifyRecordActivity extends BaseActivity {
     private ArrayList<QualityRecordListModel.ListBean> dataList;
     private int projectId;
     private int userId;
-    private String securityId;
+    private String qualityId;
     private static final int REQ_CODE = 1;
 
     @Override
@@ -72,7 +72,7 @@ public class QualityAmendRectifyRecordActivity extends BaseActivity {
         //获取userId和projectId
         SharedPreferences sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         userId = sp.getInt("userId", -1);
-        securityId = getIntent().getStringExtra("id");
+        qualityId = getIntent().getStringExtra("id");
         projectId = sp.getInt("projectId", -1);
         userType = sp.getInt("userType", -1);
         roleType = sp.getInt("roleType", -1);
@@ -93,7 +93,7 @@ public class QualityAmendRectifyRecordActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(QualityAmendRectifyRecordActivity.this, QualityAmendReviewActivity.class);
-                intent.putExtra("securityId", securityId);
+                intent.putExtra("securityId", qualityId);
                 startActivityForResult(intent, REQ_CODE);
                 finish();
             }
@@ -108,7 +108,7 @@ public class QualityAmendRectifyRecordActivity extends BaseActivity {
                     // means a row with no status does nothing.
                     if ("2".equals(dataList.get(position).getStatus())) {
                         Intent intent = new Intent(QualityAmendRectifyRecordActivity.this, QualityAmendReviewActivity.class);
-                        intent.putExtra("securityId", securityId);
+                        intent.putExtra("securityId", qualityId);
                         // Both ids are passed: the quality item as "securityId" and the tapped row
                         // as "id".
                         intent.putExtra("id", dataList.get(position).getId());
@@ -126,7 +126,7 @@ public class QualityAmendRectifyRecordActivity extends BaseActivity {
                 .post()
                 .url(getResources().getString(R.string.requestURL) + getResources().getString(R.string.qualityListState))
                 .addParams("projectId", projectId + "")
-                .addParams("qualityId", securityId + "")
+                .addParams("qualityId", qualityId + "")
                 .build()
                 .execute(new StringCallback() {
                     @Override

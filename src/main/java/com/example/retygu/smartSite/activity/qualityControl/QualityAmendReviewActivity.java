@@ -159,7 +159,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
      */
     private int flag;
 
-    private String securityId;
+    private String qualityId;
 
     /**
      * Created during activity construction on the main thread, so handleMessage runs on the main
@@ -188,7 +188,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
         title.setText("整改复查");
         photos = new ArrayList<>();
         Intent intent = getIntent();
-        securityId = intent.getStringExtra("securityId");
+        qualityId = intent.getStringExtra("securityId");
         id = intent.getIntExtra("id",-1);
         photos.add(uploadPhoto1);
         photos.add(uploadPhoto2);
@@ -411,7 +411,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
                 .addParams("flag",String.valueOf(flag))
                 .addParams("content",des.getText().toString().trim())
                 .addParams("photos",successPhoto)
-                .addParams("qualityId",String.valueOf(securityId))
+                .addParams("qualityId",String.valueOf(qualityId))
                 .addParams("userId",String.valueOf(userId))
                 .addParams("rectifyId",String.valueOf(id))
                 .build()
