@@ -408,8 +408,8 @@ public class InputAmendQualityActivity extends BaseActivity {
                 // mShowRequestPermission.
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                        boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
-                        if (b) {
+                        boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
+                        if (showRequestPermission) {
                             break;
                         } else {
                             mShowRequestPermission = false;
