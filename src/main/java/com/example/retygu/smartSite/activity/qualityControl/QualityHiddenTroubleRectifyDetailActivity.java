@@ -206,7 +206,7 @@ public class QualityHiddenTroubleRectifyDetailActivity extends BaseActivity {
         OkHttpUtils.post().url(getResources().getString(R.string.requestURL) + getResources().getString(R.string.getQualityDetail))
                 .addParams("projectId", projectId + "")
                 .addParams("Id", id)
-                .addParams("userId", +userId + "").build().execute(new StringCallback() {
+                .addParams("userId", userId + "").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeDialog();
