@@ -181,8 +181,8 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
     LinearLayout itemLlLayout;
 
     /**
-     * Request codes for startActivityForResult. EDIT_PHOTO is matched in onActivityResult by its
-     * value 9, and SUCCESS is the handler message that triggers the save.
+     * Request codes for startActivityForResult, and SUCCESS is the handler message that triggers
+     * the save.
      */
     private static final int TAKE_PHOTO = 1;//表示启动相机
     private static final int CHOOSE_PHOTO = 2;//表示启动相册
@@ -1262,8 +1262,8 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                             Toast.makeText(IncreaseQualityHiddenTroubleActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                             // The local update broadcast is sent only when the status is 1, so
                             // listeners refresh only after a saved record.
-                            sendupdataLocationBroadcast();
-                            setResult(-1);
+                            sendUpdateBroadcast();
+                            setResult(RESULT_OK);
                             finish();
                         } else {
                             Log.e(TAG, "Status:" + addReviewModel.getStatus());
@@ -1277,7 +1277,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
      * Local broadcast, so only receivers registered with LocalBroadcastManager for this action get
      * it.
      */
-    private void sendupdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         Intent intent = new Intent("com.example.quality.updata");
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         localBroadcastManager.sendBroadcast(intent);
@@ -1397,24 +1397,23 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                 break;
             // Crop result, handled whatever the result code.
             case PHOTO_CLIP:
-                Bitmap bittmap = null;
+                Bitmap bitmap = null;
                 picName = picCachePath + new CommonLogic().getMD5(String.valueOf(System.currentTimeMillis())) + ".jpg";
                 try {
-                    bittmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     Log.e(TAG, "e:" + e.getMessage());
                 }
-                Bitmap watermark = PhotoBitmapUtil.createWatermark(this, bittmap, "智慧工地 " + waterTime);
+                Bitmap watermark = PhotoBitmapUtil.createWatermark(this, bitmap, "智慧工地 " + waterTime);
                 setImageBitmap(watermark);
                 saveBitmap2file(watermark, picName);
                 changeImageViewVisibility();
                 photoPaths.add(picName);
                 break;
-            // Same value as EDIT_PHOTO. The edited file arrives in the "data" extra. It is
-            // watermarked, the edited file is deleted, and the watermarked copy is saved under a
-            // fresh name and added to photoPaths.
-            case 9:
+            // The edited file arrives in the "data" extra. It is watermarked, the edited file is
+            // deleted, and the watermarked copy is saved under a fresh name and added to photoPaths.
+            case EDIT_PHOTO:
                 if (resultCode == RESULT_OK) {
                     Log.e(TAG, data.getStringExtra("data") + "");
                     picName = picCachePath + new CommonLogic().getMD5(String.valueOf(System.currentTimeMillis())) + ".jpg";

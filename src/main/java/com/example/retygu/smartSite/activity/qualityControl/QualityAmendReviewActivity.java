@@ -159,7 +159,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
      */
     private int flag;
 
-    private String securityId;
+    private String qualityId;
 
     /**
      * Created during activity construction on the main thread, so handleMessage runs on the main
@@ -188,7 +188,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
         title.setText("整改复查");
         photos = new ArrayList<>();
         Intent intent = getIntent();
-        securityId = intent.getStringExtra("securityId");
+        qualityId = intent.getStringExtra("securityId");
         id = intent.getIntExtra("id",-1);
         photos.add(uploadPhoto1);
         photos.add(uploadPhoto2);
@@ -411,7 +411,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
                 .addParams("flag",String.valueOf(flag))
                 .addParams("content",des.getText().toString().trim())
                 .addParams("photos",successPhoto)
-                .addParams("qualityId",String.valueOf(securityId))
+                .addParams("qualityId",String.valueOf(qualityId))
                 .addParams("userId",String.valueOf(userId))
                 .addParams("rectifyId",String.valueOf(id))
                 .build()
@@ -434,7 +434,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
                         if(addReviewModel.getStatus() == 1){
                             Toast.makeText(QualityAmendReviewActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                             setResult(RESULT_OK);
-                            sendupdataLocationBroadcast();
+                            sendUpdateBroadcast();
                             finish();
                         }
                         else{
@@ -445,7 +445,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
                 });
     }
 
-    private void sendupdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         // A local broadcast, delivered only inside this app's process.
         Intent intent = new Intent("com.example.quality.updata");
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);

@@ -116,7 +116,7 @@ public class QualityControlNotAmendFragment extends Fragment{
                 // Refresh does not request directly. It resets the page and sends the broadcast,
                 // and this fragment's own receiver then reloads page 0.
                 page=0;
-                sendupdataLocationBroadcast();
+                sendUpdateBroadcast();
             }
         });
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -140,16 +140,15 @@ public class QualityControlNotAmendFragment extends Fragment{
                 });
     }
 
-   private void sendupdataLocationBroadcast(){
-        Intent updataIntent=new Intent(updateAction);
+   private void sendUpdateBroadcast(){
+        Intent updateIntent=new Intent(updateAction);
         LocalBroadcastManager localBroadcastManager=LocalBroadcastManager.getInstance(getActivity());
-        localBroadcastManager.sendBroadcast(updataIntent);
+        localBroadcastManager.sendBroadcast(updateIntent);
     }
 
     /**
      * The parameter shadows the page field, and the receiver always passes 0. Page 0 replaces the
-     * list and any other page appends to it. pageSize is the literal "10", kept equal to
-     * NUMBER_OF_PAGE by hand.
+     * list and any other page appends to it. pageSize is NUMBER_OF_PAGE.
      */
     private void requestAllData(final int page){
         Log.e(TAG,"PAGE:"+page);
@@ -157,7 +156,7 @@ public class QualityControlNotAmendFragment extends Fragment{
                 .addParams("projectId",""+projectId)
                 .addParams("type","1")
                 .addParams("pageIndex",""+page)
-                .addParams("pageSize","10")
+                .addParams("pageSize",""+NUMBER_OF_PAGE)
                 .addParams("userId",""+userId)
                 .build()
                 .execute(new StringCallback() {

@@ -107,7 +107,7 @@ public class QualityVerifiedFragment extends Fragment {
         requestAllData(page);
     }
 
-    private void sendupdataLocationBroadcast(){
+    private void sendUpdateBroadcast(){
         Intent updataIntent=new Intent(updateAction);
         LocalBroadcastManager localBroadcastManager=LocalBroadcastManager.getInstance(getActivity());
         localBroadcastManager.sendBroadcast(updataIntent);
@@ -115,7 +115,7 @@ public class QualityVerifiedFragment extends Fragment {
 
     /**
      * Page 0 clears dataList first, so a refresh replaces the rows. Higher pages append. The
-     * pageSize sent is "10", matching NUMBER_OF_PAGE only by hand.
+     * pageSize sent is NUMBER_OF_PAGE.
      */
     private void requestAllData(final int page){
 
@@ -123,7 +123,7 @@ public class QualityVerifiedFragment extends Fragment {
                 .addParams("projectId",""+projectId)
                 .addParams("type","4")
                 .addParams("pageIndex",""+page)
-                .addParams("pageSize","10")
+                .addParams("pageSize",""+NUMBER_OF_PAGE)
                 .addParams("userId",""+userId)
                 .build()
                 .execute(new StringCallback() {
@@ -183,7 +183,7 @@ public class QualityVerifiedFragment extends Fragment {
                 // Refresh resets the field and broadcasts instead of requesting, and the receiver
                 // below performs the reload.
                 page=0;
-                sendupdataLocationBroadcast();
+                sendUpdateBroadcast();
             }
         });
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
