@@ -33,7 +33,7 @@ public class RFIDPromptActivity extends BaseActivity {
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.nec_text)
-    TextView ifo_NFC;
+    TextView nfcInfo;
 
     private NfcAdapter nfcAdapter;
     private PendingIntent pendingIntent;
@@ -63,12 +63,12 @@ public class RFIDPromptActivity extends BaseActivity {
         Boolean useNFC = true;
         if (nfcAdapter == null) {
             Toast.makeText(this, "设备不支持NFC！", Toast.LENGTH_SHORT).show();
-            ifo_NFC.setText("设备不支持NFC！");
+            nfcInfo.setText("设备不支持NFC！");
             finish();
             useNFC = false;
         } else if (nfcAdapter != null && !nfcAdapter.isEnabled()) {
             Toast.makeText(this, "请在系统设置中先启用NFC功能！", Toast.LENGTH_SHORT).show();
-            ifo_NFC.setText("请在系统设置中先启用NFC功能！");
+            nfcInfo.setText("请在系统设置中先启用NFC功能！");
             finish();
             useNFC = false;
         }
@@ -98,7 +98,7 @@ public class RFIDPromptActivity extends BaseActivity {
                 if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(getIntent().getAction())) {
                     System.out.println(getIntent().getAction());
                     if (!readFromTag(getIntent())) {
-                        ifo_NFC.setText("标签数据为空");
+                        nfcInfo.setText("标签数据为空");
                     }
                 }
                 isFirst = false;
@@ -154,7 +154,7 @@ public class RFIDPromptActivity extends BaseActivity {
             if (strId != null && !strId.equals("")) {
                 pushActivity();
             } else {
-                ifo_NFC.setText("标签数据为空");
+                nfcInfo.setText("标签数据为空");
             }
         }
     }

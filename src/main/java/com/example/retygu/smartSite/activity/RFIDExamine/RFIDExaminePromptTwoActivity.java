@@ -32,7 +32,7 @@ import java.io.UnsupportedEncodingException;
 public class RFIDExaminePromptTwoActivity extends BaseActivity {
 
 	@BindView(R.id.nec_text)
-	TextView ifo_NFC;
+	TextView nfcInfo;
 	@BindView(R.id.title)
 	TextView title;
 	private NfcAdapter nfcAdapter;
@@ -60,13 +60,13 @@ public class RFIDExaminePromptTwoActivity extends BaseActivity {
 		Boolean check = true;
 		if (nfcAdapter == null) {
 			Toast.makeText(this, "设备不支持NFC！", Toast.LENGTH_SHORT).show();
-			ifo_NFC.setText("设备不支持NFC！");
+			nfcInfo.setText("设备不支持NFC！");
 			finish();
 			check = false;
 
 		} else if (nfcAdapter != null && !nfcAdapter.isEnabled()) {
 			Toast.makeText(this, "请在系统设置中先启用NFC功能！", Toast.LENGTH_SHORT).show();
-			ifo_NFC.setText("请在系统设置中先启用NFC功能！");
+			nfcInfo.setText("请在系统设置中先启用NFC功能！");
 			finish();
 			check = false;
 		}
@@ -90,9 +90,8 @@ public class RFIDExaminePromptTwoActivity extends BaseActivity {
 				// the details screen happens only in onNewIntent.
 				if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(getIntent().getAction())) {
 					System.out.println(getIntent().getAction());
-					boolean ifFrom = readFromTag(getIntent());
-					if (!ifFrom) {
-						ifo_NFC.setText("标签数据为空");
+					if (!readFromTag(getIntent())) {
+						nfcInfo.setText("标签数据为空");
 					}
 				}
 				isFirst = false;
@@ -135,7 +134,7 @@ public class RFIDExaminePromptTwoActivity extends BaseActivity {
 			if (strId != null && !strId.equals("")) {
 				pushActivity();
 			} else {
-				ifo_NFC.setText("标签数据为空");
+				nfcInfo.setText("标签数据为空");
 			}
         }
     }

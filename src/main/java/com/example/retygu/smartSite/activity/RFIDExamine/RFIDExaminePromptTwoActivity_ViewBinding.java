@@ -22,7 +22,7 @@ public class RFIDExaminePromptTwoActivity_ViewBinding implements Unbinder {
   public RFIDExaminePromptTwoActivity_ViewBinding(RFIDExaminePromptTwoActivity target, View source) {
     this.target = target;
 
-    target.ifo_NFC = Utils.findRequiredViewAsType(source, R.id.nec_text, "field 'ifo_NFC'", TextView.class);
+    target.nfcInfo = Utils.findRequiredViewAsType(source, R.id.nec_text, "field 'nfcInfo'", TextView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
@@ -33,7 +33,7 @@ public class RFIDExaminePromptTwoActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ifo_NFC = null;
+    target.nfcInfo = null;
     target.title = null;
   }
 }
