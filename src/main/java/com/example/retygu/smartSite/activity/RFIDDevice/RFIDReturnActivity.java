@@ -149,7 +149,7 @@ public class RFIDReturnActivity extends BaseActivity {
      * Posts the same three params to the deviceReturn endpoint. It is reached only through the
      * return button.
      */
-    private void requestBindLabelNoData() {
+    private void requestDeviceReturnData() {
         showDialog();
         OkHttpUtils.post().url(getResources().getString(R.string.requestURL)
         + getResources().getString(R.string.deviceReturn))
@@ -194,6 +194,6 @@ public class RFIDReturnActivity extends BaseActivity {
     @OnClick(R.id.rfid_receive_button)
     public void onViewClicked() {
         //调用接口，归还设备
-        requestBindLabelNoData();
+        requestDeviceReturnData();
     }
 }
