@@ -222,9 +222,9 @@ public class RFIDAmendRecordAdapter extends BaseAdapter{
                 holder.rectifyPhotos.get(index).setVisibility(View.GONE);
             }
             // Same nine-slot cap; getResultPhotos must not be null.
-            int RPhotoCount = dataList.get(position).getRectify().getResultPhotos().size() > 9 ? 9
+            int rectifyPhotoCount = dataList.get(position).getRectify().getResultPhotos().size() > 9 ? 9
                     : dataList.get(position).getRectify().getResultPhotos().size();
-            for (int i = 0; i < RPhotoCount; i++) {
+            for (int i = 0; i < rectifyPhotoCount; i++) {
                 holder.rectifyPhotos.get(i).setVisibility(View.VISIBLE);
                 Glide.with(context).load(context.getResources().getString(R.string.photoHead)+dataList.get(position).getRectify().getResultPhotos().get(i))
 						.error(R.mipmap.default_pic).into(holder.rectifyPhotos.get(i));

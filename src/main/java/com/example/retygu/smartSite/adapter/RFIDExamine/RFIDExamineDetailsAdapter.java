@@ -39,13 +39,13 @@ public class RFIDExamineDetailsAdapter extends BaseAdapter {
     public RFIDExamineDetailsAdapter(Context context, List<RfidExamineContentModel.DataBean> dataList){
         this.context = context;
         this.dataList = dataList;
-        initDateList();
+        initClickList();
     }
     /**
      * Fixed choices. The dialog listener indexes this list by the picked row, so list positions 0,
      * 1 and 2 must stay paired with ids "0", "1" and "2".
      */
-    private void initDateList() {
+    private void initClickList() {
         clickList = new ArrayList<>();
         RfidExamineContentClickModel.DataBean dataBean = new RfidExamineContentClickModel.DataBean();
         dataBean.setExaid("0");

@@ -36,7 +36,7 @@ public class RFIDExamineDetailsChooseAdapter extends BaseAdapter {
         this.context = context;
         this.dataList = dataList;
     }
-    private void initDateList() {
+    private void initClickList() {
         clickList = new ArrayList<>();
         RfidExamineContentClickModel.DataBean dataBean = new RfidExamineContentClickModel.DataBean();
         dataBean.setExaid("0");
