@@ -70,13 +70,13 @@ public class RFIDExamineDetailsActivity extends BaseActivity {
     private List<RfidExamineContentModel.DataBean> contentData;
     private RFIDExamineDetailsAdapter rFIDExamineDetailsAdapter;
     /**
-     * Starts at 1 and goes into the submit request as rStatus. tAddRfidInspectData may raise it to
+     * Starts at 1 and goes into the submit request as rStatus. submitRfidInspect may raise it to
      * 2.
      */
     private int rstatus = 1;//RFID检查状态
     private int isList = -1;//存在表示显示listview
     private int id;
-    private String checkContentId;
+    private String detailStr;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -311,7 +311,7 @@ public class RFIDExamineDetailsActivity extends BaseActivity {
                 .addParams("requisitionId", "" + 0)
                 .addParams("rStatus", "" + rstatus)
                 .addParams("area", "" + hiddenTroubleIncreaseArea.getText().toString())
-                .addParams("detailStr", "" + checkContentId)
+                .addParams("detailStr", "" + detailStr)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -352,16 +352,16 @@ public class RFIDExamineDetailsActivity extends BaseActivity {
      * [{"itemId":5,"status":2},{"itemId":7,"status":1}] and set rstatus to 2. Exaid is inserted
      * unquoted, so its text goes into the JSON as is.
      */
-    private void tAddRfidInspectData() {
-        checkContentId = "[";
+    private void submitRfidInspect() {
+        detailStr = "[";
         for (int i = 0; i < contentData.size(); i++) {
             if (!contentData.get(i).getExaid().equals("2")) {
-                // rstatus is only ever raised to 2 here and never set back to 1. Onlyーcalled when
+                // rstatus is only ever raised to 2 here and never set back to 1. Only called when
                 // no item has Exaid "2", so a non-empty list always ends with rstatus 2 and an
                 // empty list keeps 1.
                 rstatus = 2;
             }
-            checkContentId = checkContentId + "{"
+            detailStr = detailStr + "{"
                     + "\"itemId\":" + contentData.get(i).getId() + ","
                     + "\"status\":" + contentData.get(i).getExaid()
                     + "},";
@@ -369,11 +369,11 @@ public class RFIDExamineDetailsActivity extends BaseActivity {
         // 去掉最后一个逗号
         if (contentData.size() > 0) {
             // Drops the trailing comma left by the last item.
-            checkContentId = checkContentId.substring(0, checkContentId.length() - 1) + "]";
+            detailStr = detailStr.substring(0, detailStr.length() - 1) + "]";
         } else {
             // Substring over the full length keeps the string unchanged, so an empty list gives
             // "[]".
-            checkContentId = checkContentId.substring(0, checkContentId.length()) + "]";
+            detailStr = detailStr.substring(0, detailStr.length()) + "]";
         }
         requestAddRfidInspect();
     }
@@ -381,15 +381,15 @@ public class RFIDExamineDetailsActivity extends BaseActivity {
     /**
      * Returns true as soon as any item has Exaid "2". An empty list returns false.
      */
-    private boolean isClicked(List<RfidExamineContentModel.DataBean> contentData) {
-        boolean isClicked = false;
+    private boolean hasFailedItem(List<RfidExamineContentModel.DataBean> contentData) {
+        boolean hasFailed = false;
         for (int i = 0; i < contentData.size(); i++) {
             if (contentData.get(i).getExaid().equals("2")) {
-                isClicked = true;
+                hasFailed = true;
                 break;
             }
         }
-        return isClicked;
+        return hasFailed;
     }
 
     /**
@@ -415,7 +415,7 @@ public class RFIDExamineDetailsActivity extends BaseActivity {
         if (contentData == null) {
             return;
         }
-        if (isClicked(contentData)) {
+        if (hasFailedItem(contentData)) {
             Intent intent = new Intent(this, RFIDExamineInspectActivity.class);
             intent.putExtra("contentData", (Serializable) contentData);
             intent.putExtra("byNodataBean", byNodataBean);
@@ -426,7 +426,7 @@ public class RFIDExamineDetailsActivity extends BaseActivity {
             startActivity(intent);
             finish();
         } else {
-            tAddRfidInspectData();
+            submitRfidInspect();
         }
     }
 

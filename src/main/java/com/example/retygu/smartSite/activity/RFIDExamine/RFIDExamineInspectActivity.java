@@ -275,7 +275,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
 
     List<RfidExamineContentModel.DataBean> disqualificationContentData;
 
-    private String checkContentId;
+    private String detailStr;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -511,18 +511,18 @@ public class RFIDExamineInspectActivity extends BaseActivity {
             public void onClick(View v) {
                 Log.e(TAG, markList.toString());
                 // Builds detailStr from the unqualified items only, all with status 2.
-                // tAddRfidInspectData overwrites it with the full list before either request is
+                // submitRfidInspect overwrites it with the full list before either request is
                 // sent.
-                checkContentId = "[";
+                detailStr = "[";
                 for (int i = 0; i < disqualificationContentData.size(); i++) {
-                    checkContentId = checkContentId + "{\"itemId\":" + disqualificationContentData.get(i).getId() + ",\"status\":" + 2 + "},";
+                    detailStr = detailStr + "{\"itemId\":" + disqualificationContentData.get(i).getId() + ",\"status\":" + 2 + "},";
                 }
-                if (checkContentId.length() > 0) {
-                    checkContentId = checkContentId.substring(0, checkContentId.length() - 1) + "]";
+                if (detailStr.length() > 0) {
+                    detailStr = detailStr.substring(0, detailStr.length() - 1) + "]";
                 } else {
-                    checkContentId = "]";
+                    detailStr = "]";
                 }
-                Log.e(TAG, "checkContentId：" + checkContentId);
+                Log.e(TAG, "detailStr：" + detailStr);
 
                 // "请选择" is the placeholder text of the picker fields. A hidden selectedLl means no
                 // notifier is selected, so at least one notifier is required. At least one photo
@@ -535,7 +535,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                 }else if (photoPaths.size() <= 0) {
                     Toast.makeText(getApplicationContext(), "请至少选择一张照片", Toast.LENGTH_SHORT).show();
                 }else {
-                    tAddRfidInspectData();
+                    submitRfidInspect();
                 }
             }
         });
@@ -810,7 +810,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                 .addParams("punishment_flag", String.valueOf(flag))      //是否处罚
                 .addParams("requirement", require.getText().toString().trim())       //隐患描述
                 .addParams("photoPath", successPhoto)      //隐患照片
-                .addParams("detailStr", checkContentId)
+                .addParams("detailStr", detailStr)
                 .addParams("rfid_id", String.valueOf(model.getInspectId()))
                 .build()
                 .execute(new StringCallback() {
@@ -1357,17 +1357,17 @@ public class RFIDExamineInspectActivity extends BaseActivity {
      * [{"itemId":7,"status":1},{"itemId":9,"status":2}]. The status is written unquoted, so exaid
      * must be numeric text for the result to be valid JSON.
      */
-    private void tAddRfidInspectData() {
-        checkContentId = "[";
+    private void submitRfidInspect() {
+        detailStr = "[";
         for (int i = 0; i < contentData.size(); i++) {
-            checkContentId = checkContentId + "{\"itemId\":" + contentData.get(i).getId() + ",\"status\":" + contentData.get(i).getExaid() + "},";
+            detailStr = detailStr + "{\"itemId\":" + contentData.get(i).getId() + ",\"status\":" + contentData.get(i).getExaid() + "},";
         }
         // The string always starts with "[", so its length is at least 1 here. The last character
         // cut is the trailing comma of the final item.
-        if (checkContentId.length() > 0) {
-            checkContentId = checkContentId.substring(0, checkContentId.length() - 1) + "]";
+        if (detailStr.length() > 0) {
+            detailStr = detailStr.substring(0, detailStr.length() - 1) + "]";
         } else {
-            checkContentId = checkContentId.substring(0, checkContentId.length()) + "]";
+            detailStr = detailStr.substring(0, detailStr.length()) + "]";
         }
         requestAddRfidInspect();
     }
@@ -1405,7 +1405,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                 .addParams("requisitionId", "0")
                 .addParams("rStatus", "" + rstatus)
                 .addParams("area", "" + area.getText().toString())
-                .addParams("detailStr", "" + checkContentId)
+                .addParams("detailStr", "" + detailStr)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
