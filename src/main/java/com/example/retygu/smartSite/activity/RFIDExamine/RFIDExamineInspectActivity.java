@@ -227,10 +227,10 @@ public class RFIDExamineInspectActivity extends BaseActivity {
     private String picName;
     private String waterTime;
 
-    private String amendNameStr;
-    private int effectLevelStr;
+    private String amendUserId;
+    private int effectLevelCode;
     private String checkTimeStr;
-    private int levelStr = 1;
+    private int levelCode = 1;
     private int dangerTypeId;
     private ArrayList<DangerType> dangerTypes;
     private ProjectUserInfoModel rectificationModel;
@@ -559,16 +559,16 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                         DialogTextListAdapter adapter = (DialogTextListAdapter) dialog.getAdapter();
                         int pos = adapter.getChecked();
                         level.setText(levelList.get(pos));
-                        // Labels map to levels 1 to 4. levelStr starts at 1, so level 1 is sent if
+                        // Labels map to levels 1 to 4. levelCode starts at 1, so level 1 is sent if
                         // the user never picks one.
                         if ("一级".equals(levelList.get(pos))) {
-                            levelStr = 1;
+                            levelCode = 1;
                         } else if ("二级".equals(levelList.get(pos))) {
-                            levelStr = 2;
+                            levelCode = 2;
                         } else if ("三级".equals(levelList.get(pos))) {
-                            levelStr = 3;
+                            levelCode = 3;
                         } else if ("四级".equals(levelList.get(pos))) {
-                            levelStr = 4;
+                            levelCode = 4;
                         }
                         dialog.dismiss();
                     }
@@ -601,9 +601,9 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                         // 严重 maps to 0 and 一般 to 1. The field's default of 0 is sent if nothing is
                         // picked.
                         if ("严重".equals(effectLevelList.get(pos))) {
-                            effectLevelStr = 0;
+                            effectLevelCode = 0;
                         } else if ("一般".equals(effectLevelList.get(pos))) {
-                            effectLevelStr = 1;
+                            effectLevelCode = 1;
                         }
                         dialog.dismiss();
                     }
@@ -671,7 +671,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                         String amendName = rectificationModel.getList().get(position).getName();
                         // The displayed name and the id that gets sent are stored separately.
                         // user_liable carries the id as text.
-                        amendNameStr = String.valueOf(rectificationModel.getList().get(position).getId());
+                        amendUserId = String.valueOf(rectificationModel.getList().get(position).getId());
                         amend.setText(amendName);
                         dialog.dismiss();
                     }
@@ -801,11 +801,11 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                 .addParams("user_check", String.valueOf(userId))       //检查人
                 .addParams("type", "0")     //危险源分类，传固定值0
                 .addParams("area_check", areaStr)
-                .addParams("level", String.valueOf(levelStr))     //隐患级别
-                .addParams("level_influence", String.valueOf(effectLevelStr))    //影响级别
+                .addParams("level", String.valueOf(levelCode))     //隐患级别
+                .addParams("level_influence", String.valueOf(effectLevelCode))    //影响级别
                 .addParams("time_check", checkTimeStr)    //上传上方选择"检查时间"
                 .addParams("deadline", deadline.getText().toString().trim())         //整改期限
-                .addParams("user_liable", amendNameStr)     //上传上方选择"整改人"
+                .addParams("user_liable", amendUserId)     //上传上方选择"整改人"
                 .addParams("user_nunciatus", user_nunciatus)   //接受通知人
                 .addParams("punishment_flag", String.valueOf(flag))      //是否处罚
                 .addParams("requirement", require.getText().toString().trim())       //隐患描述
