@@ -49,10 +49,10 @@ public class RFIDAmendRectifyRecordActivity extends BaseActivity {
     private AmendRectifyRecordAdapter amendRecordAdapter;
     private int userId, projectId, userType, roleType, depth;
     /**
-     * securityId holds the launching intent's "id" extra. It is sent as rfidId and passed on to
+     * checkId holds the launching intent's "id" extra. It is sent as rfidId and passed on to
      * the review screen as "securityId".
      */
-    private String securityId, status;
+    private String checkId, status;
 
     @Override
     protected void initData() {
@@ -67,7 +67,7 @@ public class RFIDAmendRectifyRecordActivity extends BaseActivity {
         title.setText("整改记录");
         SharedPreferences user = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         userId = user.getInt("userId", -1);
-        securityId = getIntent().getStringExtra("id");
+        checkId = getIntent().getStringExtra("id");
         projectId = user.getInt("projectId", -1);
         userType = user.getInt("userType", -1);
         roleType = user.getInt("roleType", -1);
@@ -95,7 +95,7 @@ public class RFIDAmendRectifyRecordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(RFIDAmendRectifyRecordActivity.this, RFIDAmendReviewActivity.class);
-                intent.putExtra("securityId", securityId);
+                intent.putExtra("securityId", checkId);
                 startActivityForResult(intent, REQ_CODE);
                 finish();
             }
@@ -110,7 +110,7 @@ public class RFIDAmendRectifyRecordActivity extends BaseActivity {
 
                 if (roleType == 2 && depth == 2 && userType != 2 && status.equals("已整改未复查") && "2".equals(dataList.get(position).getStatus())) {
                     Intent intent = new Intent(RFIDAmendRectifyRecordActivity.this, RFIDAmendReviewActivity.class);
-                    intent.putExtra("securityId", securityId);
+                    intent.putExtra("securityId", checkId);
                     // Besides the record id, the review screen gets the tapped row's own id under
                     // "id".
                     intent.putExtra("id", dataList.get(position).getId());
@@ -130,7 +130,7 @@ public class RFIDAmendRectifyRecordActivity extends BaseActivity {
         OkHttpUtils
                 .post()
                 .url(getResources().getString(R.string.requestURL) + getResources().getString(R.string.rfidListState))
-                .addParams("rfidId", String.valueOf(securityId))
+                .addParams("rfidId", String.valueOf(checkId))
                 .addParams("projectId", projectId + "")
                 .build()
                 .execute(new StringCallback() {

@@ -117,7 +117,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
     Button submit;
     @BindView(R.id.amend_review_des_count)
     TextView desCount;
-    private String securityId;
+    private String checkId;
 
     private String successPhoto = "";
     private int uploadCount;
@@ -145,7 +145,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
         title.setText("整改复查");
         photos = new ArrayList<>();
         Intent intent = getIntent();
-        securityId = intent.getStringExtra("securityId");
+        checkId = intent.getStringExtra("securityId");
         // When no "id" extra is passed, -1 is sent as rectifyId.
         id = intent.getIntExtra("id", -1);
         photos.add(uploadPhoto1);
@@ -362,7 +362,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
             flag = 0;
         }
         Log.e(TAG, successPhoto);
-        Log.e(TAG, "securityId:" + securityId + " statusCode:" + statusCode + " successPhoto:" + successPhoto);
+        Log.e(TAG, "securityId:" + checkId + " statusCode:" + statusCode + " successPhoto:" + successPhoto);
         showDialog();
         OkHttpUtils.post().url(getResources().getString(R.string.requestURL) + getResources().getString(R.string.addRfidReviewInfo))
                 .addParams("userId", userId + "")
@@ -370,7 +370,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
                 .addParams("isPunish", String.valueOf(flag))
                 .addParams("illustrate", des.getText().toString().trim())
                 .addParams("photoPath", successPhoto)
-                .addParams("checkId", securityId)
+                .addParams("checkId", checkId)
                 .addParams("rectifyId", String.valueOf(id))
                 .build().execute(new StringCallback() {
             @Override
