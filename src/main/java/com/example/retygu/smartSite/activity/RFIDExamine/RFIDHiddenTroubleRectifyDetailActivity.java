@@ -359,13 +359,13 @@ public class RFIDHiddenTroubleRectifyDetailActivity extends BaseActivity {
     }
 
 
-    private void requestDeviceDetail(final String device, final int deviceStr){
-        Log.e(TAG, "requestDeviceDetail:" + deviceStr);
+    private void requestDeviceDetail(final String type, final int id){
+        Log.e(TAG, "requestDeviceDetail:" + id);
         showDialog();
         OkHttpUtils.post()
                 .url(getResources().getString(R.string.requestURL) + getResources().getString(R.string.getDeviceInfo))
                 .addParams("projectId","" + projectId)
-                .addParams("type",device)
+                .addParams("type",type)
                 .build()
                 .execute(new StringCallback() {
                     @Override
