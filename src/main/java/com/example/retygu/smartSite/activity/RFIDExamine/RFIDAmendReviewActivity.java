@@ -133,7 +133,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
 
     private static String picCachePath = SDCardRoot + "/SmartSite/imageCache/";
     //存储权限申请
-    private String[] per;
+    private String[] requestedPermissions;
     private int statusCode = 4;
     private int flag;
 
@@ -378,7 +378,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
                 closeDialog();
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 Toast.makeText(RFIDAmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
-                // Only the success path sets -1 (RESULT_OK), sends the update broadcast and
+                // Only the success path sets RESULT_OK, sends the update broadcast and
                 // finishes; a failure keeps the screen and its input open, to submit again.
             }
 
@@ -389,7 +389,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
                 ProjectIncreaseProgressModel projectIncreaseProgressModel = new Gson().fromJson(response, ProjectIncreaseProgressModel.class);
                 if (projectIncreaseProgressModel.getIsSuccess() == 1) {
                     Toast.makeText(RFIDAmendReviewActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     sendUpdataLocationBroadcast();
                     finish();
                 } else {
@@ -420,10 +420,10 @@ public class RFIDAmendReviewActivity extends BaseActivity {
             }
         }
         if (!mPermissionList.isEmpty()) {//存在未授予的权限
-            per = mPermissionList.toArray(new String[mPermissionList.size()]);
+            requestedPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);
             // Request code 1 must match the case handled in onRequestPermissionsResult. Only
             // permissions not yet granted are requested.
-            ActivityCompat.requestPermissions(this, per, 1);
+            ActivityCompat.requestPermissions(this, requestedPermissions, 1);
         }
     }
 

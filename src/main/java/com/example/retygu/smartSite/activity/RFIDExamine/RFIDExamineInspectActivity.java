@@ -204,7 +204,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
 
     private ArrayList<String> photoPaths;
 
-    private String[] per;
+    private String[] requestedPermissions;
     private static final int TAKE_PHOTO = 1;
     private static final int CHOOSE_PHOTO = 2;
     private static final int REQ_CODE = 3;
@@ -1021,8 +1021,8 @@ public class RFIDExamineInspectActivity extends BaseActivity {
             }
         }
         if (!mPermissionList.isEmpty()) {   //存在未授予的权限时才发起请求
-            per = mPermissionList.toArray(new String[mPermissionList.size()]);
-            ActivityCompat.requestPermissions(this, per, 1);
+            requestedPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);
+            ActivityCompat.requestPermissions(this, requestedPermissions, 1);
         }
     }
 
