@@ -152,7 +152,7 @@ public class RFIDReceiveActivity extends BaseActivity {
             setContentView(view);
             showAsDropDown(parent);
 
-            ListView list_rfid_device = (ListView) view.findViewById(R.id.list_rfid_device);
+            ListView list_rfid_device = view.findViewById(R.id.list_rfid_device);
             // A new popup and adapter are built on every open, so they always use whichever list
             // dataList refers to at that time.
             RFIDReceiveAdapter adapter = new RFIDReceiveAdapter(mContext, dataList);

@@ -85,7 +85,7 @@ public class RFIDAmendRecordActivity extends BaseActivity {
         dataList = new ArrayList<>();
         // The ListView shows this layout while the adapter is absent or empty, including before
         // the first response.
-        LinearLayout emptyView = (LinearLayout) findViewById(R.id.empty_layout);
+        LinearLayout emptyView = findViewById(R.id.empty_layout);
         recordListView.setEmptyView(emptyView);
         requestRecordInfo();
         initEvent();

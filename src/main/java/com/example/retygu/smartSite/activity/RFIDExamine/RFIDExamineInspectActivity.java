@@ -731,8 +731,8 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                             // last row is never filled past the end.
                             for (int j = i * 2; j < (i * 2 + 2 > markList.size() ? markList.size() : i * 2 + 2); j++) {
                                 final LinearLayout child = (LinearLayout) View.inflate(RFIDExamineInspectActivity.this, R.layout.increase_selector_item, null);
-                                final TextView name = (TextView) child.findViewById(R.id.increase_selector_item_name);
-                                final ImageView delete = (ImageView) child.findViewById(R.id.increase_selector_item_delete);
+                                final TextView name = child.findViewById(R.id.increase_selector_item_name);
+                                final ImageView delete = child.findViewById(R.id.increase_selector_item_delete);
                                 name.setText(markList.get(j).getName());
                                 delete.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -853,7 +853,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
     }
 
     private void handleListView(View contentView) {
-        GridView popWindowList = (GridView) contentView.findViewById(R.id.increase_select_popwindow_gridView);
+        GridView popWindowList = contentView.findViewById(R.id.increase_select_popwindow_gridView);
 
         // Reads projectUserInfoModel, which is only set once requestProjectUserInfo has responded.
         adapter = new SafetyControlIncreasePopWindowListAdapter(RFIDExamineInspectActivity.this, projectUserInfoModel.getList());

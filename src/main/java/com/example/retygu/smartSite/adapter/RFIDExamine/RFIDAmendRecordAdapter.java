@@ -69,28 +69,28 @@ public class RFIDAmendRecordAdapter extends BaseAdapter{
             // With a null parent the layout_* attributes of the row's root are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.amend_record_item_layout, null);
 
-            holder.headImage=(ImageView)convertView.findViewById(R.id.amend_record_item_headImage);
-            holder.name=(TextView) convertView.findViewById(R.id.amend_record_item_name);
-            holder.time=(TextView) convertView.findViewById(R.id.amend_record_item_time);
-            holder.des=(TextView) convertView.findViewById(R.id.amend_record_item_des);
-            holder.qualified=(ImageView) convertView.findViewById(R.id.amend_record_item_qualified);
-            holder.recordImage1 = (ImageView) convertView
+            holder.headImage=convertView.findViewById(R.id.amend_record_item_headImage);
+            holder.name=convertView.findViewById(R.id.amend_record_item_name);
+            holder.time=convertView.findViewById(R.id.amend_record_item_time);
+            holder.des=convertView.findViewById(R.id.amend_record_item_des);
+            holder.qualified=convertView.findViewById(R.id.amend_record_item_qualified);
+            holder.recordImage1 = convertView
                     .findViewById(R.id.amend_record_item_photo_1);
-            holder.recordImage2 = (ImageView) convertView
+            holder.recordImage2 = convertView
                     .findViewById(R.id.amend_record_item_photo_2);
-            holder.recordImage3 = (ImageView) convertView
+            holder.recordImage3 = convertView
                     .findViewById(R.id.amend_record_item_photo_3);
-            holder.recordImage4 = (ImageView) convertView
+            holder.recordImage4 = convertView
                     .findViewById(R.id.amend_record_item_photo_4);
-            holder.recordImage5 = (ImageView) convertView
+            holder.recordImage5 = convertView
                     .findViewById(R.id.amend_record_item_photo_5);
-            holder.recordImage6 = (ImageView) convertView
+            holder.recordImage6 = convertView
                     .findViewById(R.id.amend_record_item_photo_6);
-            holder.recordImage7 = (ImageView) convertView
+            holder.recordImage7 = convertView
                     .findViewById(R.id.amend_record_item_photo_7);
-            holder.recordImage8 = (ImageView) convertView
+            holder.recordImage8 = convertView
                     .findViewById(R.id.amend_record_item_photo_8);
-            holder.recordImage9 = (ImageView) convertView
+            holder.recordImage9 = convertView
                     .findViewById(R.id.amend_record_item_photo_9);
 
             // List order must match photo order: the n-th photo of a record goes into the n-th
@@ -106,31 +106,31 @@ public class RFIDAmendRecordAdapter extends BaseAdapter{
             holder.photos.add(holder.recordImage8);
             holder.photos.add(holder.recordImage9);
 
-            holder.rectifyHeadImage=(ImageView)convertView.findViewById(R.id.amend_record_item_rectify_headImage);
-            holder.rectifyname=(TextView) convertView.findViewById(R.id.amend_record_item_rectify_name);
-            holder.rectifyTime=(TextView) convertView.findViewById(R.id.amend_record_item_rectify_time);
-            holder.rectifyDes=(TextView) convertView.findViewById(R.id.amend_record_item_rectify_des);
-            holder.rectifyQualified=(ImageView) convertView.findViewById(R.id.amend_record_item_rectify_qualified);
-            holder.rectifyRecordImage1 = (ImageView) convertView
+            holder.rectifyHeadImage=convertView.findViewById(R.id.amend_record_item_rectify_headImage);
+            holder.rectifyname=convertView.findViewById(R.id.amend_record_item_rectify_name);
+            holder.rectifyTime=convertView.findViewById(R.id.amend_record_item_rectify_time);
+            holder.rectifyDes=convertView.findViewById(R.id.amend_record_item_rectify_des);
+            holder.rectifyQualified=convertView.findViewById(R.id.amend_record_item_rectify_qualified);
+            holder.rectifyRecordImage1 = convertView
                     .findViewById(R.id.amend_record_item_rectify_photo_1);
-            holder.rectifyRecordImage2 = (ImageView) convertView
+            holder.rectifyRecordImage2 = convertView
                     .findViewById(R.id.amend_record_item_rectify_photo_2);
-            holder.rectifyRecordImage3 = (ImageView) convertView
+            holder.rectifyRecordImage3 = convertView
                     .findViewById(R.id.amend_record_item_rectify_photo_3);
-            holder.rectifyRecordImage4 = (ImageView) convertView
+            holder.rectifyRecordImage4 = convertView
                     .findViewById(R.id.amend_record_item_rectify_photo_4);
-            holder.rectifyRecordImage5 = (ImageView) convertView
+            holder.rectifyRecordImage5 = convertView
                     .findViewById(R.id.amend_record_item_rectify_photo_5);
-            holder.rectifyRecordImage6 = (ImageView) convertView
+            holder.rectifyRecordImage6 = convertView
                     .findViewById(R.id.amend_record_item_rectify_photo_6);
-            holder.rectifyRecordImage7 = (ImageView) convertView
+            holder.rectifyRecordImage7 = convertView
                     .findViewById(R.id.amend_record_item_rectify_photo_7);
-            holder.rectifyRecordImage8 = (ImageView) convertView
+            holder.rectifyRecordImage8 = convertView
                     .findViewById(R.id.amend_record_item_rectify_photo_8);
-            holder.rectifyRecordImage9 = (ImageView) convertView
+            holder.rectifyRecordImage9 = convertView
                     .findViewById(R.id.amend_record_item_rectify_photo_9);
 
-            holder.rectify=(RelativeLayout) convertView.findViewById(R.id.amend_record_item_rectifyRl);
+            holder.rectify=convertView.findViewById(R.id.amend_record_item_rectifyRl);
 
             // Same order rule as for the review photos, here for the rectification result photos.
             holder.rectifyPhotos = new ArrayList<>();

@@ -48,11 +48,11 @@ public class RFIDListFragmentAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.safety_control_list_item_layout, null);
-            holder.projectPhoto = (ImageView) convertView.findViewById(R.id.safety_control_list_item_photo);
-            holder.name = (TextView) convertView.findViewById(R.id.safety_control_list_item_name);
+            holder.projectPhoto = convertView.findViewById(R.id.safety_control_list_item_photo);
+            holder.name = convertView.findViewById(R.id.safety_control_list_item_name);
             holder.level = convertView.findViewById(R.id.safety_control_list_item_level);
-            holder.result = (TextView) convertView.findViewById(R.id.safety_control_list_item_result);
-            holder.time = (TextView) convertView.findViewById(R.id.safety_control_list_item_time);
+            holder.result = convertView.findViewById(R.id.safety_control_list_item_result);
+            holder.time = convertView.findViewById(R.id.safety_control_list_item_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -62,9 +62,9 @@ public class RFIDFragment extends Fragment {
         SharedPreferences userInfo = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         userId = userInfo.getInt("userId", -1);
         projectId = userInfo.getInt("projectId", -1);
-        listView = (ListView) view.findViewById(R.id.quality_not_amend_homeListView);
+        listView = view.findViewById(R.id.quality_not_amend_homeListView);
         refreshLayout = (RefreshLayout) view.findViewById(R.id.quality_not_amend_refreshLayout);
-        LinearLayout emptyLayout = (LinearLayout) view.findViewById(R.id.empty_layout);
+        LinearLayout emptyLayout = view.findViewById(R.id.empty_layout);
         listView.setEmptyView(emptyLayout);
         // The adapter keeps this list, so a recreated view goes on filling the same one.
         if (dataList == null) {
