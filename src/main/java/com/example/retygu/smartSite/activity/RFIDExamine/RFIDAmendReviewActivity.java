@@ -248,7 +248,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             imageUri = FileProvider.getUriForFile(activity, "com.example.retygu.fileprovider", image);
                                         } else {
                                             imageUri = Uri.fromFile(image);
@@ -620,8 +620,8 @@ public class RFIDAmendReviewActivity extends BaseActivity {
 
                 // Text is placed 30px from the right edge, with the baseline one text-height above
                 // the bottom. Example: a 480px-wide image with 200px-wide text gives tX = 250.
-                float tX = (float) (w - textBounds.width() - 30);
-                float tY = (float) (h - textBounds.height());
+                float tX = w - textBounds.width() - 30;
+                float tY = h - textBounds.height();
 
                 Paint paint = new Paint();
 
@@ -700,7 +700,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
         intent.putExtra("outputX", 600);
         intent.putExtra("outputY", 900);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //适配android 7.0 FileUriExposedException
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

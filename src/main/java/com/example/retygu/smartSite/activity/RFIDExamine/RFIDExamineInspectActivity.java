@@ -1161,7 +1161,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
         intent.putExtra("outputX", 600);
         intent.putExtra("outputY", 900);
         //对应android7.0及以上，需要临时授予读写的权限
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setClipData(ClipData.newRawUri("output", uri));
             imageUri = uri;
