@@ -117,7 +117,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
     Button submit;
     @BindView(R.id.amend_review_des_count)
     TextView desCount;
-    private String securityId;
+    private String checkId;
 
     private String successPhoto = "";
     private int uploadCount;
@@ -133,7 +133,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
 
     private static String picCachePath = SDCardRoot + "/SmartSite/imageCache/";
     //存储权限申请
-    private String[] per;
+    private String[] requestedPermissions;
     private int statusCode = 4;
     private int flag;
 
@@ -145,7 +145,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
         title.setText("整改复查");
         photos = new ArrayList<>();
         Intent intent = getIntent();
-        securityId = intent.getStringExtra("securityId");
+        checkId = intent.getStringExtra("securityId");
         // When no "id" extra is passed, -1 is sent as rectifyId.
         id = intent.getIntExtra("id", -1);
         photos.add(uploadPhoto1);
@@ -248,7 +248,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             imageUri = FileProvider.getUriForFile(activity, "com.example.retygu.fileprovider", image);
                                         } else {
                                             imageUri = Uri.fromFile(image);
@@ -362,7 +362,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
             flag = 0;
         }
         Log.e(TAG, successPhoto);
-        Log.e(TAG, "securityId:" + securityId + " statusCode:" + statusCode + " successPhoto:" + successPhoto);
+        Log.e(TAG, "securityId:" + checkId + " statusCode:" + statusCode + " successPhoto:" + successPhoto);
         showDialog();
         OkHttpUtils.post().url(getResources().getString(R.string.requestURL) + getResources().getString(R.string.addRfidReviewInfo))
                 .addParams("userId", userId + "")
@@ -370,7 +370,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
                 .addParams("isPunish", String.valueOf(flag))
                 .addParams("illustrate", des.getText().toString().trim())
                 .addParams("photoPath", successPhoto)
-                .addParams("checkId", securityId)
+                .addParams("checkId", checkId)
                 .addParams("rectifyId", String.valueOf(id))
                 .build().execute(new StringCallback() {
             @Override
@@ -378,7 +378,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
                 closeDialog();
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 Toast.makeText(RFIDAmendReviewActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
-                // Only the success path sets -1 (RESULT_OK), sends the update broadcast and
+                // Only the success path sets RESULT_OK, sends the update broadcast and
                 // finishes; a failure keeps the screen and its input open, to submit again.
             }
 
@@ -389,7 +389,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
                 ProjectIncreaseProgressModel projectIncreaseProgressModel = new Gson().fromJson(response, ProjectIncreaseProgressModel.class);
                 if (projectIncreaseProgressModel.getIsSuccess() == 1) {
                     Toast.makeText(RFIDAmendReviewActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     sendUpdataLocationBroadcast();
                     finish();
                 } else {
@@ -420,10 +420,10 @@ public class RFIDAmendReviewActivity extends BaseActivity {
             }
         }
         if (!mPermissionList.isEmpty()) {//存在未授予的权限
-            per = mPermissionList.toArray(new String[mPermissionList.size()]);
+            requestedPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);
             // Request code 1 must match the case handled in onRequestPermissionsResult. Only
             // permissions not yet granted are requested.
-            ActivityCompat.requestPermissions(this, per, 1);
+            ActivityCompat.requestPermissions(this, requestedPermissions, 1);
         }
     }
 
@@ -620,8 +620,8 @@ public class RFIDAmendReviewActivity extends BaseActivity {
 
                 // Text is placed 30px from the right edge, with the baseline one text-height above
                 // the bottom. Example: a 480px-wide image with 200px-wide text gives tX = 250.
-                float tX = (float) (w - textBounds.width() - 30);
-                float tY = (float) (h - textBounds.height());
+                float tX = w - textBounds.width() - 30;
+                float tY = h - textBounds.height();
 
                 Paint paint = new Paint();
 
@@ -700,7 +700,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
         intent.putExtra("outputX", 600);
         intent.putExtra("outputY", 900);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //适配android 7.0 FileUriExposedException
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

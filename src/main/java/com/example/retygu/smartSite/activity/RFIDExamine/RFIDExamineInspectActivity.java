@@ -204,7 +204,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
 
     private ArrayList<String> photoPaths;
 
-    private String[] per;
+    private String[] requestedPermissions;
     private static final int TAKE_PHOTO = 1;
     private static final int CHOOSE_PHOTO = 2;
     private static final int REQ_CODE = 3;
@@ -227,10 +227,10 @@ public class RFIDExamineInspectActivity extends BaseActivity {
     private String picName;
     private String waterTime;
 
-    private String amendNameStr;
-    private int effectLevelStr;
+    private String amendUserId;
+    private int effectLevelCode;
     private String checkTimeStr;
-    private int levelStr = 1;
+    private int levelCode = 1;
     private int dangerTypeId;
     private ArrayList<DangerType> dangerTypes;
     private ProjectUserInfoModel rectificationModel;
@@ -275,7 +275,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
 
     List<RfidExamineContentModel.DataBean> disqualificationContentData;
 
-    private String checkContentId;
+    private String detailStr;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -511,18 +511,18 @@ public class RFIDExamineInspectActivity extends BaseActivity {
             public void onClick(View v) {
                 Log.e(TAG, markList.toString());
                 // Builds detailStr from the unqualified items only, all with status 2.
-                // tAddRfidInspectData overwrites it with the full list before either request is
+                // submitRfidInspect overwrites it with the full list before either request is
                 // sent.
-                checkContentId = "[";
+                detailStr = "[";
                 for (int i = 0; i < disqualificationContentData.size(); i++) {
-                    checkContentId = checkContentId + "{\"itemId\":" + disqualificationContentData.get(i).getId() + ",\"status\":" + 2 + "},";
+                    detailStr = detailStr + "{\"itemId\":" + disqualificationContentData.get(i).getId() + ",\"status\":" + 2 + "},";
                 }
-                if (checkContentId.length() > 0) {
-                    checkContentId = checkContentId.substring(0, checkContentId.length() - 1) + "]";
+                if (detailStr.length() > 0) {
+                    detailStr = detailStr.substring(0, detailStr.length() - 1) + "]";
                 } else {
-                    checkContentId = "]";
+                    detailStr = "]";
                 }
-                Log.e(TAG, "checkContentId：" + checkContentId);
+                Log.e(TAG, "detailStr：" + detailStr);
 
                 // "请选择" is the placeholder text of the picker fields. A hidden selectedLl means no
                 // notifier is selected, so at least one notifier is required. At least one photo
@@ -535,7 +535,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                 }else if (photoPaths.size() <= 0) {
                     Toast.makeText(getApplicationContext(), "请至少选择一张照片", Toast.LENGTH_SHORT).show();
                 }else {
-                    tAddRfidInspectData();
+                    submitRfidInspect();
                 }
             }
         });
@@ -559,16 +559,16 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                         DialogTextListAdapter adapter = (DialogTextListAdapter) dialog.getAdapter();
                         int pos = adapter.getChecked();
                         level.setText(levelList.get(pos));
-                        // Labels map to levels 1 to 4. levelStr starts at 1, so level 1 is sent if
+                        // Labels map to levels 1 to 4. levelCode starts at 1, so level 1 is sent if
                         // the user never picks one.
                         if ("一级".equals(levelList.get(pos))) {
-                            levelStr = 1;
+                            levelCode = 1;
                         } else if ("二级".equals(levelList.get(pos))) {
-                            levelStr = 2;
+                            levelCode = 2;
                         } else if ("三级".equals(levelList.get(pos))) {
-                            levelStr = 3;
+                            levelCode = 3;
                         } else if ("四级".equals(levelList.get(pos))) {
-                            levelStr = 4;
+                            levelCode = 4;
                         }
                         dialog.dismiss();
                     }
@@ -601,9 +601,9 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                         // 严重 maps to 0 and 一般 to 1. The field's default of 0 is sent if nothing is
                         // picked.
                         if ("严重".equals(effectLevelList.get(pos))) {
-                            effectLevelStr = 0;
+                            effectLevelCode = 0;
                         } else if ("一般".equals(effectLevelList.get(pos))) {
-                            effectLevelStr = 1;
+                            effectLevelCode = 1;
                         }
                         dialog.dismiss();
                     }
@@ -671,7 +671,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                         String amendName = rectificationModel.getList().get(position).getName();
                         // The displayed name and the id that gets sent are stored separately.
                         // user_liable carries the id as text.
-                        amendNameStr = String.valueOf(rectificationModel.getList().get(position).getId());
+                        amendUserId = String.valueOf(rectificationModel.getList().get(position).getId());
                         amend.setText(amendName);
                         dialog.dismiss();
                     }
@@ -731,8 +731,8 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                             // last row is never filled past the end.
                             for (int j = i * 2; j < (i * 2 + 2 > markList.size() ? markList.size() : i * 2 + 2); j++) {
                                 final LinearLayout child = (LinearLayout) View.inflate(RFIDExamineInspectActivity.this, R.layout.increase_selector_item, null);
-                                final TextView name = (TextView) child.findViewById(R.id.increase_selector_item_name);
-                                final ImageView delete = (ImageView) child.findViewById(R.id.increase_selector_item_delete);
+                                final TextView name = child.findViewById(R.id.increase_selector_item_name);
+                                final ImageView delete = child.findViewById(R.id.increase_selector_item_delete);
                                 name.setText(markList.get(j).getName());
                                 delete.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -801,16 +801,16 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                 .addParams("user_check", String.valueOf(userId))       //检查人
                 .addParams("type", "0")     //危险源分类，传固定值0
                 .addParams("area_check", areaStr)
-                .addParams("level", String.valueOf(levelStr))     //隐患级别
-                .addParams("level_influence", String.valueOf(effectLevelStr))    //影响级别
+                .addParams("level", String.valueOf(levelCode))     //隐患级别
+                .addParams("level_influence", String.valueOf(effectLevelCode))    //影响级别
                 .addParams("time_check", checkTimeStr)    //上传上方选择"检查时间"
                 .addParams("deadline", deadline.getText().toString().trim())         //整改期限
-                .addParams("user_liable", amendNameStr)     //上传上方选择"整改人"
+                .addParams("user_liable", amendUserId)     //上传上方选择"整改人"
                 .addParams("user_nunciatus", user_nunciatus)   //接受通知人
                 .addParams("punishment_flag", String.valueOf(flag))      //是否处罚
                 .addParams("requirement", require.getText().toString().trim())       //隐患描述
                 .addParams("photoPath", successPhoto)      //隐患照片
-                .addParams("detailStr", checkContentId)
+                .addParams("detailStr", detailStr)
                 .addParams("rfid_id", String.valueOf(model.getInspectId()))
                 .build()
                 .execute(new StringCallback() {
@@ -853,7 +853,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
     }
 
     private void handleListView(View contentView) {
-        GridView popWindowList = (GridView) contentView.findViewById(R.id.increase_select_popwindow_gridView);
+        GridView popWindowList = contentView.findViewById(R.id.increase_select_popwindow_gridView);
 
         // Reads projectUserInfoModel, which is only set once requestProjectUserInfo has responded.
         adapter = new SafetyControlIncreasePopWindowListAdapter(RFIDExamineInspectActivity.this, projectUserInfoModel.getList());
@@ -1021,8 +1021,8 @@ public class RFIDExamineInspectActivity extends BaseActivity {
             }
         }
         if (!mPermissionList.isEmpty()) {   //存在未授予的权限时才发起请求
-            per = mPermissionList.toArray(new String[mPermissionList.size()]);
-            ActivityCompat.requestPermissions(this, per, 1);
+            requestedPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);
+            ActivityCompat.requestPermissions(this, requestedPermissions, 1);
         }
     }
 
@@ -1161,7 +1161,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
         intent.putExtra("outputX", 600);
         intent.putExtra("outputY", 900);
         //对应android7.0及以上，需要临时授予读写的权限
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setClipData(ClipData.newRawUri("output", uri));
             imageUri = uri;
@@ -1357,17 +1357,17 @@ public class RFIDExamineInspectActivity extends BaseActivity {
      * [{"itemId":7,"status":1},{"itemId":9,"status":2}]. The status is written unquoted, so exaid
      * must be numeric text for the result to be valid JSON.
      */
-    private void tAddRfidInspectData() {
-        checkContentId = "[";
+    private void submitRfidInspect() {
+        detailStr = "[";
         for (int i = 0; i < contentData.size(); i++) {
-            checkContentId = checkContentId + "{\"itemId\":" + contentData.get(i).getId() + ",\"status\":" + contentData.get(i).getExaid() + "},";
+            detailStr = detailStr + "{\"itemId\":" + contentData.get(i).getId() + ",\"status\":" + contentData.get(i).getExaid() + "},";
         }
         // The string always starts with "[", so its length is at least 1 here. The last character
         // cut is the trailing comma of the final item.
-        if (checkContentId.length() > 0) {
-            checkContentId = checkContentId.substring(0, checkContentId.length() - 1) + "]";
+        if (detailStr.length() > 0) {
+            detailStr = detailStr.substring(0, detailStr.length() - 1) + "]";
         } else {
-            checkContentId = checkContentId.substring(0, checkContentId.length()) + "]";
+            detailStr = detailStr.substring(0, detailStr.length()) + "]";
         }
         requestAddRfidInspect();
     }
@@ -1405,7 +1405,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                 .addParams("requisitionId", "0")
                 .addParams("rStatus", "" + rstatus)
                 .addParams("area", "" + area.getText().toString())
-                .addParams("detailStr", "" + checkContentId)
+                .addParams("detailStr", "" + detailStr)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
