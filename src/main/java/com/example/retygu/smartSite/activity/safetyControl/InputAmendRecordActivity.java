@@ -41,7 +41,7 @@ import com.example.retygu.common.logic.PhotoBitmapUtil;
 import com.example.retygu.smartSite.activity.projectProgress.SelectLocationPhotoActivity;
 import com.example.retygu.smartSite.activity.projectProgress.ZoomImageViewActivity;
 import com.example.retygu.smartSite.model.projectProgress.FileUpLoadModel;
-import com.example.retygu.smartSite.model.safetyControl.SaveSecurityStateeModel;
+import com.example.retygu.smartSite.model.safetyControl.SaveSecurityStateModel;
 import com.example.retygu.smartSite.view.projectProgress.CustomButtonImageView;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -343,7 +343,7 @@ public class InputAmendRecordActivity extends BaseActivity{
                     public void onResponse(String response, int id) {
                         closeDialog();
                         Log.e(TAG, response);
-                        SaveSecurityStateeModel model = new Gson().fromJson(response, SaveSecurityStateeModel.class);
+                        SaveSecurityStateModel model = new Gson().fromJson(response, SaveSecurityStateModel.class);
                         // Only status 1 closes both screens. Any other status is just logged and
                         // the screen stays open.
                         if(model.getStatus() == 1){

@@ -3,7 +3,7 @@ package com.example.retygu.smartSite.model.safetyControl;
 /**
  * Answer of saving a safety rectification.
  */
-public class SaveSecurityStateeModel {
+public class SaveSecurityStateModel {
 
     private int status;
 
