@@ -137,7 +137,7 @@ public class InputAmendRecordActivity extends BaseActivity{
             switch (msg.what){
                 //图片上传成功，录入安全隐患状态
                 case SUCCESS:
-                    requestSaveQualityState();
+                    requestSaveSecurityState();
                     break;
             }
         }
@@ -321,7 +321,7 @@ public class InputAmendRecordActivity extends BaseActivity{
     /**
      * 请求保存安全隐患状态模型
      */
-    private void requestSaveQualityState() {
+    private void requestSaveSecurityState() {
         // status is always sent as 2 whatever the switch holds; the switch only decides whether
         // submit starts. photos carries the comma-joined upload results.
         showDialog();
