@@ -343,8 +343,8 @@ public class HiddenTroubleDetailActivity extends BaseActivity {
     /**
      * 请求设备detail
      */
-    private void requestDeviceDetail(String device, int deviceStr) {
-        Log.e(TAG, "requestDeviceDetail:" + deviceStr);
+    private void requestDeviceDetail(String device, int areaId) {
+        Log.e(TAG, "requestDeviceDetail:" + areaId);
         // This opens a second dialog while the detail response handler is still running; its own
         // callbacks close it.
         showDialog();
