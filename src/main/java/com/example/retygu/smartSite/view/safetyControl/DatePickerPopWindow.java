@@ -27,28 +27,28 @@ public class DatePickerPopWindow extends PopupWindow{
     private View popView;
     private Context context;
     private String time;
-    private Activity acticity;
+    private Activity activity;
 
-    public DatePickerPopWindow(Context context, Activity acticity) {
+    public DatePickerPopWindow(Context context, Activity activity) {
         super(context);
         this.context=context;
-        // acticity is assigned before initWindow because initWindow dims its window and would fail
+        // activity is assigned before initWindow because initWindow dims its window and would fail
         // on null.
-        this.acticity=acticity;
+        this.activity=activity;
         initWindow();
     }
 
-    public DatePickerPopWindow(Context context, AttributeSet attrs, Activity acticity) {
+    public DatePickerPopWindow(Context context, AttributeSet attrs, Activity activity) {
         super(context, attrs);
         this.context=context;
-        this.acticity=acticity;
+        this.activity=activity;
         initWindow();
     }
 
-    public DatePickerPopWindow(Context context, AttributeSet attrs, int defStyleAttr, Activity acticity) {
+    public DatePickerPopWindow(Context context, AttributeSet attrs, int defStyleAttr, Activity activity) {
         super(context, attrs, defStyleAttr);
         this.context=context;
-        this.acticity=acticity;
+        this.activity=activity;
         initWindow();
     }
 
@@ -56,10 +56,10 @@ public class DatePickerPopWindow extends PopupWindow{
         popView= LayoutInflater.from(context).inflate(R.layout.datepicker_popwindow_layout,null);
         setContentView(popView);
 
-        TextView confirm=(TextView)popView.findViewById(R.id.date_popWindow_confirm);
-        TextView cancel=(TextView)popView.findViewById(R.id.date_popWindow_cancel);
-        DatePicker datePicker=(DatePicker)popView.findViewById(R.id.date_popWindow_datePicker);
-        TimePicker timePicker=(TimePicker)popView.findViewById(R.id.date_popWindow_timePicker);
+        TextView confirm=popView.findViewById(R.id.date_popWindow_confirm);
+        TextView cancel=popView.findViewById(R.id.date_popWindow_cancel);
+        DatePicker datePicker=popView.findViewById(R.id.date_popWindow_datePicker);
+        TimePicker timePicker=popView.findViewById(R.id.date_popWindow_timePicker);
 
 
         // With neither focus nor outside-touch dismissal, the confirm and cancel buttons are the
@@ -67,17 +67,17 @@ public class DatePickerPopWindow extends PopupWindow{
         setFocusable(false);
         setOutsideTouchable(false);
         setBackgroundDrawable(new ColorDrawable(0x00000000));
-        WindowManager.LayoutParams lp=acticity.getWindow().getAttributes();
+        WindowManager.LayoutParams lp=activity.getWindow().getAttributes();
         // Dims the host activity's whole window to 70% opacity while the popup is set up; closing
         // the popup restores it.
         lp.alpha=0.7f;
-        acticity.getWindow().setAttributes(lp);
+        activity.getWindow().setAttributes(lp);
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams lp=acticity.getWindow().getAttributes();
+                WindowManager.LayoutParams lp=activity.getWindow().getAttributes();
                 lp.alpha=1f;
-                acticity.getWindow().setAttributes(lp);
+                activity.getWindow().setAttributes(lp);
             }
         });
         setAnimationStyle(R.style.ani_popWindow);
@@ -92,7 +92,7 @@ public class DatePickerPopWindow extends PopupWindow{
                 // getCurrentHour is always 0 to 23, so the text uses a 24-hour clock.
                 int hour=timePicker.getCurrentHour();
                 int minute=timePicker.getCurrentMinute();
-                String monthS,daryS,hourS,minuteS;
+                String monthS,dayS,hourS,minuteS;
                 // Single digits get a leading zero, e.g. month 3 becomes "03", keeping each field
                 // two characters wide.
                 if(month<10){
@@ -101,9 +101,9 @@ public class DatePickerPopWindow extends PopupWindow{
                     monthS=String.valueOf(month);
                 }
                 if(day<10){
-                    daryS="0"+day;
+                    dayS="0"+day;
                 }else{
-                    daryS=String.valueOf(day);
+                    dayS=String.valueOf(day);
                 }
                 if(hour<10){
                     hourS="0"+hour;
@@ -121,7 +121,7 @@ public class DatePickerPopWindow extends PopupWindow{
                 // nextInt(59) gives 0 to 58 and %50 folds that to 0 to 49, so second lies in 10 to
                 // 59 and never needs padding.
                 int second=10+random.nextInt(59)%50;
-                time=year+"-"+monthS+"-"+daryS+" "+hourS+":"+minuteS+":"+second;
+                time=year+"-"+monthS+"-"+dayS+" "+hourS+":"+minuteS+":"+second;
                 dismiss();
             }
         });
