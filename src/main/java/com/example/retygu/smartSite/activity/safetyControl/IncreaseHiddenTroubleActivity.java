@@ -1280,7 +1280,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
-                        Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交失败", 0).show();
+                        Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1289,14 +1289,14 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                         Log.e(TAG, response);
                         AddReviewModel addReviewModel = new Gson().fromJson(response, AddReviewModel.class);
                         if (addReviewModel.getStatus() == 1) {
-                            Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交成功", 0).show();
+                            Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                             //发送广播
                             sendUpdataLocationBroadcast();
                             setResult(RESULT_OK);
                             finish();
                         } else {
                             Log.e(TAG, "Status:" + addReviewModel.getStatus());
-                            Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交失败", 0).show();
+                            Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1556,7 +1556,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                 mPaint.setShadowLayer(0.5f, 0f, 1f, Color.BLACK);
                 mPaint.setAntiAlias(true);// 抗锯齿
                 mPaint.getTextBounds(mark, 0, mark.length(), bounds); // 文字边界
-                mPaint.setColor(0xFFFFFFFF);
+                mPaint.setColor(Color.WHITE);
                 // The text size is fixed in pixels, so on large images the mark takes up a smaller
                 // share of the picture.
                 float x = w - bounds.width() - 30;
