@@ -376,9 +376,9 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
      * entries with it get their parsed subtree. A missing modifyUser falls back to 0.
      */
     private void processJson(JSONArray json, ArrayList<DangerType> dangerTypes1) throws JSONException {
-        DangerType turnedPlanDetailsModel;
+        DangerType dangerType;
         for (int i = 0; i < json.length(); i++) {
-            turnedPlanDetailsModel = new DangerType();
+            dangerType = new DangerType();
             JSONObject eachObject = json.getJSONObject(i);
             int id = eachObject.getInt("id");
             String flag = eachObject.getString("flag");
@@ -396,25 +396,25 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
             int status = eachObject.getInt("status");
             String level = eachObject.getString("level");
             int deadline = eachObject.getInt("deadline");
-            turnedPlanDetailsModel.setName(name);
-            turnedPlanDetailsModel.setId(id);
-            turnedPlanDetailsModel.setComments(comments);
-            turnedPlanDetailsModel.setCreateTime(createTime);
+            dangerType.setName(name);
+            dangerType.setId(id);
+            dangerType.setComments(comments);
+            dangerType.setCreateTime(createTime);
 
             // org.json returns a JSON null as the text "null", so flag and level are parsed as
             // ints only when they hold a real value.
             if (flag != null && !flag.equals("null") && !flag.equals("")) {
-                turnedPlanDetailsModel.setFlag(Integer.parseInt(flag));
+                dangerType.setFlag(Integer.parseInt(flag));
             }
-            turnedPlanDetailsModel.setCreateUser(createUser);
-            turnedPlanDetailsModel.setModifyUser(modifyUser);
-            turnedPlanDetailsModel.setModifyTime(modifyTime);
-            turnedPlanDetailsModel.setStatus(status);
+            dangerType.setCreateUser(createUser);
+            dangerType.setModifyUser(modifyUser);
+            dangerType.setModifyTime(modifyTime);
+            dangerType.setStatus(status);
 
             if (level != null && !level.equals("null") && !level.equals("")) {
-                turnedPlanDetailsModel.setLevel(Integer.parseInt(level));
+                dangerType.setLevel(Integer.parseInt(level));
             }
-            turnedPlanDetailsModel.setDeadline(deadline);
+            dangerType.setDeadline(deadline);
             JSONArray children = null;
             try {
                 children = eachObject.getJSONArray("children");
@@ -422,12 +422,12 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
 
             }
             if (children == null) {
-                dangerTypes1.add(turnedPlanDetailsModel);
+                dangerTypes1.add(dangerType);
             } else {
                 ArrayList<DangerType> list = new ArrayList<>();
                 processJson(children, list);
-                turnedPlanDetailsModel.setChildren(list);
-                dangerTypes1.add(turnedPlanDetailsModel);
+                dangerType.setChildren(list);
+                dangerTypes1.add(dangerType);
             }
         }
     }
@@ -1153,8 +1153,8 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                                         }
                                     });
                                     if (dangerTypeListDialog.isShowing()) {
-                                        DialogDangerTypeListAdapter adapter1 = new DialogDangerTypeListAdapter(IncreaseHiddenTroubleActivity.this, newType.getList());
-                                        dangerTypeListDialog.setAdapter(adapter1);
+                                        DialogDangerTypeListAdapter adapter = new DialogDangerTypeListAdapter(IncreaseHiddenTroubleActivity.this, newType.getList());
+                                        dangerTypeListDialog.setAdapter(adapter);
                                     } else {
                                         DialogDangerTypeListAdapter adapter = new DialogDangerTypeListAdapter(IncreaseHiddenTroubleActivity.this, newType.getList());
                                         dangerTypeListDialog.setAdapter(adapter);
@@ -1386,16 +1386,16 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
             // RESULT_OK.
             case TAKE_PHOTO:// 拍照，保存后进入编辑界面
                 if (resultCode == RESULT_OK) {
-                    Bitmap decodeStream = null;
+                    Bitmap bitmap = null;
                     try {
-                        decodeStream = PhotoBitmapUtil.compressByResolution(this, imageUri, 480, 800);
+                        bitmap = PhotoBitmapUtil.compressByResolution(this, imageUri, 480, 800);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
                     // Names are the MD5 of the current millisecond, so each save gets its own file
                     // in the cache folder.
                     String picName = picCachePath + new CommonLogic().getMD5(String.valueOf(System.currentTimeMillis())) + ".jpg";
-                    saveBitmap2file(decodeStream, picName);
+                    saveBitmap2file(bitmap, picName);
                     Intent intent = new Intent(IncreaseHiddenTroubleActivity.this, EditPhotoActivity.class);
                     intent.putExtra("photoPath", picName);
                     startActivityForResult(intent, EDIT_PHOTO);
@@ -1433,18 +1433,18 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                 break;
 
             case PHOTO_CLIP:
-                Bitmap decodeStream = null;
+                Bitmap bitmap = null;
                 picName = picCachePath + new CommonLogic().getMD5(String.valueOf(System.currentTimeMillis())) + ".jpg";
                 try {
-                    decodeStream = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     Log.e(TAG, "e:" + e.getMessage());
                 }
                 //右下角添加水印
-                decodeStream = PhotoBitmapUtil.createWatermark(IncreaseHiddenTroubleActivity.this, decodeStream, "智慧工地 " + waterTime);
-                setImageBitmap(decodeStream);
-                saveBitmap2file(decodeStream, picName);
+                bitmap = PhotoBitmapUtil.createWatermark(IncreaseHiddenTroubleActivity.this, bitmap, "智慧工地 " + waterTime);
+                setImageBitmap(bitmap);
+                saveBitmap2file(bitmap, picName);
                 changeImageViewVisibility();
                 photoPaths.add(picName);
                 break;
