@@ -603,9 +603,8 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                 dialog.setListOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        String trim = rectificationModel.getList().get(position).getName();
                         amendNameStr = "" + rectificationModel.getList().get(position).getId();
-                        amend.setText(trim);
+                        amend.setText(rectificationModel.getList().get(position).getName());
                         dialog.dismiss();
                     }
                 });
@@ -820,8 +819,8 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                     positiveDialog.setContentView(positiveDialogView);
                     Window positiveWindow = positiveDialog.getWindow();
                     positiveWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(0, 0, 0, 0)));
-                    final TextView positiveTipText = (TextView) positiveDialogView.findViewById(R.id.tip_dialog_text);
-                    Button positiveCancelBtn = (Button) positiveDialogView.findViewById(R.id.tip_dialog_btn);
+                    final TextView positiveTipText = positiveDialogView.findViewById(R.id.tip_dialog_text);
+                    Button positiveCancelBtn = positiveDialogView.findViewById(R.id.tip_dialog_btn);
                     positiveTipText.setText("请先选择设备类型！");
                     positiveCancelBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1047,20 +1046,19 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                             LinearLayout parent = new LinearLayout(IncreaseHiddenTroubleActivity.this);
                             parent.setOrientation(LinearLayout.HORIZONTAL);
                             parentList.add(parent);
-                            // The upper bound is the smaller of j*2+2 and the list size, so the
+                            // The upper bound is the smaller of j*child+child and the list size, so the
                             // last row takes only the names that are left.
-                            for (int k = j * 2; k < ((j * 2 + child) > markList.size() ? markList.size() : (j * 2 + child)); k++) {
+                            for (int k = j * child; k < ((j * child + child) > markList.size() ? markList.size() : (j * child + child)); k++) {
                                 //为每一行添加child
                                 final LinearLayout item = (LinearLayout) View.inflate(IncreaseHiddenTroubleActivity.this, R.layout.increase_selector_item, null);
-                                final TextView name = (TextView) item.findViewById(R.id.increase_selector_item_name);
-                                final ImageView delete = (ImageView) item.findViewById(R.id.increase_selector_item_delete);
+                                final TextView name = item.findViewById(R.id.increase_selector_item_name);
+                                final ImageView delete = item.findViewById(R.id.increase_selector_item_delete);
                                 name.setText(markList.get(k).getName());
-                                final LinearLayout finalRow = parent;
                                 delete.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         //移除点击的item
-                                        finalRow.removeView(item);
+                                        parent.removeView(item);
                                         // Entries are matched by display name, so every notifier
                                         // with the same name as the removed chip is taken out of
                                         // markList.
@@ -1313,7 +1311,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
     }
 
     private void handleListView(View contentView) {
-        GridView popWindowList = (GridView) contentView.findViewById(R.id.increase_select_popwindow_gridView);
+        GridView popWindowList = contentView.findViewById(R.id.increase_select_popwindow_gridView);
         // Relies on projectUserInfoModel having been filled by requestProjectUserInfo.
         adapter = new SafetyControlIncreasePopWindowListAdapter(this, projectUserInfoModel.getList());
         popWindowList.setAdapter(adapter);
