@@ -163,7 +163,7 @@ public class AmendReviewActivity extends BaseActivity {
         photos.add(uploadPhoto8);
         photos.add(uploadPhoto9);
         photoPaths = new ArrayList<>();
-        SharedPreferences userInfo=getSharedPreferences("userInfo",0);
+        SharedPreferences userInfo=getSharedPreferences("userInfo",MODE_PRIVATE);
         // -1 when the preference has not been stored.
         userId=userInfo.getInt("userId",-1);
         projectId=userInfo.getInt("projectId",-1);
@@ -449,8 +449,8 @@ public class AmendReviewActivity extends BaseActivity {
                 // rationale.
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                        boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
-                        if (b) {
+                        boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
+                        if (showRequestPermission) {
                             break;
                         }
                         mShowRequestPermission = false;
@@ -612,9 +612,7 @@ public class AmendReviewActivity extends BaseActivity {
             e.printStackTrace();
             return false;
         }
-        boolean b = bmp.compress(format, quality, stream);
-
-        return b;
+        return bmp.compress(format, quality, stream);
     }
     /***
      * 图片的水印添加
