@@ -86,7 +86,7 @@ public class AmendRecordActivity extends BaseActivity {
         }
 
         dataList = new ArrayList<>();
-        LinearLayout emptyView = (LinearLayout) findViewById(R.id.empty_layout);
+        LinearLayout emptyView = findViewById(R.id.empty_layout);
         // The empty layout shows whenever the list has no rows. That includes the time before the
         // first successful load, because the adapter is only attached then.
         recordListView.setEmptyView(emptyView);

@@ -87,7 +87,7 @@ public class AmendRectifyRecordActivity extends BaseActivity {
         //整改记录不显示新增按钮
         increase.setVisibility(View.GONE);
         dataList = new ArrayList<>();
-        LinearLayout emptyView = (LinearLayout) findViewById(R.id.empty_layout);
+        LinearLayout emptyView = findViewById(R.id.empty_layout);
         recordListView.setEmptyView(emptyView);
 
         requestRecordInfo();

@@ -80,7 +80,7 @@ public class SecurityExamineActivity extends BaseActivity {
         // The adapter keeps a reference to this same list, so the list is changed in place and
         // never replaced.
         dataList = new ArrayList<>();
-        LinearLayout emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
+        LinearLayout emptyLayout = findViewById(R.id.empty_layout);
         listView.setEmptyView(emptyLayout);
 
         // Registered here and removed in onDestroy. The action must equal the one
