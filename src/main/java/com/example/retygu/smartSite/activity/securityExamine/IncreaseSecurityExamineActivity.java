@@ -68,8 +68,7 @@ public class IncreaseSecurityExamineActivity extends BaseActivity {
         // Every request joins this value with "", so a missing extra is sent as the text "null".
         deviceId = getIntent().getStringExtra("deviceId");
 
-        SharedPreferences sharedPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
-        name = sharedPreferences.getString("userName", "");
+        name = sp.getString("userName", "");
 
         // The time is taken once, when the screen opens. It is shown in the form and sent on
         // submit, e.g. as "yyyy-MM-dd HH:mm:ss", which is 19 characters.
@@ -89,7 +88,7 @@ public class IncreaseSecurityExamineActivity extends BaseActivity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IncreaseSecurityInfo();
+                increaseSecurityInfo();
 
             }
         });
@@ -104,7 +103,7 @@ public class IncreaseSecurityExamineActivity extends BaseActivity {
      * Sends what the form shows. addr and timeCheck are only filled after requestAddress found a
      * named device.
      */
-    private void IncreaseSecurityInfo() {
+    private void increaseSecurityInfo() {
         showDialog();
         OkHttpUtils.post().url(getResources().getString(R.string.requestURL) + getResources().getString(R.string.insertInspectContent))
                 .addParams("labelNo", "" + deviceId)
