@@ -197,10 +197,10 @@ public class SecurityExaminePromptTwoActivity extends BaseActivity {
      * sign extension, so byte 0x9A gives 9 and A, and {0x04, 0x9A} becomes "049A".
      */
     private String bytesToHexString(byte[] src) {
-        String stringBuilder = null;
-        StringBuilder stringBuilder1 = new StringBuilder();
+        String hexString = null;
+        StringBuilder stringBuilder = new StringBuilder();
         if (src == null || src.length <= 0) {
-            return stringBuilder;
+            return hexString;
         }
         char[] buffer = new char[2];
         for (int i = 0; i < src.length; i++) {
@@ -209,10 +209,10 @@ public class SecurityExaminePromptTwoActivity extends BaseActivity {
             buffer[1] = Character.toUpperCase(Character.forDigit(src[i] & 0x0F,
                     16));
             System.out.println(buffer);
-            stringBuilder1.append(buffer);
+            stringBuilder.append(buffer);
         }
-        stringBuilder = stringBuilder1.toString();
-        return stringBuilder;
+        hexString = stringBuilder.toString();
+        return hexString;
     }
 
     private void pushActivity() {
