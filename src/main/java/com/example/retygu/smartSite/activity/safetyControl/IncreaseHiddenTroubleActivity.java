@@ -213,18 +213,18 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
     private int flag;
     //楼层Id
     private String floorStr = "";
-    private String amendNameStr;
+    private String amendUserId;
 
     private String checkTimeStr;
     //隐患级别
-    private int levelStr = 1;
-    private int typeStr = 1;
+    private int levelCode = 1;
+    private int typeCode = 1;
 
-    private int deviceStr;
+    private int deviceTypeId;
     //电子档案中的具体设备
-    private int deviceDetailStr;
+    private int deviceId;
     //影响级别
-    private int effectLevelStr;
+    private int effectLevelCode;
     private DatePickerPopWindow deadlinePopWindow;
     private ArrayList<DangerType> dangerTypes;
     private DialogFloorListRadioAdapter radioAdapter;
@@ -603,7 +603,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                 dialog.setListOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        amendNameStr = "" + rectificationModel.getList().get(position).getId();
+                        amendUserId = "" + rectificationModel.getList().get(position).getId();
                         amend.setText(rectificationModel.getList().get(position).getName());
                         dialog.dismiss();
                     }
@@ -611,7 +611,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                 dialog.show();
             }
         });
-        // The chosen type switches the form between device fields and area fields. typeStr holds 0
+        // The chosen type switches the form between device fields and area fields. typeCode holds 0
         // for 设备 and 1 for 现场.
         type.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -634,7 +634,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                         if ("设备".equals(typeList.get(checked))) {
                             //选择类型为设备的时候
                             //0代表设备，1代表现场
-                            typeStr = 0;
+                            typeCode = 0;
                             //使其设备可见，其它隐藏
                             deviceLayout.setVisibility(View.VISIBLE);
                             deviceTypeLayout.setVisibility(View.VISIBLE);
@@ -644,7 +644,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                         } else if ("现场".equals(typeList.get(checked))) {
                             //选择类型为现场的时候
                             //1代表现场
-                            typeStr = 1;
+                            typeCode = 1;
                             //使其区域可见，设备隐藏
                             deviceLayout.setVisibility(View.GONE);
                             deviceTypeLayout.setVisibility(View.GONE);
@@ -684,16 +684,16 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                         DialogTextListAdapter adapter = (DialogTextListAdapter) levelDialog.getAdapter();
                         int checked = adapter.getChecked();
                         level.setText(levelList.get(checked));
-                        // Labels map to levels 1 to 4. levelStr starts at 1, so an untouched field
+                        // Labels map to levels 1 to 4. levelCode starts at 1, so an untouched field
                         // means level 一级.
                         if ("一级".equals(levelList.get(checked))) {
-                            levelStr = 1;
+                            levelCode = 1;
                         } else if ("二级".equals(levelList.get(checked))) {
-                            levelStr = 2;
+                            levelCode = 2;
                         } else if ("三级".equals(levelList.get(checked))) {
-                            levelStr = 3;
+                            levelCode = 3;
                         } else if ("四级".equals(levelList.get(checked))) {
-                            levelStr = 4;
+                            levelCode = 4;
                         }
                         levelDialog.dismiss();
                     }
@@ -727,9 +727,9 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                         // 严重 maps to 0 and 一般 to 1. An untouched field leaves the int default 0,
                         // the same code as 严重.
                         if ("严重".equals(effectLevelList.get(checked))) {
-                            effectLevelStr = 0;
+                            effectLevelCode = 0;
                         } else if ("一般".equals(effectLevelList.get(checked))) {
-                            effectLevelStr = 1;
+                            effectLevelCode = 1;
                         }
                         effectLevelDialog.dismiss();
                     }
@@ -794,7 +794,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                         // allDevicesModel. Both hold the same list in the same order, because
                         // allDevices is filled from it once.
                         deviceType.setText(allDevicesModel.getList().get(position).getType());
-                        deviceStr = allDevicesModel.getList().get(position).getId();
+                        deviceTypeId = allDevicesModel.getList().get(position).getId();
                         // Choosing a device type loads the device list for that type. The device
                         // picker below reads that result.
                         requestDeviceDetail();
@@ -842,7 +842,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             device.setText(deviceDetailModel.getList().get(position).getName());
-                            deviceDetailStr = deviceDetailModel.getList().get(position).getId();
+                            deviceId = deviceDetailModel.getList().get(position).getId();
                             dialog.dismiss();
                         }
                     });
@@ -1190,12 +1190,12 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
     }
 
     private void requestDeviceDetail() {
-        Log.e(TAG, "requestDeviceDetail:" + String.valueOf(deviceStr));
+        Log.e(TAG, "requestDeviceDetail:" + String.valueOf(deviceTypeId));
         showDialog();
         OkHttpUtils.post().url(getResources().getString(R.string.requestURL) +
                 getResources().getString(R.string.getDeviceInfo))
                 .addParams("projectId", "" + projectId)
-                .addParams("type", String.valueOf(deviceStr))
+                .addParams("type", String.valueOf(deviceTypeId))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1235,8 +1235,8 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
         Log.e(TAG, "flag:" + flag + "user_nunciatus:" + user_nunciatus + "pid:" + projectId + "name:" +
                 username + "checkUser：" + userId + "floor:" + floorStr + "area_check:" + areaStr +
                 "deadline:" + deadline.getText().toString() + "requirement:" + require.getText().toString()
-                + "checkTime:" + checkTimeStr + "level:" + levelStr + "level_influence:" + effectLevelStr +
-                "device:" + deviceDetailStr + "content:" + dangerTypeId + "type:" + typeStr + "user_liable:" + amendNameStr +
+                + "checkTime:" + checkTimeStr + "level:" + levelCode + "level_influence:" + effectLevelCode +
+                "device:" + deviceId + "content:" + dangerTypeId + "type:" + typeCode + "user_liable:" + amendUserId +
                 "user_nunciatus:" + user_nunciatus + " classGroupId:" + classGroupId);
         showDialog();
         OkHttpUtils.post().url(getResources().getString(R.string.requestURL) +
@@ -1246,7 +1246,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                 .addParams("checkUser", String.valueOf(userId))
                 .addParams("floor", floorStr)
                 .addParams("userId", String.valueOf(userId))
-                .addParams("area_check", typeStr == 0 ? String.valueOf(deviceDetailStr) : areaStr)
+                .addParams("area_check", typeCode == 0 ? String.valueOf(deviceId) : areaStr)
                 .addParams("flag", String.valueOf(flag))
                 .addParams("deadline", deadline.getText().toString().trim())
                 //相片id
@@ -1255,17 +1255,17 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                 .addParams("requirement", require.getText().toString().trim())
                 .addParams("checkTime", checkTimeStr)
                 //隐患级别
-                .addParams("level", String.valueOf(levelStr))
+                .addParams("level", String.valueOf(levelCode))
                 //影响级别
-                .addParams("level_influence", String.valueOf(effectLevelStr))
+                .addParams("level_influence", String.valueOf(effectLevelCode))
                 //操作设备
-                .addParams("device", String.valueOf(deviceStr))
+                .addParams("device", String.valueOf(deviceTypeId))
                 //隐患内容类型
                 .addParams("content", String.valueOf(dangerTypeId))
                 //隐患类型
-                .addParams("type", String.valueOf(typeStr))
+                .addParams("type", String.valueOf(typeCode))
                 //整改人
-                .addParams("user_liable", amendNameStr)
+                .addParams("user_liable", amendUserId)
                 //整改通知人
                 .addParams("user_nunciatus", user_nunciatus)
                 //班组
