@@ -33,7 +33,7 @@ public class SecurityExaminePromptTwoActivity extends BaseActivity {
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.nec_text)
-    TextView ifo_NFC;
+    TextView nfcInfo;
 
     //************** rfid读取扫描***********
     private NfcAdapter nfcAdapter;
@@ -72,12 +72,12 @@ public class SecurityExaminePromptTwoActivity extends BaseActivity {
 
         if (nfcAdapter == null) {
             Toast.makeText(this, "设备不支持NFC！", Toast.LENGTH_SHORT).show();
-            ifo_NFC.setText("设备不支持NFC！");
+            nfcInfo.setText("设备不支持NFC！");
             finish();
             isUse = false;
         } else if (nfcAdapter != null && !nfcAdapter.isEnabled()) {
             Toast.makeText(this, "请在系统设置中先启用NFC功能！", Toast.LENGTH_SHORT).show();
-            ifo_NFC.setText("请在系统设置中先启用NFC功能！");
+            nfcInfo.setText("请在系统设置中先启用NFC功能！");
             finish();
             isUse = false;
         }
@@ -114,7 +114,7 @@ public class SecurityExaminePromptTwoActivity extends BaseActivity {
                     boolean isSuccess = readFromTag(getIntent());
 
                     if (!isSuccess) {
-                        ifo_NFC.setText("标签数据为空");
+                        nfcInfo.setText("标签数据为空");
                     }
                 }
                 isFirst = false;
@@ -165,7 +165,7 @@ public class SecurityExaminePromptTwoActivity extends BaseActivity {
             if (readResult != null && !readResult.equals("")) {
                 pushActivity();
             } else {
-                ifo_NFC.setText("标签数据为空");
+                nfcInfo.setText("标签数据为空");
             }
         }
     }

@@ -23,7 +23,7 @@ public class SecurityExaminePromptTwoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.ifo_NFC = Utils.findRequiredViewAsType(source, R.id.nec_text, "field 'ifo_NFC'", TextView.class);
+    target.nfcInfo = Utils.findRequiredViewAsType(source, R.id.nec_text, "field 'nfcInfo'", TextView.class);
   }
 
   @Override
@@ -34,6 +34,6 @@ public class SecurityExaminePromptTwoActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.title = null;
-    target.ifo_NFC = null;
+    target.nfcInfo = null;
   }
 }
