@@ -360,7 +360,7 @@ public class AmendReviewActivity extends BaseActivity {
         });
     }
     /*发送广播*/
-    private void sendUpdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         // Delivered through LocalBroadcastManager, so only receivers in this process registered
         // for this action get it.
         Intent intent = new Intent("com.example.safety.updata");
@@ -410,7 +410,7 @@ public class AmendReviewActivity extends BaseActivity {
                 if (addReviewModel.getStatus() == 1) {
                     Toast.makeText(AmendReviewActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);
-                    sendUpdataLocationBroadcast();
+                    sendUpdateBroadcast();
                     finish();
                 } else {
                     Log.e(TAG, "Status:" + addReviewModel.getStatus());

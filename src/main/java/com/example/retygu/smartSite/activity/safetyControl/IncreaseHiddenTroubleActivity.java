@@ -1289,7 +1289,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                         if (addReviewModel.getStatus() == 1) {
                             Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                             //发送广播
-                            sendUpdataLocationBroadcast();
+                            sendUpdateBroadcast();
                             setResult(RESULT_OK);
                             finish();
                         } else {
@@ -1304,7 +1304,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
      * Sent through LocalBroadcastManager, so only receivers registered the same way in this
      * process hear the "com.example.safety.updata" action.
      */
-    private void sendUpdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         Intent intent = new Intent("com.example.safety.updata");
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         localBroadcastManager.sendBroadcast(intent);

@@ -348,7 +348,7 @@ public class InputAmendRecordActivity extends BaseActivity{
                         // the screen stays open.
                         if(model.getStatus() == 1){
                             //发广播刷新整改列表
-                            sendUpdataLocationBroadcast();
+                            sendUpdateBroadcast();
                             Toast.makeText(InputAmendRecordActivity.this, "整改成功", Toast.LENGTH_SHORT).show();
                             //关闭安全隐患详情
                             if (HiddenTroubleDetailActivity.content != null) {
@@ -368,7 +368,7 @@ public class InputAmendRecordActivity extends BaseActivity{
     /**
      * 发送刷新安全隐患列表广播
      */
-    private void sendUpdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         // The broadcast is local only, so receivers must register through LocalBroadcastManager
         // for this exact action string.
         Intent intent = new Intent("com.example.safety.updata");

@@ -129,7 +129,7 @@ public class IncreaseSecurityExamineActivity extends BaseActivity {
                 if (securityIncreaseModel.getStatus() == 1) {
                     Toast.makeText(getApplicationContext(), "新增成功！", Toast.LENGTH_SHORT).show();
                     // Sent before finish so the list screen reloads its count and its first page.
-                    sendupdataLocationBroadcast();
+                    sendUpdateBroadcast();
                     setResult(RESULT_OK);
                     finish();
                 } else {
@@ -144,7 +144,7 @@ public class IncreaseSecurityExamineActivity extends BaseActivity {
     /**
      * The action must match the filter that SecurityExamineActivity registers.
      */
-    private void sendupdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         //发送本地广播
         Intent intent = new Intent("com.example.security.updata");
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
