@@ -915,7 +915,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
                                                 }
-                                                if (Build.VERSION.SDK_INT >= 24) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                                     imageUri = FileProvider.getUriForFile(BaseActivity.activity,
                                                             "com.example.retygu.fileprovider",
                                                             outputImage);
@@ -1487,7 +1487,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
         intent.putExtra("outputX", 600);
         intent.putExtra("outputY", 900);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             // From API 24 the crop app needs explicit read and write grants on the content Uri.
             // The ClipData carries those grants to it.

@@ -246,7 +246,7 @@ public class InputAmendRecordActivity extends BaseActivity{
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             imageUri = FileProvider.getUriForFile(activity, "com.example.retygu.fileprovider", outputImage);
                                         } else {
                                             imageUri = Uri.fromFile(outputImage);
