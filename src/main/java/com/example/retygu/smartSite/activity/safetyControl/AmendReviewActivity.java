@@ -130,7 +130,7 @@ public class AmendReviewActivity extends BaseActivity {
      * slot order. requestReviewInfo cuts the trailing comma.
      */
     private String successPhoto = "";//上传成功的图片地址
-    private String[] per;
+    private String[] requestedPermissions;
     private int flag;//惩罚标志位
     private Uri imageUri;
     private String picName;
@@ -435,8 +435,8 @@ public class AmendReviewActivity extends BaseActivity {
             }
         }
         if (!mPermissionList.isEmpty()) {// 有未授予的权限时申请
-            per = mPermissionList.toArray(new String[mPermissionList.size()]);
-            ActivityCompat.requestPermissions(this, per, 1);
+            requestedPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);
+            ActivityCompat.requestPermissions(this, requestedPermissions, 1);
         }
     }
     @Override

@@ -121,7 +121,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
     private final static int PHOTO_CLIP = 6;
     private final static int REQ_CODE = 3;
     private final static int RESULT_CODE = 0x04;
-    private String[] per;
+    private String[] requestedPermissions;
     private boolean mShowRequestPermission = true;//用户权限
     private String successPhoto = "";
     @BindView(R.id.title)
@@ -1347,8 +1347,8 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
         //申请权限
         if (!mPermissionList.isEmpty()) {//未授予的权限为空，不需要申请
             //请求权限方法
-            per = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
-            ActivityCompat.requestPermissions(this, per, 1);
+            requestedPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
+            ActivityCompat.requestPermissions(this, requestedPermissions, 1);
         }
     }
 

@@ -78,7 +78,7 @@ public class InputAmendRecordActivity extends BaseActivity{
     private int projectId,userId,uploadCount;
     private String securityId;
 
-    private String [] per;//权限参数
+    private String [] requestedPermissions;//权限参数
     private boolean mShowRequestPermission = true;//用户是否禁止权限
     private static final int TAKE_PHOTO = 1;//拍照
     private static final int CHOOSE_PHOTO = 2;//选择照片
@@ -405,8 +405,8 @@ public class InputAmendRecordActivity extends BaseActivity{
         }
         // Nothing is requested when every permission is already granted.
         if (!mPermissionList.isEmpty()) {//存在未授予的权限时申请
-            per = mPermissionList.toArray(new String[mPermissionList.size()]);
-            ActivityCompat.requestPermissions(this, per, REQUEST_CODE_CONTACT);
+            requestedPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);
+            ActivityCompat.requestPermissions(this, requestedPermissions, REQUEST_CODE_CONTACT);
         }
     }
     /**
