@@ -173,14 +173,14 @@ public class AmendRecordAdapter extends BaseAdapter {
                     .error(R.mipmap.default_pic)
                     .into(holder.photos.get(i));
             // The anonymous listener needs a final copy of the loop index.
-            final int finalI1 = i;
+            final int finalI = i;
             // The listener is set again on every bind, so a recycled slot opens this row's photo.
             // It reads the path from dataList at click time.
             holder.photos.get(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, ZoomImageViewActivity.class);
-                    intent.putExtra("photoPath", context.getResources().getString(R.string.photoHead) + dataList.get(position).getPhoto().get(finalI1));
+                    intent.putExtra("photoPath", context.getResources().getString(R.string.photoHead) + dataList.get(position).getPhoto().get(finalI));
                     context.startActivity(intent);
                 }
             });
