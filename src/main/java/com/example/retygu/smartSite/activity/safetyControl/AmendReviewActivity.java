@@ -130,7 +130,7 @@ public class AmendReviewActivity extends BaseActivity {
      * slot order. requestReviewInfo cuts the trailing comma.
      */
     private String successPhoto = "";//上传成功的图片地址
-    private String[] per;
+    private String[] requestedPermissions;
     private int flag;//惩罚标志位
     private Uri imageUri;
     private String picName;
@@ -163,7 +163,7 @@ public class AmendReviewActivity extends BaseActivity {
         photos.add(uploadPhoto8);
         photos.add(uploadPhoto9);
         photoPaths = new ArrayList<>();
-        SharedPreferences userInfo=getSharedPreferences("userInfo",0);
+        SharedPreferences userInfo=getSharedPreferences("userInfo",MODE_PRIVATE);
         // -1 when the preference has not been stored.
         userId=userInfo.getInt("userId",-1);
         projectId=userInfo.getInt("projectId",-1);
@@ -262,7 +262,7 @@ public class AmendReviewActivity extends BaseActivity {
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             imageUri = FileProvider.getUriForFile(activity, "com.example.retygu.fileprovider", outputImage);
                                         } else {
                                             imageUri = Uri.fromFile(outputImage);
@@ -360,7 +360,7 @@ public class AmendReviewActivity extends BaseActivity {
         });
     }
     /*发送广播*/
-    private void sendUpdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         // Delivered through LocalBroadcastManager, so only receivers in this process registered
         // for this action get it.
         Intent intent = new Intent("com.example.safety.updata");
@@ -410,7 +410,7 @@ public class AmendReviewActivity extends BaseActivity {
                 if (addReviewModel.getStatus() == 1) {
                     Toast.makeText(AmendReviewActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);
-                    sendUpdataLocationBroadcast();
+                    sendUpdateBroadcast();
                     finish();
                 } else {
                     Log.e(TAG, "Status:" + addReviewModel.getStatus());
@@ -435,8 +435,8 @@ public class AmendReviewActivity extends BaseActivity {
             }
         }
         if (!mPermissionList.isEmpty()) {// 有未授予的权限时申请
-            per = mPermissionList.toArray(new String[mPermissionList.size()]);
-            ActivityCompat.requestPermissions(this, per, 1);
+            requestedPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);
+            ActivityCompat.requestPermissions(this, requestedPermissions, 1);
         }
     }
     @Override
@@ -449,8 +449,8 @@ public class AmendReviewActivity extends BaseActivity {
                 // rationale.
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                        boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
-                        if (b) {
+                        boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
+                        if (showRequestPermission) {
                             break;
                         }
                         mShowRequestPermission = false;
@@ -474,7 +474,7 @@ public class AmendReviewActivity extends BaseActivity {
         intent.putExtra("outputX", 600);
         intent.putExtra("outputY", 900);
         // Android 7.0及以上需授予URI读写权限
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uri));
             imageUri = uri;
@@ -612,9 +612,7 @@ public class AmendReviewActivity extends BaseActivity {
             e.printStackTrace();
             return false;
         }
-        boolean b = bmp.compress(format, quality, stream);
-
-        return b;
+        return bmp.compress(format, quality, stream);
     }
     /***
      * 图片的水印添加

@@ -121,7 +121,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
     private final static int PHOTO_CLIP = 6;
     private final static int REQ_CODE = 3;
     private final static int RESULT_CODE = 0x04;
-    private String[] per;
+    private String[] requestedPermissions;
     private boolean mShowRequestPermission = true;//用户权限
     private String successPhoto = "";
     @BindView(R.id.title)
@@ -213,18 +213,18 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
     private int flag;
     //楼层Id
     private String floorStr = "";
-    private String amendNameStr;
+    private String amendUserId;
 
     private String checkTimeStr;
     //隐患级别
-    private int levelStr = 1;
-    private int typeStr = 1;
+    private int levelCode = 1;
+    private int typeCode = 1;
 
-    private int deviceStr;
+    private int deviceTypeId;
     //电子档案中的具体设备
-    private int deviceDetailStr;
+    private int deviceId;
     //影响级别
-    private int effectLevelStr;
+    private int effectLevelCode;
     private DatePickerPopWindow deadlinePopWindow;
     private ArrayList<DangerType> dangerTypes;
     private DialogFloorListRadioAdapter radioAdapter;
@@ -376,9 +376,9 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
      * entries with it get their parsed subtree. A missing modifyUser falls back to 0.
      */
     private void processJson(JSONArray json, ArrayList<DangerType> dangerTypes1) throws JSONException {
-        DangerType turnedPlanDetailsModel;
+        DangerType dangerType;
         for (int i = 0; i < json.length(); i++) {
-            turnedPlanDetailsModel = new DangerType();
+            dangerType = new DangerType();
             JSONObject eachObject = json.getJSONObject(i);
             int id = eachObject.getInt("id");
             String flag = eachObject.getString("flag");
@@ -396,25 +396,25 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
             int status = eachObject.getInt("status");
             String level = eachObject.getString("level");
             int deadline = eachObject.getInt("deadline");
-            turnedPlanDetailsModel.setName(name);
-            turnedPlanDetailsModel.setId(id);
-            turnedPlanDetailsModel.setComments(comments);
-            turnedPlanDetailsModel.setCreateTime(createTime);
+            dangerType.setName(name);
+            dangerType.setId(id);
+            dangerType.setComments(comments);
+            dangerType.setCreateTime(createTime);
 
             // org.json returns a JSON null as the text "null", so flag and level are parsed as
             // ints only when they hold a real value.
             if (flag != null && !flag.equals("null") && !flag.equals("")) {
-                turnedPlanDetailsModel.setFlag(Integer.parseInt(flag));
+                dangerType.setFlag(Integer.parseInt(flag));
             }
-            turnedPlanDetailsModel.setCreateUser(createUser);
-            turnedPlanDetailsModel.setModifyUser(modifyUser);
-            turnedPlanDetailsModel.setModifyTime(modifyTime);
-            turnedPlanDetailsModel.setStatus(status);
+            dangerType.setCreateUser(createUser);
+            dangerType.setModifyUser(modifyUser);
+            dangerType.setModifyTime(modifyTime);
+            dangerType.setStatus(status);
 
             if (level != null && !level.equals("null") && !level.equals("")) {
-                turnedPlanDetailsModel.setLevel(Integer.parseInt(level));
+                dangerType.setLevel(Integer.parseInt(level));
             }
-            turnedPlanDetailsModel.setDeadline(deadline);
+            dangerType.setDeadline(deadline);
             JSONArray children = null;
             try {
                 children = eachObject.getJSONArray("children");
@@ -422,12 +422,12 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
 
             }
             if (children == null) {
-                dangerTypes1.add(turnedPlanDetailsModel);
+                dangerTypes1.add(dangerType);
             } else {
                 ArrayList<DangerType> list = new ArrayList<>();
                 processJson(children, list);
-                turnedPlanDetailsModel.setChildren(list);
-                dangerTypes1.add(turnedPlanDetailsModel);
+                dangerType.setChildren(list);
+                dangerTypes1.add(dangerType);
             }
         }
     }
@@ -603,16 +603,15 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                 dialog.setListOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        String trim = rectificationModel.getList().get(position).getName();
-                        amendNameStr = "" + rectificationModel.getList().get(position).getId();
-                        amend.setText(trim);
+                        amendUserId = "" + rectificationModel.getList().get(position).getId();
+                        amend.setText(rectificationModel.getList().get(position).getName());
                         dialog.dismiss();
                     }
                 });
                 dialog.show();
             }
         });
-        // The chosen type switches the form between device fields and area fields. typeStr holds 0
+        // The chosen type switches the form between device fields and area fields. typeCode holds 0
         // for 设备 and 1 for 现场.
         type.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -635,7 +634,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                         if ("设备".equals(typeList.get(checked))) {
                             //选择类型为设备的时候
                             //0代表设备，1代表现场
-                            typeStr = 0;
+                            typeCode = 0;
                             //使其设备可见，其它隐藏
                             deviceLayout.setVisibility(View.VISIBLE);
                             deviceTypeLayout.setVisibility(View.VISIBLE);
@@ -645,7 +644,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                         } else if ("现场".equals(typeList.get(checked))) {
                             //选择类型为现场的时候
                             //1代表现场
-                            typeStr = 1;
+                            typeCode = 1;
                             //使其区域可见，设备隐藏
                             deviceLayout.setVisibility(View.GONE);
                             deviceTypeLayout.setVisibility(View.GONE);
@@ -685,16 +684,16 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                         DialogTextListAdapter adapter = (DialogTextListAdapter) levelDialog.getAdapter();
                         int checked = adapter.getChecked();
                         level.setText(levelList.get(checked));
-                        // Labels map to levels 1 to 4. levelStr starts at 1, so an untouched field
+                        // Labels map to levels 1 to 4. levelCode starts at 1, so an untouched field
                         // means level 一级.
                         if ("一级".equals(levelList.get(checked))) {
-                            levelStr = 1;
+                            levelCode = 1;
                         } else if ("二级".equals(levelList.get(checked))) {
-                            levelStr = 2;
+                            levelCode = 2;
                         } else if ("三级".equals(levelList.get(checked))) {
-                            levelStr = 3;
+                            levelCode = 3;
                         } else if ("四级".equals(levelList.get(checked))) {
-                            levelStr = 4;
+                            levelCode = 4;
                         }
                         levelDialog.dismiss();
                     }
@@ -728,9 +727,9 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                         // 严重 maps to 0 and 一般 to 1. An untouched field leaves the int default 0,
                         // the same code as 严重.
                         if ("严重".equals(effectLevelList.get(checked))) {
-                            effectLevelStr = 0;
+                            effectLevelCode = 0;
                         } else if ("一般".equals(effectLevelList.get(checked))) {
-                            effectLevelStr = 1;
+                            effectLevelCode = 1;
                         }
                         effectLevelDialog.dismiss();
                     }
@@ -795,7 +794,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                         // allDevicesModel. Both hold the same list in the same order, because
                         // allDevices is filled from it once.
                         deviceType.setText(allDevicesModel.getList().get(position).getType());
-                        deviceStr = allDevicesModel.getList().get(position).getId();
+                        deviceTypeId = allDevicesModel.getList().get(position).getId();
                         // Choosing a device type loads the device list for that type. The device
                         // picker below reads that result.
                         requestDeviceDetail();
@@ -820,8 +819,8 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                     positiveDialog.setContentView(positiveDialogView);
                     Window positiveWindow = positiveDialog.getWindow();
                     positiveWindow.setBackgroundDrawable(new ColorDrawable(Color.argb(0, 0, 0, 0)));
-                    final TextView positiveTipText = (TextView) positiveDialogView.findViewById(R.id.tip_dialog_text);
-                    Button positiveCancelBtn = (Button) positiveDialogView.findViewById(R.id.tip_dialog_btn);
+                    final TextView positiveTipText = positiveDialogView.findViewById(R.id.tip_dialog_text);
+                    Button positiveCancelBtn = positiveDialogView.findViewById(R.id.tip_dialog_btn);
                     positiveTipText.setText("请先选择设备类型！");
                     positiveCancelBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -843,7 +842,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             device.setText(deviceDetailModel.getList().get(position).getName());
-                            deviceDetailStr = deviceDetailModel.getList().get(position).getId();
+                            deviceId = deviceDetailModel.getList().get(position).getId();
                             dialog.dismiss();
                         }
                     });
@@ -916,7 +915,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
                                                 }
-                                                if (Build.VERSION.SDK_INT >= 24) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                                     imageUri = FileProvider.getUriForFile(BaseActivity.activity,
                                                             "com.example.retygu.fileprovider",
                                                             outputImage);
@@ -1047,20 +1046,19 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                             LinearLayout parent = new LinearLayout(IncreaseHiddenTroubleActivity.this);
                             parent.setOrientation(LinearLayout.HORIZONTAL);
                             parentList.add(parent);
-                            // The upper bound is the smaller of j*2+2 and the list size, so the
+                            // The upper bound is the smaller of j*child+child and the list size, so the
                             // last row takes only the names that are left.
-                            for (int k = j * 2; k < ((j * 2 + child) > markList.size() ? markList.size() : (j * 2 + child)); k++) {
+                            for (int k = j * child; k < ((j * child + child) > markList.size() ? markList.size() : (j * child + child)); k++) {
                                 //为每一行添加child
                                 final LinearLayout item = (LinearLayout) View.inflate(IncreaseHiddenTroubleActivity.this, R.layout.increase_selector_item, null);
-                                final TextView name = (TextView) item.findViewById(R.id.increase_selector_item_name);
-                                final ImageView delete = (ImageView) item.findViewById(R.id.increase_selector_item_delete);
+                                final TextView name = item.findViewById(R.id.increase_selector_item_name);
+                                final ImageView delete = item.findViewById(R.id.increase_selector_item_delete);
                                 name.setText(markList.get(k).getName());
-                                final LinearLayout finalRow = parent;
                                 delete.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         //移除点击的item
-                                        finalRow.removeView(item);
+                                        parent.removeView(item);
                                         // Entries are matched by display name, so every notifier
                                         // with the same name as the removed chip is taken out of
                                         // markList.
@@ -1153,8 +1151,8 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                                         }
                                     });
                                     if (dangerTypeListDialog.isShowing()) {
-                                        DialogDangerTypeListAdapter adapter1 = new DialogDangerTypeListAdapter(IncreaseHiddenTroubleActivity.this, newType.getList());
-                                        dangerTypeListDialog.setAdapter(adapter1);
+                                        DialogDangerTypeListAdapter adapter = new DialogDangerTypeListAdapter(IncreaseHiddenTroubleActivity.this, newType.getList());
+                                        dangerTypeListDialog.setAdapter(adapter);
                                     } else {
                                         DialogDangerTypeListAdapter adapter = new DialogDangerTypeListAdapter(IncreaseHiddenTroubleActivity.this, newType.getList());
                                         dangerTypeListDialog.setAdapter(adapter);
@@ -1192,12 +1190,12 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
     }
 
     private void requestDeviceDetail() {
-        Log.e(TAG, "requestDeviceDetail:" + String.valueOf(deviceStr));
+        Log.e(TAG, "requestDeviceDetail:" + String.valueOf(deviceTypeId));
         showDialog();
         OkHttpUtils.post().url(getResources().getString(R.string.requestURL) +
                 getResources().getString(R.string.getDeviceInfo))
                 .addParams("projectId", "" + projectId)
-                .addParams("type", String.valueOf(deviceStr))
+                .addParams("type", String.valueOf(deviceTypeId))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1237,8 +1235,8 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
         Log.e(TAG, "flag:" + flag + "user_nunciatus:" + user_nunciatus + "pid:" + projectId + "name:" +
                 username + "checkUser：" + userId + "floor:" + floorStr + "area_check:" + areaStr +
                 "deadline:" + deadline.getText().toString() + "requirement:" + require.getText().toString()
-                + "checkTime:" + checkTimeStr + "level:" + levelStr + "level_influence:" + effectLevelStr +
-                "device:" + deviceDetailStr + "content:" + dangerTypeId + "type:" + typeStr + "user_liable:" + amendNameStr +
+                + "checkTime:" + checkTimeStr + "level:" + levelCode + "level_influence:" + effectLevelCode +
+                "device:" + deviceId + "content:" + dangerTypeId + "type:" + typeCode + "user_liable:" + amendUserId +
                 "user_nunciatus:" + user_nunciatus + " classGroupId:" + classGroupId);
         showDialog();
         OkHttpUtils.post().url(getResources().getString(R.string.requestURL) +
@@ -1248,7 +1246,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                 .addParams("checkUser", String.valueOf(userId))
                 .addParams("floor", floorStr)
                 .addParams("userId", String.valueOf(userId))
-                .addParams("area_check", typeStr == 0 ? String.valueOf(deviceDetailStr) : areaStr)
+                .addParams("area_check", typeCode == 0 ? String.valueOf(deviceId) : areaStr)
                 .addParams("flag", String.valueOf(flag))
                 .addParams("deadline", deadline.getText().toString().trim())
                 //相片id
@@ -1257,17 +1255,17 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                 .addParams("requirement", require.getText().toString().trim())
                 .addParams("checkTime", checkTimeStr)
                 //隐患级别
-                .addParams("level", String.valueOf(levelStr))
+                .addParams("level", String.valueOf(levelCode))
                 //影响级别
-                .addParams("level_influence", String.valueOf(effectLevelStr))
+                .addParams("level_influence", String.valueOf(effectLevelCode))
                 //操作设备
-                .addParams("device", String.valueOf(deviceStr))
+                .addParams("device", String.valueOf(deviceTypeId))
                 //隐患内容类型
                 .addParams("content", String.valueOf(dangerTypeId))
                 //隐患类型
-                .addParams("type", String.valueOf(typeStr))
+                .addParams("type", String.valueOf(typeCode))
                 //整改人
-                .addParams("user_liable", amendNameStr)
+                .addParams("user_liable", amendUserId)
                 //整改通知人
                 .addParams("user_nunciatus", user_nunciatus)
                 //班组
@@ -1280,7 +1278,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
                         Log.e(TAG, String.valueOf(e.getMessage()));
-                        Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交失败", 0).show();
+                        Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1289,14 +1287,14 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                         Log.e(TAG, response);
                         AddReviewModel addReviewModel = new Gson().fromJson(response, AddReviewModel.class);
                         if (addReviewModel.getStatus() == 1) {
-                            Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交成功", 0).show();
+                            Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                             //发送广播
-                            sendUpdataLocationBroadcast();
+                            sendUpdateBroadcast();
                             setResult(RESULT_OK);
                             finish();
                         } else {
                             Log.e(TAG, "Status:" + addReviewModel.getStatus());
-                            Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交失败", 0).show();
+                            Toast.makeText(IncreaseHiddenTroubleActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1306,14 +1304,14 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
      * Sent through LocalBroadcastManager, so only receivers registered the same way in this
      * process hear the "com.example.safety.updata" action.
      */
-    private void sendUpdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         Intent intent = new Intent("com.example.safety.updata");
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         localBroadcastManager.sendBroadcast(intent);
     }
 
     private void handleListView(View contentView) {
-        GridView popWindowList = (GridView) contentView.findViewById(R.id.increase_select_popwindow_gridView);
+        GridView popWindowList = contentView.findViewById(R.id.increase_select_popwindow_gridView);
         // Relies on projectUserInfoModel having been filled by requestProjectUserInfo.
         adapter = new SafetyControlIncreasePopWindowListAdapter(this, projectUserInfoModel.getList());
         popWindowList.setAdapter(adapter);
@@ -1349,8 +1347,8 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
         //申请权限
         if (!mPermissionList.isEmpty()) {//未授予的权限为空，不需要申请
             //请求权限方法
-            per = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
-            ActivityCompat.requestPermissions(this, per, 1);
+            requestedPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
+            ActivityCompat.requestPermissions(this, requestedPermissions, 1);
         }
     }
 
@@ -1386,16 +1384,16 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
             // RESULT_OK.
             case TAKE_PHOTO:// 拍照，保存后进入编辑界面
                 if (resultCode == RESULT_OK) {
-                    Bitmap decodeStream = null;
+                    Bitmap bitmap = null;
                     try {
-                        decodeStream = PhotoBitmapUtil.compressByResolution(this, imageUri, 480, 800);
+                        bitmap = PhotoBitmapUtil.compressByResolution(this, imageUri, 480, 800);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
                     // Names are the MD5 of the current millisecond, so each save gets its own file
                     // in the cache folder.
                     String picName = picCachePath + new CommonLogic().getMD5(String.valueOf(System.currentTimeMillis())) + ".jpg";
-                    saveBitmap2file(decodeStream, picName);
+                    saveBitmap2file(bitmap, picName);
                     Intent intent = new Intent(IncreaseHiddenTroubleActivity.this, EditPhotoActivity.class);
                     intent.putExtra("photoPath", picName);
                     startActivityForResult(intent, EDIT_PHOTO);
@@ -1433,18 +1431,18 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                 break;
 
             case PHOTO_CLIP:
-                Bitmap decodeStream = null;
+                Bitmap bitmap = null;
                 picName = picCachePath + new CommonLogic().getMD5(String.valueOf(System.currentTimeMillis())) + ".jpg";
                 try {
-                    decodeStream = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     Log.e(TAG, "e:" + e.getMessage());
                 }
                 //右下角添加水印
-                decodeStream = PhotoBitmapUtil.createWatermark(IncreaseHiddenTroubleActivity.this, decodeStream, "智慧工地 " + waterTime);
-                setImageBitmap(decodeStream);
-                saveBitmap2file(decodeStream, picName);
+                bitmap = PhotoBitmapUtil.createWatermark(IncreaseHiddenTroubleActivity.this, bitmap, "智慧工地 " + waterTime);
+                setImageBitmap(bitmap);
+                saveBitmap2file(bitmap, picName);
                 changeImageViewVisibility();
                 photoPaths.add(picName);
                 break;
@@ -1489,7 +1487,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
         intent.putExtra("outputX", 600);
         intent.putExtra("outputY", 900);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             // From API 24 the crop app needs explicit read and write grants on the content Uri.
             // The ClipData carries those grants to it.
@@ -1556,7 +1554,7 @@ public class IncreaseHiddenTroubleActivity extends BaseActivity {
                 mPaint.setShadowLayer(0.5f, 0f, 1f, Color.BLACK);
                 mPaint.setAntiAlias(true);// 抗锯齿
                 mPaint.getTextBounds(mark, 0, mark.length(), bounds); // 文字边界
-                mPaint.setColor(0xFFFFFFFF);
+                mPaint.setColor(Color.WHITE);
                 // The text size is fixed in pixels, so on large images the mark takes up a smaller
                 // share of the picture.
                 float x = w - bounds.width() - 30;

@@ -41,7 +41,7 @@ import com.example.retygu.common.logic.PhotoBitmapUtil;
 import com.example.retygu.smartSite.activity.projectProgress.SelectLocationPhotoActivity;
 import com.example.retygu.smartSite.activity.projectProgress.ZoomImageViewActivity;
 import com.example.retygu.smartSite.model.projectProgress.FileUpLoadModel;
-import com.example.retygu.smartSite.model.safetyControl.SaveSecurityStateeModel;
+import com.example.retygu.smartSite.model.safetyControl.SaveSecurityStateModel;
 import com.example.retygu.smartSite.view.projectProgress.CustomButtonImageView;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -78,7 +78,7 @@ public class InputAmendRecordActivity extends BaseActivity{
     private int projectId,userId,uploadCount;
     private String securityId;
 
-    private String [] per;//权限参数
+    private String [] requestedPermissions;//权限参数
     private boolean mShowRequestPermission = true;//用户是否禁止权限
     private static final int TAKE_PHOTO = 1;//拍照
     private static final int CHOOSE_PHOTO = 2;//选择照片
@@ -137,7 +137,7 @@ public class InputAmendRecordActivity extends BaseActivity{
             switch (msg.what){
                 //图片上传成功，录入安全隐患状态
                 case SUCCESS:
-                    requestSaveQualityState();
+                    requestSaveSecurityState();
                     break;
             }
         }
@@ -246,7 +246,7 @@ public class InputAmendRecordActivity extends BaseActivity{
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             imageUri = FileProvider.getUriForFile(activity, "com.example.retygu.fileprovider", outputImage);
                                         } else {
                                             imageUri = Uri.fromFile(outputImage);
@@ -321,7 +321,7 @@ public class InputAmendRecordActivity extends BaseActivity{
     /**
      * 请求保存安全隐患状态模型
      */
-    private void requestSaveQualityState() {
+    private void requestSaveSecurityState() {
         // status is always sent as 2 whatever the switch holds; the switch only decides whether
         // submit starts. photos carries the comma-joined upload results.
         showDialog();
@@ -343,12 +343,12 @@ public class InputAmendRecordActivity extends BaseActivity{
                     public void onResponse(String response, int id) {
                         closeDialog();
                         Log.e(TAG, response);
-                        SaveSecurityStateeModel model = new Gson().fromJson(response, SaveSecurityStateeModel.class);
+                        SaveSecurityStateModel model = new Gson().fromJson(response, SaveSecurityStateModel.class);
                         // Only status 1 closes both screens. Any other status is just logged and
                         // the screen stays open.
                         if(model.getStatus() == 1){
                             //发广播刷新整改列表
-                            sendUpdataLocationBroadcast();
+                            sendUpdateBroadcast();
                             Toast.makeText(InputAmendRecordActivity.this, "整改成功", Toast.LENGTH_SHORT).show();
                             //关闭安全隐患详情
                             if (HiddenTroubleDetailActivity.content != null) {
@@ -368,7 +368,7 @@ public class InputAmendRecordActivity extends BaseActivity{
     /**
      * 发送刷新安全隐患列表广播
      */
-    private void sendUpdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         // The broadcast is local only, so receivers must register through LocalBroadcastManager
         // for this exact action string.
         Intent intent = new Intent("com.example.safety.updata");
@@ -405,8 +405,8 @@ public class InputAmendRecordActivity extends BaseActivity{
         }
         // Nothing is requested when every permission is already granted.
         if (!mPermissionList.isEmpty()) {//存在未授予的权限时申请
-            per = mPermissionList.toArray(new String[mPermissionList.size()]);
-            ActivityCompat.requestPermissions(this, per, REQUEST_CODE_CONTACT);
+            requestedPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);
+            ActivityCompat.requestPermissions(this, requestedPermissions, REQUEST_CODE_CONTACT);
         }
     }
     /**

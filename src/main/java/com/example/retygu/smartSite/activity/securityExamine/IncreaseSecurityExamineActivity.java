@@ -68,8 +68,7 @@ public class IncreaseSecurityExamineActivity extends BaseActivity {
         // Every request joins this value with "", so a missing extra is sent as the text "null".
         deviceId = getIntent().getStringExtra("deviceId");
 
-        SharedPreferences sharedPreferences = getSharedPreferences("userInfo", MODE_PRIVATE);
-        name = sharedPreferences.getString("userName", "");
+        name = sp.getString("userName", "");
 
         // The time is taken once, when the screen opens. It is shown in the form and sent on
         // submit, e.g. as "yyyy-MM-dd HH:mm:ss", which is 19 characters.
@@ -89,7 +88,7 @@ public class IncreaseSecurityExamineActivity extends BaseActivity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IncreaseSecurityInfo();
+                increaseSecurityInfo();
 
             }
         });
@@ -104,7 +103,7 @@ public class IncreaseSecurityExamineActivity extends BaseActivity {
      * Sends what the form shows. addr and timeCheck are only filled after requestAddress found a
      * named device.
      */
-    private void IncreaseSecurityInfo() {
+    private void increaseSecurityInfo() {
         showDialog();
         OkHttpUtils.post().url(getResources().getString(R.string.requestURL) + getResources().getString(R.string.insertInspectContent))
                 .addParams("labelNo", "" + deviceId)
@@ -130,7 +129,7 @@ public class IncreaseSecurityExamineActivity extends BaseActivity {
                 if (securityIncreaseModel.getStatus() == 1) {
                     Toast.makeText(getApplicationContext(), "新增成功！", Toast.LENGTH_SHORT).show();
                     // Sent before finish so the list screen reloads its count and its first page.
-                    sendupdataLocationBroadcast();
+                    sendUpdateBroadcast();
                     setResult(RESULT_OK);
                     finish();
                 } else {
@@ -145,7 +144,7 @@ public class IncreaseSecurityExamineActivity extends BaseActivity {
     /**
      * The action must match the filter that SecurityExamineActivity registers.
      */
-    private void sendupdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         //发送本地广播
         Intent intent = new Intent("com.example.security.updata");
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
