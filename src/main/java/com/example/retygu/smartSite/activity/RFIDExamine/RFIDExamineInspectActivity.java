@@ -1039,8 +1039,8 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                 // that can still show a rationale.
                 for (int i = 0; i < grantResults.length; i++) {
                     if(grantResults[i] != PackageManager.PERMISSION_GRANTED){
-                        boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
-                        if(!b){
+                        boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
+                        if(!showRequestPermission){
                             mShowRequestPermission = false;
                         }else {
                             break;

@@ -132,7 +132,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
     private int userId;
 
     //请求权限部分
-    private String[] per;
+    private String[] requestedPermissions;
     private boolean mShowRequestPermission = true;
 
     //上传照片部分
@@ -577,8 +577,8 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
             }
         }
         if (!mPermissionList.isEmpty()) {
-            per = mPermissionList.toArray(new String[mPermissionList.size()]);
-            ActivityCompat.requestPermissions(this, per, 1);
+            requestedPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);
+            ActivityCompat.requestPermissions(this, requestedPermissions, 1);
         }
     }
 

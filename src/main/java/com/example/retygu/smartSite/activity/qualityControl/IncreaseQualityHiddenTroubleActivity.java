@@ -199,7 +199,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
     private String username;
     private int projectId;
     private ArrayList<CustomButtonImageView> photos;
-    private String[] per;
+    private String[] requestedPermissions;
     private Uri imageUri;
     private DatePickerPopWindow deadlinePopWindow;
     private OnlyDatePickerPopWindow onlyDatePickerPopWindow;
@@ -1316,8 +1316,8 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
         }
 
         if (!mPermissionList.isEmpty()) {
-            per = mPermissionList.toArray(new String[mPermissionList.size()]);
-            ActivityCompat.requestPermissions(this, per, 1);
+            requestedPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);
+            ActivityCompat.requestPermissions(this, requestedPermissions, 1);
         }
     }
 

@@ -110,7 +110,7 @@ public class InputAmendQualityActivity extends BaseActivity {
     private int userId;
     private int projectId;
     private String qualityId;
-    private String[] per;
+    private String[] requestedPermissions;
     private boolean mShowRequestPermission = true;
     /**
      * Successful uploads in the current submit. It is compared against photoPaths.size() to decide
@@ -392,9 +392,9 @@ public class InputAmendQualityActivity extends BaseActivity {
             }
         }
         if (!mPermissionList.isEmpty()) {//有未授予的权限时申请
-            per = mPermissionList.toArray(new String[mPermissionList.size()]);
+            requestedPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);
             // Request code 1 is what onRequestPermissionsResult handles.
-            ActivityCompat.requestPermissions(this, per, 1);
+            ActivityCompat.requestPermissions(this, requestedPermissions, 1);
         }
     }
 

@@ -139,7 +139,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
 
     private String successPhoto = "";
 
-    private String[] per;
+    private String[] requestedPermissions;
 
     private boolean mShowRequestPermission = true;
 
@@ -470,8 +470,8 @@ public class QualityAmendReviewActivity extends BaseActivity{
         }
 
         if (!mPermissionList.isEmpty()) {
-            per = mPermissionList.toArray(new String[mPermissionList.size()]);
-            ActivityCompat.requestPermissions(QualityAmendReviewActivity.this, per, 1);
+            requestedPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);
+            ActivityCompat.requestPermissions(QualityAmendReviewActivity.this, requestedPermissions, 1);
         }
     }
 
