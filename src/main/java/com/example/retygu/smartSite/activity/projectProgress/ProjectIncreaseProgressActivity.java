@@ -978,7 +978,7 @@ public class ProjectIncreaseProgressActivity extends BaseActivity implements BDL
         // outputX outputY 是裁剪图片宽高
         intent.putExtra("outputX", 600);
         intent.putExtra("outputY", 900);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setClipData(ClipData.newRawUri("output", uri));
             imageUri = uri;

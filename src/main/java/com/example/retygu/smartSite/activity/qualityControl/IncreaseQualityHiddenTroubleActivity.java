@@ -862,7 +862,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                                             e.printStackTrace();
                                         }
                                         //Android 7.0以上读取图片需要做兼容 通过 FileProvider
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             imageUri = FileProvider.getUriForFile(activity,
                                                     "com.example.retygu.fileprovider", outputImage);
                                         } else {
@@ -1476,7 +1476,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
         // 裁剪图片输出大小
         intent.putExtra("outputX", 600);
         intent.putExtra("outputY", 900);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uri));
             imageUri = uri;

@@ -232,7 +232,7 @@ public class InputAmendQualityActivity extends BaseActivity {
                                             e.printStackTrace();
                                         }
                                         // Android 7.0（24）及以上通过FileProvider生成Uri
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             // The authority string must match the FileProvider
                                             // declared for the app.
                                             imageUri = FileProvider.getUriForFile(activity,

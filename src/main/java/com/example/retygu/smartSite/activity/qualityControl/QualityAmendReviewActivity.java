@@ -295,7 +295,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             imageUri = FileProvider.getUriForFile(activity,"com.example.retygu.fileprovider", image);
                                         } else {
                                             imageUri = Uri.fromFile(image);
@@ -664,7 +664,7 @@ public class QualityAmendReviewActivity extends BaseActivity{
         intent.putExtra("outputY", 900);
         // From API 24 the crop app gets read/write grants and writes back into the given content
         // URI. Older versions write to a file under picCachePath.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uri));
             imageUri = uri;
