@@ -354,7 +354,7 @@ public class InputAmendRFIDActivity extends BaseActivity {
                         RfidExamineUpdateCheckStatusModel model = new Gson().fromJson(response,RfidExamineUpdateCheckStatusModel.class);
                         if (model.getStatus() == 1){
                             if (model.getIsSuccess() == 1){
-                                sendUpdataLocationBroadcast();
+                                sendUpdateBroadcast();
                                 Toast.makeText(InputAmendRFIDActivity.this,"整改成功",Toast.LENGTH_SHORT).show();
                                 // Closes the detail screen through the static reference it
                                 // exposes, so it is not returned to after this screen finishes.
@@ -529,7 +529,7 @@ public class InputAmendRFIDActivity extends BaseActivity {
         }
     }
 
-    private void sendUpdataLocationBroadcast(){
+    private void sendUpdateBroadcast(){
         Intent updataIntent = new Intent("com.example.rfid.updata");
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         broadcastManager.sendBroadcast(updataIntent);

@@ -390,7 +390,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
                 if (projectIncreaseProgressModel.getIsSuccess() == 1) {
                     Toast.makeText(RFIDAmendReviewActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);
-                    sendUpdataLocationBroadcast();
+                    sendUpdateBroadcast();
                     finish();
                 } else {
                     Log.e(TAG, "Status:" + projectIncreaseProgressModel.getIsSuccess());
@@ -400,7 +400,7 @@ public class RFIDAmendReviewActivity extends BaseActivity {
         });
     }
 
-    private void sendUpdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         // Local broadcast only, so only receivers registered with LocalBroadcastManager in this
         // process for this action receive it.
         Intent intent = new Intent("com.example.rfid.updata");

@@ -331,7 +331,7 @@ public class RFIDExamineDetailsActivity extends BaseActivity {
                             if (model.getIsSuccess() == 1) {
                                 Toast.makeText(RFIDExamineDetailsActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                                 // Broadcast goes out before finish so list screens can reload.
-                                sendUpdataLocationBroadcast();
+                                sendUpdateBroadcast();
                                 finish();
                             } else {
                                 Toast.makeText(RFIDExamineDetailsActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
@@ -395,7 +395,7 @@ public class RFIDExamineDetailsActivity extends BaseActivity {
     /**
      * 发送本地更新广播
      */
-    private void sendUpdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         // Receivers must register this exact action string. LocalBroadcastManager only delivers
         // inside this app process.
         Intent intent = new Intent("com.example.rfid.updata");

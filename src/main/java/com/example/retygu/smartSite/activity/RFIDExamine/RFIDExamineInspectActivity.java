@@ -832,7 +832,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
                             // The broadcast is sent before finish so that listeners on
                             // "com.example.rfid.updata" refresh after a successful submit. The
                             // action string must match the receiver's registration.
-                            sendUpdataLocationBroadcast();
+                            sendUpdateBroadcast();
                             finish();
 
                         } else {
@@ -846,7 +846,7 @@ public class RFIDExamineInspectActivity extends BaseActivity {
     /**
      * 发送本地广播通知RFID数据更新
      */
-    private void sendUpdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         Intent intent = new Intent("com.example.rfid.updata");
         LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
         mLocalBroadcastManager.sendBroadcast(intent);

@@ -110,7 +110,7 @@ public class RFIDAmendFragment extends Fragment {
                 // page is reset here and again by the receiver, which requests offset 0.
                 page = 0;
                 // This fragment's own receiver gets the broadcast and does the actual reload.
-                sendUpdataLocationBroadcast();
+                sendUpdateBroadcast();
             }
         });
 
@@ -191,7 +191,7 @@ public class RFIDAmendFragment extends Fragment {
         });
     }
 
-    private void sendUpdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         Intent intent = new Intent("com.example.rfid.updata");
         // LocalBroadcastManager delivers only inside this app's process.
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getActivity());

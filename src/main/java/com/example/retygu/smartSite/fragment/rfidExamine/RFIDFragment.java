@@ -108,7 +108,7 @@ public class RFIDFragment extends Fragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Reset here too; this fragment's receiver then reloads offset 0.
                 page = 0;
-                sendUpdataLocationBroadcast();
+                sendUpdateBroadcast();
             }
         });
 
@@ -193,7 +193,7 @@ public class RFIDFragment extends Fragment {
         });
     }
 
-    private void sendUpdataLocationBroadcast() {
+    private void sendUpdateBroadcast() {
         Intent intent = new Intent("com.example.rfid.updata");
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getActivity());
         manager.sendBroadcast(intent);
