@@ -530,9 +530,9 @@ public class InputAmendRFIDActivity extends BaseActivity {
     }
 
     private void sendUpdateBroadcast(){
-        Intent updataIntent = new Intent("com.example.rfid.updata");
+        Intent updateIntent = new Intent("com.example.rfid.updata");
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
-        broadcastManager.sendBroadcast(updataIntent);
+        broadcastManager.sendBroadcast(updateIntent);
     }
 
     /**

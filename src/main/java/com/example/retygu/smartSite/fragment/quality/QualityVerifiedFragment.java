@@ -108,9 +108,9 @@ public class QualityVerifiedFragment extends Fragment {
     }
 
     private void sendUpdateBroadcast(){
-        Intent updataIntent=new Intent(updateAction);
+        Intent updateIntent=new Intent(updateAction);
         LocalBroadcastManager localBroadcastManager=LocalBroadcastManager.getInstance(getActivity());
-        localBroadcastManager.sendBroadcast(updataIntent);
+        localBroadcastManager.sendBroadcast(updateIntent);
     }
 
     /**
