@@ -76,7 +76,7 @@ public class PhotoBitmapUtil {
                 mPaint.setShadowLayer(0.5f, 0f, 1f, Color.BLACK);
                 mPaint.setAntiAlias(true);// 抗锯齿
                 mPaint.getTextBounds(mark, 0, mark.length(), bounds); // 文字边界
-                mPaint.setColor(0xFFFFFFFF);
+                mPaint.setColor(Color.WHITE);
                 float x = w - bounds.width() - 30;
                 float y = h - bounds.height();
                 Paint mPaintRect = new Paint();
