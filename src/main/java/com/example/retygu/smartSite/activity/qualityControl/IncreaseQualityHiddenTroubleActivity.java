@@ -772,8 +772,8 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                     dialog.setContentView(inflate);
                     Window dialogWindow = dialog.getWindow();
                     dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
-                    TextView message = (TextView) inflate.findViewById(R.id.tip_dialog_text);
-                    Button confirm = (Button) inflate.findViewById(R.id.tip_dialog_btn);
+                    TextView message = inflate.findViewById(R.id.tip_dialog_text);
+                    Button confirm = inflate.findViewById(R.id.tip_dialog_btn);
                     message.setText("请先选择设备类型！");
                     confirm.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -995,8 +995,8 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                             // reads past the list.
                             for (int x = count * 2; x < (count * 2 + 2 > markList.size() ? markList.size() : count * 2 + 2); x++) {
                                 LinearLayout child = (LinearLayout) View.inflate(IncreaseQualityHiddenTroubleActivity.this, R.layout.increase_selector_item, null);
-                                TextView name = (TextView) child.findViewById(R.id.increase_selector_item_name);
-                                ImageView delete = (ImageView) child.findViewById(R.id.increase_selector_item_delete);
+                                TextView name = child.findViewById(R.id.increase_selector_item_name);
+                                ImageView delete = child.findViewById(R.id.increase_selector_item_delete);
                                 name.setText(markList.get(x).getName());
                                 delete.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -1284,7 +1284,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
     }
 
     private void handleListView(View contentView) {
-        GridView popWindowList = (GridView) contentView.findViewById(R.id.increase_select_popwindow_gridView);
+        GridView popWindowList = contentView.findViewById(R.id.increase_select_popwindow_gridView);
         // The notifier grid lists users from requestProjectUserInfo. A new adapter is made each
         // time the popup opens.
         adapter = new SafetyControlIncreasePopWindowListAdapter(IncreaseQualityHiddenTroubleActivity.this, projectUserInfoModel.getList());

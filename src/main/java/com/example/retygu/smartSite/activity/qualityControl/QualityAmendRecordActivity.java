@@ -77,7 +77,7 @@ public class QualityAmendRecordActivity extends BaseActivity {
             increase.setVisibility(View.GONE);
         }
         dataList = new ArrayList<>();
-        LinearLayout emptyView = (LinearLayout) findViewById(R.id.empty_layout);
+        LinearLayout emptyView = findViewById(R.id.empty_layout);
         // The empty layout is shown while no adapter is set or the list has no rows.
         recordListView.setEmptyView(emptyView);
         requestRecordInfo();

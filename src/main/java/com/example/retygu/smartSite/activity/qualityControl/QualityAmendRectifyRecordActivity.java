@@ -82,7 +82,7 @@ public class QualityAmendRectifyRecordActivity extends BaseActivity {
         // the button visible.
         increase.setVisibility(View.GONE);
         dataList = new ArrayList<>();
-        LinearLayout emptyView = (LinearLayout) findViewById(R.id.empty_layout);
+        LinearLayout emptyView = findViewById(R.id.empty_layout);
         recordListView.setEmptyView(emptyView);
         requestRecordInfo();
         initEvent();

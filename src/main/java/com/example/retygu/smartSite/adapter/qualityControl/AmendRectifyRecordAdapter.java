@@ -67,20 +67,20 @@ public class AmendRectifyRecordAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.amend_record_rectify_item_layout, null);
-            holder.headImage = (ImageView) convertView.findViewById(R.id.amend_record_item_headImage);
-            holder.name = (TextView) convertView.findViewById(R.id.amend_record_item_name);
-            holder.time = (TextView) convertView.findViewById(R.id.amend_record_item_time);
-            holder.des = (TextView) convertView.findViewById(R.id.amend_record_item_des);
-            holder.qualified = (ImageView) convertView.findViewById(R.id.amend_record_item_qualified);
-            holder.recordImage1 = (ImageView) convertView.findViewById(R.id.amend_record_item_photo_1);
-            holder.recordImage2 = (ImageView) convertView.findViewById(R.id.amend_record_item_photo_2);
-            holder.recordImage3 = (ImageView) convertView.findViewById(R.id.amend_record_item_photo_3);
-            holder.recordImage4 = (ImageView) convertView.findViewById(R.id.amend_record_item_photo_4);
-            holder.recordImage5 = (ImageView) convertView.findViewById(R.id.amend_record_item_photo_5);
-            holder.recordImage6 = (ImageView) convertView.findViewById(R.id.amend_record_item_photo_6);
-            holder.recordImage7 = (ImageView) convertView.findViewById(R.id.amend_record_item_photo_7);
-            holder.recordImage8 = (ImageView) convertView.findViewById(R.id.amend_record_item_photo_8);
-            holder.recordImage9 = (ImageView) convertView.findViewById(R.id.amend_record_item_photo_9);
+            holder.headImage = convertView.findViewById(R.id.amend_record_item_headImage);
+            holder.name = convertView.findViewById(R.id.amend_record_item_name);
+            holder.time = convertView.findViewById(R.id.amend_record_item_time);
+            holder.des = convertView.findViewById(R.id.amend_record_item_des);
+            holder.qualified = convertView.findViewById(R.id.amend_record_item_qualified);
+            holder.recordImage1 = convertView.findViewById(R.id.amend_record_item_photo_1);
+            holder.recordImage2 = convertView.findViewById(R.id.amend_record_item_photo_2);
+            holder.recordImage3 = convertView.findViewById(R.id.amend_record_item_photo_3);
+            holder.recordImage4 = convertView.findViewById(R.id.amend_record_item_photo_4);
+            holder.recordImage5 = convertView.findViewById(R.id.amend_record_item_photo_5);
+            holder.recordImage6 = convertView.findViewById(R.id.amend_record_item_photo_6);
+            holder.recordImage7 = convertView.findViewById(R.id.amend_record_item_photo_7);
+            holder.recordImage8 = convertView.findViewById(R.id.amend_record_item_photo_8);
+            holder.recordImage9 = convertView.findViewById(R.id.amend_record_item_photo_9);
             // photos holds the nine slots in order, so a path index maps straight to its slot.
             holder.photos = new ArrayList<>();
             holder.photos.add(holder.recordImage1);

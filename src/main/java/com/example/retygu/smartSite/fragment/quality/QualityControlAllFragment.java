@@ -68,9 +68,9 @@ public class QualityControlAllFragment extends Fragment {
         if(dataList==null){
             dataList=new ArrayList<>();
         }
-        listView=(ListView)view.findViewById(R.id.quality_all_homeListView);
+        listView=view.findViewById(R.id.quality_all_homeListView);
         refreshLayout=(RefreshLayout)view.findViewById(R.id.quality_all_refreshLayout);
-        LinearLayout emptyLayout=(LinearLayout)view.findViewById(R.id.empty_layout);
+        LinearLayout emptyLayout=view.findViewById(R.id.empty_layout);
         listView.setEmptyView(emptyLayout);
         SharedPreferences pref=getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // When no id is stored, -1 is sent to the server.

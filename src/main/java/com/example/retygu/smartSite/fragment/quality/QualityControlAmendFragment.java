@@ -64,9 +64,9 @@ public class QualityControlAmendFragment extends Fragment {
         SharedPreferences pref=getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         userId=pref.getInt("userId",-1);
         projectId=pref.getInt("projectId",-1);
-        listView=(ListView)view.findViewById(R.id.quality_amend_homeListView);
+        listView=view.findViewById(R.id.quality_amend_homeListView);
         refreshLayout=(RefreshLayout)view.findViewById(R.id.quality_amend_refreshLayout);
-        LinearLayout emptyLayout=(LinearLayout)view.findViewById(R.id.empty_layout);
+        LinearLayout emptyLayout=view.findViewById(R.id.empty_layout);
         listView.setEmptyView(emptyLayout);
         // The adapter keeps this list, so a recreated view goes on filling the same one.
         if(dataList==null){

@@ -61,14 +61,14 @@ public class QualityControlImportantFragment extends Fragment {
         if(view==null){
             view=inflater.inflate(R.layout.fragment_quality_important_layout, container,false);
         }
-        listView=(ListView)view.findViewById(R.id.quality_important_homeListView);
+        listView=view.findViewById(R.id.quality_important_homeListView);
         // page is reset on each view creation, but the first request is sent from onStart.
         SharedPreferences pref=getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         userId=pref.getInt("userId",-1);
         projectId=pref.getInt("projectId",-1);
-        listView=(ListView)view.findViewById(R.id.quality_important_homeListView);
+        listView=view.findViewById(R.id.quality_important_homeListView);
         refreshLayout=(RefreshLayout)view.findViewById(R.id.quality_important_refreshLayout);
-        LinearLayout emptyLayout=(LinearLayout)view.findViewById(R.id.empty_layout);
+        LinearLayout emptyLayout=view.findViewById(R.id.empty_layout);
         listView.setEmptyView(emptyLayout);
         // The adapter keeps this list, so a recreated view goes on filling the same one.
         if(dataList==null){

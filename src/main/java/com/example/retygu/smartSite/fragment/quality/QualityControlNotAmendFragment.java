@@ -66,9 +66,9 @@ public class QualityControlNotAmendFragment extends Fragment{
         // Missing preferences give -1, which is still sent to the server as the string "-1".
         userId=preferences.getInt("userId",-1);
         projectId=preferences.getInt("projectId",-1);
-        listView=(ListView)view.findViewById(R.id.quality_not_amend_homeListView);
+        listView=view.findViewById(R.id.quality_not_amend_homeListView);
         refreshLayout=(RefreshLayout)view.findViewById(R.id.quality_not_amend_refreshLayout);
-        LinearLayout emptyView= (LinearLayout) view.findViewById(R.id.empty_layout);
+        LinearLayout emptyView= view.findViewById(R.id.empty_layout);
         listView.setEmptyView(emptyView);
         // The adapter keeps this list, so a recreated view goes on filling the same one.
         if(dataList==null){

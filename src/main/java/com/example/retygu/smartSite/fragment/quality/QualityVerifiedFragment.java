@@ -61,14 +61,14 @@ public class QualityVerifiedFragment extends Fragment {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_quality_important_layout, container, false);
         }
-        listView=(ListView)view.findViewById(R.id.quality_important_homeListView);
+        listView=view.findViewById(R.id.quality_important_homeListView);
         SharedPreferences preferences=getActivity().getSharedPreferences("userInfo",Context.MODE_PRIVATE);
         // If no user or project is stored, -1 is posted as the id.
         userId=preferences.getInt("userId",-1);
         projectId=preferences.getInt("projectId",-1);
-        listView=(ListView)view.findViewById(R.id.quality_important_homeListView);
+        listView=view.findViewById(R.id.quality_important_homeListView);
         refreshLayout=(RefreshLayout)view.findViewById(R.id.quality_important_refreshLayout);
-        LinearLayout emptyView= (LinearLayout) view.findViewById(R.id.empty_layout);
+        LinearLayout emptyView= view.findViewById(R.id.empty_layout);
         listView.setEmptyView(emptyView);
         // The adapter keeps this list, so a recreated view goes on filling the same one.
         if(dataList==null){
