@@ -53,7 +53,7 @@ public class MaterialControlActivity extends BaseActivity {
         userId = sharedPreferences.getInt("userId", -1);
         projectId = sharedPreferences.getInt("projectId", -1);
 
-        empty = (LinearLayout) findViewById(R.id.empty_layout);
+        empty = findViewById(R.id.empty_layout);
         // The ListView shows this layout by itself while it has no adapter or an empty one.
         homeListView.setEmptyView(empty);
 

@@ -150,7 +150,7 @@ public class ProjectProgressActivity extends BaseActivity {
         requestMonth = nowTime;
         dataList = new ArrayList<>();
 
-        LinearLayout emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
+        LinearLayout emptyLayout = findViewById(R.id.empty_layout);
         // The empty layout shows whenever the adapter has no rows.
         contentListView.setEmptyView(emptyLayout);
 
@@ -439,7 +439,7 @@ public class ProjectProgressActivity extends BaseActivity {
      * close the popup.
      */
     private void handleTimeListView(View contentView) {
-        ListView popWindowList = (ListView) contentView.findViewById(R.id.popwindow_listview);
+        ListView popWindowList = contentView.findViewById(R.id.popwindow_listview);
         ProgressDatePopWindowListAdapter dateAdapter= new ProgressDatePopWindowListAdapter(this, months);
         popWindowList.setAdapter(dateAdapter);
 
@@ -467,7 +467,7 @@ public class ProjectProgressActivity extends BaseActivity {
      * and close the popup.
      */
     private void handleListView(View contentView) {
-        ListView popWindowList = (ListView) contentView.findViewById(R.id.popwindow_listview);
+        ListView popWindowList = contentView.findViewById(R.id.popwindow_listview);
         // This local adapter shadows the list adapter field. It only drives the popup list.
         final ProgressPopWindowListAdapter adapter = new ProgressPopWindowListAdapter(this, floors);
         popWindowList.setAdapter(adapter);

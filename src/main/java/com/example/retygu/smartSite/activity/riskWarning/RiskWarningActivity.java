@@ -54,7 +54,7 @@ public class RiskWarningActivity extends BaseActivity {
         userId = sp.getInt("userId", -1);
         projectId = sp.getInt("projectId", -1);
 
-        LinearLayout emptyLayout = (LinearLayout)findViewById(R.id.empty_layout);
+        LinearLayout emptyLayout = findViewById(R.id.empty_layout);
         // The empty layout shows while the list has no adapter or no groups, including after a
         // failed or non-success load.
         listView.setEmptyView(emptyLayout);

@@ -56,7 +56,7 @@ public class WorkRemindActivity extends BaseActivity {
         userId=sharedPreferences.getInt("userId",-1);
         projectId=sharedPreferences.getInt("projectId",-1);
 
-        LinearLayout empty =(LinearLayout)findViewById( R.id.empty_layout);//列表为空时显示的布局
+        LinearLayout empty =findViewById( R.id.empty_layout);//列表为空时显示的布局
         // The empty layout shows while the list has no adapter or an empty one, including after a
         // failed request.
         homeListView.setEmptyView(empty);

@@ -46,10 +46,10 @@ public class MaterialControlAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.material_control_list_item_layout, null);
-            viewHolder.carNumber = (TextView) convertView.findViewById(R.id.material_item_car_number);
-            viewHolder.materialName = (TextView) convertView.findViewById(R.id.material_item_name);
-            viewHolder.weight = (TextView) convertView.findViewById(R.id.material_item_weight);
-            viewHolder.time = (TextView) convertView.findViewById(R.id.material_item_time);
+            viewHolder.carNumber = convertView.findViewById(R.id.material_item_car_number);
+            viewHolder.materialName = convertView.findViewById(R.id.material_item_name);
+            viewHolder.weight = convertView.findViewById(R.id.material_item_weight);
+            viewHolder.time = convertView.findViewById(R.id.material_item_time);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -58,7 +58,7 @@ public class DialogListRadioAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.dialog_list_item_layout, null);
-            holder.des = (TextView) convertView.findViewById(R.id.item_content);
+            holder.des = convertView.findViewById(R.id.item_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -53,7 +53,7 @@ public class ImageListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.image_list_item_layout, null);
         }
         final String path = dirPath + "/" + fileNames.get(position);
-        ImageView image = (ImageView) convertView.findViewById(R.id.image_list_item_image);
+        ImageView image = convertView.findViewById(R.id.image_list_item_image);
         Glide.with(context).load(path).error(R.mipmap.default_pic).into(image);
         convertView.findViewById(R.id.image_list_item_select).setVisibility(selectImgs.contains(path) ? View.VISIBLE : View.GONE);
         image.setOnClickListener(new View.OnClickListener() {

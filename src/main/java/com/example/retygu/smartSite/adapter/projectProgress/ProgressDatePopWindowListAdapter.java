@@ -45,7 +45,7 @@ public class ProgressDatePopWindowListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.dialog_list_item_layout, null);
         }
-        TextView content = (TextView) convertView.findViewById(R.id.item_content);
+        TextView content = convertView.findViewById(R.id.item_content);
         String date = dataList.get(position).getDate();
         content.setText(date.substring(0, 4) + "年" + date.substring(5, 7) + "月");
         content.setBackgroundColor(context.getResources().getColor(dataList.get(position).isChecked()

@@ -45,7 +45,7 @@ public class ProgressPopWindowListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.dialog_list_item_layout, null);
         }
-        TextView content = (TextView) convertView.findViewById(R.id.item_content);
+        TextView content = convertView.findViewById(R.id.item_content);
         content.setText(dataList.get(position).getName());
         content.setBackgroundColor(context.getResources().getColor(dataList.get(position).isChecked()
                 ? R.color.dialog_selected_background : R.color.white));

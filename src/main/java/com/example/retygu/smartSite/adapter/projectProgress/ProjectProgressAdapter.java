@@ -48,11 +48,11 @@ public class ProjectProgressAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.progress_list_item_layout, null);
-            holder.projectPhoto = (ImageView) convertView.findViewById(R.id.progress_list_item_photo);
-            holder.name = (TextView) convertView.findViewById(R.id.progress_list_item_name);
-            holder.taskStatus = (TextView) convertView.findViewById(R.id.progress_list_item_task_status);
-            holder.progressStatus = (TextView) convertView.findViewById(R.id.progress_list_item_progress_status);
-            holder.time = (TextView) convertView.findViewById(R.id.progress_list_item_progress_time);
+            holder.projectPhoto = convertView.findViewById(R.id.progress_list_item_photo);
+            holder.name = convertView.findViewById(R.id.progress_list_item_name);
+            holder.taskStatus = convertView.findViewById(R.id.progress_list_item_task_status);
+            holder.progressStatus = convertView.findViewById(R.id.progress_list_item_progress_status);
+            holder.time = convertView.findViewById(R.id.progress_list_item_progress_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

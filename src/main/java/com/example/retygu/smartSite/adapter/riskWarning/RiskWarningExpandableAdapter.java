@@ -41,8 +41,8 @@ public class RiskWarningExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             mViewChild = new ViewChild();
             convertView = mInflater.inflate(R.layout.risk_warning_item_child_layout, null);
-            mViewChild.question = (TextView) convertView.findViewById(R.id.risk_warning_item_child_question);
-            mViewChild.level = (TextView) convertView.findViewById(R.id.risk_warning_item_child_level);
+            mViewChild.question = convertView.findViewById(R.id.risk_warning_item_child_question);
+            mViewChild.level = convertView.findViewById(R.id.risk_warning_item_child_level);
             mViewChild.view = convertView.findViewById(R.id.risk_warning_item_child_line);
             convertView.setTag(mViewChild);
         } else {
@@ -98,12 +98,12 @@ public class RiskWarningExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             mViewParent = new ViewParent();
             convertView = mInflater.inflate(R.layout.risk_warning_item_parent_layout, null);
-            mViewParent.name = (TextView) convertView.findViewById(R.id.risk_warning_item_warningType);
-            mViewParent.newPhoto = (ImageView) convertView.findViewById(R.id.risk_warning_item_new);
-            mViewParent.arrow = (ImageView) convertView.findViewById(R.id.risk_warning_item_arrow);
-            mViewParent.deviceId=(TextView)convertView.findViewById(R.id.risk_warning_item_device_id);
-            mViewParent.time=(TextView)convertView.findViewById(R.id.risk_warning_item_time);
-            mViewParent.operator=(TextView)convertView.findViewById(R.id.risk_warning_item_operator);
+            mViewParent.name = convertView.findViewById(R.id.risk_warning_item_warningType);
+            mViewParent.newPhoto = convertView.findViewById(R.id.risk_warning_item_new);
+            mViewParent.arrow = convertView.findViewById(R.id.risk_warning_item_arrow);
+            mViewParent.deviceId=convertView.findViewById(R.id.risk_warning_item_device_id);
+            mViewParent.time=convertView.findViewById(R.id.risk_warning_item_time);
+            mViewParent.operator=convertView.findViewById(R.id.risk_warning_item_operator);
 
             convertView.setTag(mViewParent);
         } else {

@@ -49,12 +49,12 @@ public class WorkRemindAdapter extends BaseAdapter {
         if(convertView==null){
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.work_remind_list_item_layout, null);
-            viewHolder.name=(TextView)convertView.findViewById(R.id.work_remind_item_name);
-            viewHolder.question=(TextView)convertView.findViewById(R.id.work_remind_item_question_des);
-            viewHolder.operator=(TextView)convertView.findViewById(R.id.work_remind_item_operator);
-            viewHolder.amend=(TextView)convertView.findViewById(R.id.work_remind_item_amend);
-            viewHolder.time=(TextView)convertView.findViewById(R.id.work_remind_item_time);
-            viewHolder.status=(TextView)convertView.findViewById(R.id.work_remind_item_amend_status);
+            viewHolder.name=convertView.findViewById(R.id.work_remind_item_name);
+            viewHolder.question=convertView.findViewById(R.id.work_remind_item_question_des);
+            viewHolder.operator=convertView.findViewById(R.id.work_remind_item_operator);
+            viewHolder.amend=convertView.findViewById(R.id.work_remind_item_amend);
+            viewHolder.time=convertView.findViewById(R.id.work_remind_item_time);
+            viewHolder.status=convertView.findViewById(R.id.work_remind_item_amend_status);
             convertView.setTag(viewHolder);
         }else{
             viewHolder=(ViewHolder)convertView.getTag();

@@ -44,8 +44,8 @@ public class CustomButtonImageView extends FrameLayout {
 
     private void init() {
         view = LayoutInflater.from(context).inflate(R.layout.photo_custom_view_layout, this, true);
-        imageView = (ImageView) view.findViewById(R.id.content_imageView);
-        delete = (ImageView) view.findViewById(R.id.delete_imageView);
+        imageView = view.findViewById(R.id.content_imageView);
+        delete = view.findViewById(R.id.delete_imageView);
         // Checked right after inflation, so the badge starts visible only when the layout itself
         // gives the image a drawable.
         if (imageView.getDrawable() != null) {

@@ -57,10 +57,10 @@ public class CustomDeviceNameListDialog extends Dialog {
         dialogView = LayoutInflater.from(context).inflate(R.layout.project_increase_progress_dialog_layout, null);
         setContentView(dialogView);
 
-        title = (TextView) dialogView.findViewById(R.id.dialog_title);
-        confirm = (TextView) dialogView.findViewById(R.id.dialog_confirm);
-        content = (ListView) dialogView.findViewById(R.id.dialog_content_list);
-        leftButton = (ImageView) dialogView.findViewById(R.id.dialog_left);
+        title = dialogView.findViewById(R.id.dialog_title);
+        confirm = dialogView.findViewById(R.id.dialog_confirm);
+        content = dialogView.findViewById(R.id.dialog_content_list);
+        leftButton = dialogView.findViewById(R.id.dialog_left);
 
         adapter = new DialogDeviceNameListAdapter(context, dataList);
         content.setAdapter(adapter);

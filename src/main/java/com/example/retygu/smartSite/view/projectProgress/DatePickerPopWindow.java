@@ -57,10 +57,10 @@ public class DatePickerPopWindow extends PopupWindow {
         setContentView(popView);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView confirm = (TextView) popView.findViewById(R.id.date_popWindow_confirm);
-        TextView cancel = (TextView) popView.findViewById(R.id.date_popWindow_cancel);
-        final DatePicker datePicker = (DatePicker) popView.findViewById(R.id.date_popWindow_datePicker);
-        final TimePicker timePicker = (TimePicker) popView.findViewById(R.id.date_popWindow_timePicker);
+        TextView confirm = popView.findViewById(R.id.date_popWindow_confirm);
+        TextView cancel = popView.findViewById(R.id.date_popWindow_cancel);
+        final DatePicker datePicker = popView.findViewById(R.id.date_popWindow_datePicker);
+        final TimePicker timePicker = popView.findViewById(R.id.date_popWindow_timePicker);
         setFocusable(true);
         setOutsideTouchable(false);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

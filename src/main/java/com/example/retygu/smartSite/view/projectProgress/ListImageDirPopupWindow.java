@@ -35,7 +35,7 @@ public class ListImageDirPopupWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
 
-        ListView listView = (ListView) view.findViewById(R.id.list_image_dir);
+        ListView listView = view.findViewById(R.id.list_image_dir);
         listView.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {

@@ -53,9 +53,9 @@ public class OnlyDatePickerPopWindow extends PopupWindow {
         setContentView(popView);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView confirm = (TextView) popView.findViewById(R.id.only_date_popWindow_confirm);
-        TextView cancel = (TextView) popView.findViewById(R.id.only_date_popWindow_cancel);
-        final DatePicker datePicker = (DatePicker) popView.findViewById(R.id.only_date_popWindow_datePicker);
+        TextView confirm = popView.findViewById(R.id.only_date_popWindow_confirm);
+        TextView cancel = popView.findViewById(R.id.only_date_popWindow_cancel);
+        final DatePicker datePicker = popView.findViewById(R.id.only_date_popWindow_datePicker);
         setFocusable(true);
         setOutsideTouchable(false);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

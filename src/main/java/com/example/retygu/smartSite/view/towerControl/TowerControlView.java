@@ -97,7 +97,7 @@ public class TowerControlView extends AutoLinearLayout {
         int height=dm.heightPixels;
 
 
-        scrollView=(ScrollView)view.findViewById(R.id.tower_content_scroll_view);
+        scrollView=view.findViewById(R.id.tower_content_scroll_view);
         // Lets the scroll view take part in nested scrolling with a coordinating parent.
         ViewCompat.setNestedScrollingEnabled(scrollView,true);
 
