@@ -37,7 +37,7 @@ public class EditPhotoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_photo_layout);
         ((TextView) findViewById(R.id.title)).setText("编辑图片");
-        imageView = (ImageView) findViewById(R.id.edit_photo_image);
+        imageView = findViewById(R.id.edit_photo_image);
 
         photoPath = getIntent().getStringExtra("photoPath");
         Bitmap source = BitmapFactory.decodeFile(photoPath);

@@ -38,9 +38,9 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_layout);
         ((TextView) findViewById(R.id.title)).setText(R.string.app_name);
-        userName = (EditText) findViewById(R.id.login_user_name);
-        password = (EditText) findViewById(R.id.login_password);
-        submit = (Button) findViewById(R.id.login_submit);
+        userName = findViewById(R.id.login_user_name);
+        password = findViewById(R.id.login_password);
+        submit = findViewById(R.id.login_submit);
         initEvents();
     }
 

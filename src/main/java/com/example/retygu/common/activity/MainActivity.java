@@ -128,18 +128,18 @@ public class MainActivity extends Activity {
          // "projectInfoList", and the popup reads it without a null check.
          projectInfoList = (List<LoginBean.UserInfoBean.ProjectInfoListBean>) getIntent().getSerializableExtra("projectInfoList");
         headView = LayoutInflater.from(this).inflate(R.layout.person_management_header, null);
-        home_round_progress = (RoundProgressBar) headView.findViewById(R.id.header_round_progress);
-        projectName= (TextView) headView.findViewById(R.id.header_projectName);
-        unSecurityNum= (TextView) headView.findViewById(R.id.header_not_modified);
-        unQualityNum= (TextView) headView.findViewById(R.id.header_no_output);
-        unInspectRfidNum= (TextView) headView.findViewById(R.id.header_no_output_hidden_trouble);
-        userCount= (TextView) headView.findViewById(R.id.header_userCount);
-        warterQuality= (TextView) headView.findViewById(R.id.header_water_yield);
-        group= (TextView) headView.findViewById(R.id.header_group);
-        powerQuality= (TextView) headView.findViewById(R.id.header_electricity);
-        projectHead= (RelativeLayout) headView.findViewById(R.id.header_project_layout);
+        home_round_progress = headView.findViewById(R.id.header_round_progress);
+        projectName= headView.findViewById(R.id.header_projectName);
+        unSecurityNum= headView.findViewById(R.id.header_not_modified);
+        unQualityNum= headView.findViewById(R.id.header_no_output);
+        unInspectRfidNum= headView.findViewById(R.id.header_no_output_hidden_trouble);
+        userCount= headView.findViewById(R.id.header_userCount);
+        warterQuality= headView.findViewById(R.id.header_water_yield);
+        group= headView.findViewById(R.id.header_group);
+        powerQuality= headView.findViewById(R.id.header_electricity);
+        projectHead= headView.findViewById(R.id.header_project_layout);
         // Looked up in the activity layout, not in headView, unlike the header fields above.
-        headerdown= (ImageView) findViewById(R.id.header_down);
+        headerdown= findViewById(R.id.header_down);
         itemList =new ArrayList<>();
         //存取userid；
         SharedPreferences userInfo = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
@@ -560,7 +560,7 @@ public class MainActivity extends Activity {
             showAsDropDown(parent);
 
 
-            ListView list_rfid_device = (ListView) view.findViewById(R.id.list_rfid_device);
+            ListView list_rfid_device = view.findViewById(R.id.list_rfid_device);
             MainProjectListAdapter adapter = new MainProjectListAdapter(mContext,projectInfoList);
             list_rfid_device.setAdapter(adapter);
             list_rfid_device.setOnItemClickListener(new AdapterView.OnItemClickListener() {
