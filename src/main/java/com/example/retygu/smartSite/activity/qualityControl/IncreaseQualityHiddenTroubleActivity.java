@@ -208,7 +208,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
     private String waterTime;
     private ProjectUserInfoModel projectUserInfoModel;
     private ProjectUserInfoModel rectificationModel;
-    private String amendNameStr;
+    private String amendUserId;
     /**
      * Photos saved by this screen go to SmartSite/imageCache under the external storage root.
      */
@@ -222,18 +222,18 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
     private AllFloorModel allFloorModel;
     private String floorStr = "";//楼层
     private AllDevicesModel allDevicesModel;
-    private int deviceStr;//设备类型
+    private int deviceTypeId;//设备类型
     private ArrayList<AllDevicesModel.ListBean> allDevices;
     private DeviceDetailModel deviceDetailModel;
-    private int deviceDetailStr;//具体的设备
+    private int deviceId;//具体的设备
     private boolean mShowRequestPermission = true;
     private String checkTimeStr;
     private String successPhoto = "";
-    private int levelStr = 1;
-    private int typeStr = 1;
+    private int levelCode = 1;
+    private int typeCode = 1;
     private int dangerTypeId;
 
-    private int effectLevelStr;
+    private int effectLevelCode;
     private String classGroupId = "";
     private int flag;
     private int uploadCount;
@@ -580,7 +580,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         String amendName = rectificationModel.getList().get(position).getName();
                         // The chosen user's id is sent as user_liable.
-                        amendNameStr = String.valueOf(rectificationModel.getList().get(position).getId());
+                        amendUserId = String.valueOf(rectificationModel.getList().get(position).getId());
                         amend.setText(amendName);
                         dialog.dismiss();
                     }
@@ -604,16 +604,16 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                         DialogTextListAdapter adapter = (DialogTextListAdapter) dialog.getAdapter();
                         int checked = adapter.getChecked();
                         type.setText(typeList.get(checked));
-                        // 设备 sets typeStr to 0, shows the device rows and hides the area input. 现场
-                        // sets it to 1 and does the reverse. typeStr starts at 1.
+                        // 设备 sets typeCode to 0, shows the device rows and hides the area input. 现场
+                        // sets it to 1 and does the reverse. typeCode starts at 1.
                         if ("设备".equals(typeList.get(checked))) {
-                            typeStr = 0;
+                            typeCode = 0;
                             deviceLayout.setVisibility(View.VISIBLE);
                             deviceTypeLayout.setVisibility(View.VISIBLE);
                             areaLayout.setVisibility(View.GONE);
                             area.setVisibility(View.GONE);
                         } else if ("现场".equals(typeList.get(checked))) {
-                            typeStr = 1;
+                            typeCode = 1;
                             deviceLayout.setVisibility(View.GONE);
                             deviceTypeLayout.setVisibility(View.GONE);
                             areaLayout.setVisibility(View.VISIBLE);
@@ -650,15 +650,15 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                         DialogTextListAdapter adapter = (DialogTextListAdapter) dialog.getAdapter();
                         int checked = adapter.getChecked();
                         level.setText(levelList.get(checked));
-                        // levelStr follows the label, 一级 to 四级 as 1 to 4. It starts at 1.
+                        // levelCode follows the label, 一级 to 四级 as 1 to 4. It starts at 1.
                         if ("一级".equals(levelList.get(checked))) {
-                            levelStr = 1;
+                            levelCode = 1;
                         } else if ("二级".equals(levelList.get(checked))) {
-                            levelStr = 2;
+                            levelCode = 2;
                         } else if ("三级".equals(levelList.get(checked))) {
-                            levelStr = 3;
+                            levelCode = 3;
                         } else if ("四级".equals(levelList.get(checked))) {
-                            levelStr = 4;
+                            levelCode = 4;
                         }
                         dialog.dismiss();
                     }
@@ -688,12 +688,12 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                         DialogTextListAdapter adapter = (DialogTextListAdapter) dialog.getAdapter();
                         int checked = adapter.getChecked();
                         effectLevel.setText(effectLevelList.get(checked));
-                        // 严重 maps to 0 and 一般 to 1. Until a choice is made, effectLevelStr keeps
+                        // 严重 maps to 0 and 一般 to 1. Until a choice is made, effectLevelCode keeps
                         // its default of 0.
                         if ("严重".equals(effectLevelList.get(checked))) {
-                            effectLevelStr = 0;
+                            effectLevelCode = 0;
                         } else if ("一般".equals(effectLevelList.get(checked))) {
-                            effectLevelStr = 1;
+                            effectLevelCode = 1;
                         }
                         dialog.dismiss();
                     }
@@ -753,7 +753,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         deviceType.setText(allDevicesModel.getList().get(position).getType());
-                        deviceStr = allDevicesModel.getList().get(position).getId();
+                        deviceTypeId = allDevicesModel.getList().get(position).getId();
                         // Each type choice reloads the device list for that type.
                         requestDeviceDetail();
                         dialog.dismiss();
@@ -795,7 +795,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             device.setText(deviceDetailModel.getList().get(position).getName());
-                            deviceDetailStr = deviceDetailModel.getList().get(position).getId();
+                            deviceId = deviceDetailModel.getList().get(position).getId();
                             dialog.dismiss();
                         }
                     });
@@ -1173,12 +1173,12 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
      * Loads the devices of the chosen type for this project. The device field reads the result.
      */
     private void requestDeviceDetail() {
-        Log.e(TAG, "requestDeviceDetail:" + String.valueOf(deviceStr));
+        Log.e(TAG, "requestDeviceDetail:" + String.valueOf(deviceTypeId));
         showDialog();
         OkHttpUtils.post()
                 .url(getResources().getString(R.string.requestURL) + getResources().getString(R.string.getDeviceInfo))
                 .addParams("projectId", "" + projectId)
-                .addParams("type", String.valueOf(deviceStr))
+                .addParams("type", String.valueOf(deviceTypeId))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1218,7 +1218,7 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
         }
         String areaStr = area.getText().toString().trim();
         Log.e(TAG,(area.getVisibility()==View.VISIBLE)+"");
-        Log.e(TAG, "flag:" + flag + "user_nunciatus:" + user_nunciatus + "pid:" + projectId + "name:" + username + "checkUser：" + userId + "floor:" + floorStr + "area_check:" + areaStr + "deadline:" + deadline.getText().toString() + "requirement:" + require.getText().toString() + "checkTime:" + checkTimeStr + "level:" + levelStr + "level_influence:" + effectLevelStr + "device:" + deviceDetailStr + "content:" + dangerTypeId + "type:" + typeStr + "user_liable:" + amendNameStr + "user_nunciatus:" + user_nunciatus+" classGroupId:"+classGroupId);
+        Log.e(TAG, "flag:" + flag + "user_nunciatus:" + user_nunciatus + "pid:" + projectId + "name:" + username + "checkUser：" + userId + "floor:" + floorStr + "area_check:" + areaStr + "deadline:" + deadline.getText().toString() + "requirement:" + require.getText().toString() + "checkTime:" + checkTimeStr + "level:" + levelCode + "level_influence:" + effectLevelCode + "device:" + deviceId + "content:" + dangerTypeId + "type:" + typeCode + "user_liable:" + amendUserId + "user_nunciatus:" + user_nunciatus+" classGroupId:"+classGroupId);
         showDialog();
         OkHttpUtils.post()
                 .url(getResources().getString(R.string.requestURL) + getResources().getString(R.string.saveQualityDanger))
@@ -1227,18 +1227,18 @@ public class IncreaseQualityHiddenTroubleActivity extends BaseActivity {
                 .addParams("checkUser", String.valueOf(userId))
                 .addParams("userId", String.valueOf(userId))
                 .addParams("floor", floorStr)
-                .addParams("area_check", typeStr == 0 ? String.valueOf(deviceDetailStr) : areaStr)
+                .addParams("area_check", typeCode == 0 ? String.valueOf(deviceId) : areaStr)
                 .addParams("flag", String.valueOf(flag))
                 .addParams("deadline", deadline.getText().toString().trim())
                 .addParams("photos", successPhoto)
                 .addParams("requirement", require.getText().toString().trim())
                 .addParams("checkTime", checkTimeStr)
-                .addParams("level", String.valueOf(levelStr))
-                .addParams("level_influence", String.valueOf(effectLevelStr))
-                .addParams("device", String.valueOf(deviceStr))
+                .addParams("level", String.valueOf(levelCode))
+                .addParams("level_influence", String.valueOf(effectLevelCode))
+                .addParams("device", String.valueOf(deviceTypeId))
                 .addParams("content", String.valueOf(dangerTypeId))
-                .addParams("type", String.valueOf(typeStr))
-                .addParams("user_liable", amendNameStr)
+                .addParams("type", String.valueOf(typeCode))
+                .addParams("user_liable", amendUserId)
                 .addParams("user_nunciatus", user_nunciatus)
                 .addParams("shift",classGroupId)
                 .build()
